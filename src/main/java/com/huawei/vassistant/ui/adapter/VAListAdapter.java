@@ -1,0 +1,185 @@
+package com.huawei.vassistant.ui.adapter;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.huawei.vassistant.util.VALog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over a list of ViewEntry objects. Each entry's view type chooses which row builder
+ * getView calls.
+ */
+public class VAListAdapter extends BaseAdapter {
+    public static final int VIEW_TYPE_ROBOT_MESSAGE_ENTRY = 0;
+    public static final int VIEW_TYPE_HUMAN_MESSAGE_ENTRY = 1;
+    public static final int VIEW_TYPE_SMS_SEND_ENTRY_EDITABLE = 2;
+    public static final int VIEW_TYPE_SMS_SEND_ENTRY = 3;
+    public static final int VIEW_TYPE_CONTACNT_SELECT_ENTRY = 4;
+    public static final int VIEW_TYPE_SEPARATOR_ENTRY = 5;
+    public static final int VIEW_TYPE_INTERRUPT_ENTRY = 6;
+    public static final int VIEW_TYPE_SMS_RECIEVE_ENTRY = 7;
+    public static final int VIEW_TYPE_SMS_REBROADCAST_ENTRY = 8;
+    public static final int VIEW_TYPE_WEATHER_ENTRY = 9;
+    public static final int VIEW_TYPE_STOCK_ENTRY = 10;
+    public static final int VIEW_TYPE_SELECTION_LIST_ENTRY = 11;
+    public static final int VIEW_TYPE_APP_SELECT_ENTRY = 12;
+    public static final int VIEW_TYPE_MUSIC_ENTRY = 13;
+    public static final int VIEW_TYPE_RESTAURANT_ENTRY = 14;
+    public static final int VIEW_TYPE_SHARE_LOCATION_ENTRY = 15;
+    /**
+     * Must be greater than the largest VIEW_TYPE value, 15. ListView expects getItemViewType to
+     * return a value from 0 to count-1 and recycles views per type.
+     */
+    private static final int VIEW_TYPE_COUNT = 16;
+    private static final String TAG = "VAListAdapter";
+
+    /**
+     * The constructor always replaces this initial list.
+     */
+    private List<ViewEntry> mAllEntries = new ArrayList<ViewEntry>();
+
+    /**
+     * The caller's list is kept, not copied, so changes made to it appear after
+     * notifyDataSetChanged. items must not be null, because its size is logged before it is
+     * assigned.
+     */
+    public VAListAdapter(Context ctx, List<ViewEntry> items) {
+        VALog.se(TAG, "items.size" + items.size());
+        this.mAllEntries = items;
+    }
+
+    /**
+     * Matches getItemId, which returns the same -1 for every row.
+     */
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return (null == mAllEntries || 0 == mAllEntries.size());
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+    }
+
+    /**
+     * Returning false makes ListView ask isEnabled for each position, so each entry's own enabled
+     * flag applies.
+     */
+    @Override
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        // Unlike getItem, this has no bounds or null check, so an out-of-range position throws.
+        return mAllEntries.get(position).isEnabled();
+    }
+
+    @Override
+    public int getCount() {
+        return null == mAllEntries ? 0 : mAllEntries.size();
+    }
+
+    @Override
+    public ViewEntry getItem(int position) {
+        // An empty list or a position past the end returns null instead of throwing. A negative
+        // position still reaches get and throws.
+        if (null == mAllEntries || 0 == mAllEntries.size() || mAllEntries.size() <= position) {
+            return null;
+        }
+        return mAllEntries.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return -1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // No bounds check. The value must stay within 0 to VIEW_TYPE_COUNT-1.
+        return mAllEntries.get(position).getViewType();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return VIEW_TYPE_COUNT;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Types without a case here throw IllegalStateException. For example, an SmsViewEntry with
+        // type 2 or 3 throws, and so do the interrupt, weather, stock, selection, app and
+        // restaurant types.
+        switch (getItemViewType(position)) {
+            case VIEW_TYPE_ROBOT_MESSAGE_ENTRY:
+                return getRobotMessageEntryView(position, convertView, parent);
+            case VIEW_TYPE_HUMAN_MESSAGE_ENTRY:
+                return getHumanMessageEntryView(position, convertView, parent);
+            case VIEW_TYPE_CONTACNT_SELECT_ENTRY:
+                return getContactListEntryView(position, convertView, parent);
+            case VIEW_TYPE_SEPARATOR_ENTRY:
+                return getSeparatorEntryView(position, convertView, parent);
+            case VIEW_TYPE_SMS_RECIEVE_ENTRY:
+                return getSmsReceiveEntryView(position, convertView, parent);
+            case VIEW_TYPE_SMS_REBROADCAST_ENTRY:
+                return getSmsRebroadcastEntryView(position, convertView, parent);
+            case VIEW_TYPE_MUSIC_ENTRY:
+                return getMusicEntryView(position, convertView, parent);
+            case VIEW_TYPE_SHARE_LOCATION_ENTRY:
+                return getShareLocationEntryView(position, convertView, parent);
+            default:
+                throw new IllegalStateException("Invalid view type ID " + getItemViewType(position));
+        }
+    }
+
+    private View getRobotMessageEntryView(int position, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    private View getHumanMessageEntryView(int position, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    private View getSmsRebroadcastEntryView(int position, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    private View getSmsReceiveEntryView(int position, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    private View getMusicEntryView(int position, View convertView, ViewGroup parent) {
+        VALog.sd(TAG, "getMusicListEntryView  position: " + position);
+        return null;
+    }
+
+    private View getShareLocationEntryView(int position, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    private View getContactListEntryView(int position, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    private View getSeparatorEntryView(int position, View convertView, ViewGroup parent) {
+        return null;
+    }
+}

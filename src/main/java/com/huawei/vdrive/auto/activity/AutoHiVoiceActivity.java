@@ -1,0 +1,10 @@
+package com.huawei.vdrive.auto.activity;
+
+/**
+ * <br> ClassName   : AutoHiVoiceActivity
+ * <br> Description : hivoice activity.
+ *
+ */
+public class AutoHiVoiceActivity extends AutoThirdActivity {
+
+}

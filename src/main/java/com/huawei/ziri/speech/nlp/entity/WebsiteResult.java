@@ -1,0 +1,61 @@
+package com.huawei.ziri.speech.nlp.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class WebsiteResult extends NlpResult {
+    public static final Parcelable.Creator CREATOR = new WebsiteResultCreator();
+    boolean isKnown;
+    String mName;
+    String mUrl;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public void setKnown(boolean z) {
+        this.isKnown = z;
+    }
+
+    @Override
+    public int getType() {
+        return 3;
+    }
+
+    public void setName(String str) {
+        this.mName = str;
+    }
+
+    public void setUrl(String str) {
+        this.mUrl = str;
+    }
+
+    @Override
+    public String toString() {
+        return "Website[status=" + getStatus() + ",name=" + this.mName + ",url=" + this.mUrl + ",isKnown=" + this.isKnown + ",tip=" + getTip() + ",rawtext=" + getRawText() + "]";
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // The type tag goes first and matches getType(). The other fields follow in a fixed order:
+        // name, url, raw text, tip, status, known. Any reader must consume them in that same
+        // order.
+        parcel.writeInt(3);
+        parcel.writeString(this.mName);
+        parcel.writeString(this.mUrl);
+        parcel.writeString(getRawText());
+        parcel.writeString(getTip());
+        // Both booleans are written inverted: true becomes 0 and false becomes 1.
+        if (getStatus()) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+        }
+        if (this.isKnown) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+        }
+    }
+}

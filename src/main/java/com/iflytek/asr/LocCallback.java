@@ -1,0 +1,19 @@
+package com.iflytek.asr;
+
+public final class LocCallback {
+    /**
+     * These defaults pair with the KEY_ constants: VAD and enhanced VAD are on, and the
+     * sensitivity level is 0.
+     */
+    public static final boolean DEF_ENHANCE_VAD_ON = true;
+    public static final int DEF_SENSITIVITY_LEVEL = 0;
+    public static final boolean DEF_VAD_ON = true;
+    public static final String KEY_ENHANCE_VAD = "asr_enhance_vad";
+    public static final String KEY_RESPONSE_TIMEOUT = "asr_response_timeout";
+    public static final String KEY_SENSITIVITY_LEVEL = "asr_sensitivity_level";
+    public static final String KEY_SPEECH_TIMEOUT = "asr_speech_timeout";
+    public static final String KEY_VAD = "asr_vad";
+
+    private LocCallback() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.iflytek.wakeup;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.vassistant.util.Logger;
+
+class HeadsetReceiver extends BroadcastReceiver{
+    final WakeupManager manager;
+
+    HeadsetReceiver(WakeupManager manager){
+    	super();
+    	this.manager = manager;
+    }
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		Logger.d("WakeupManager", "action:" + action);
+		// Plug and unplug both post the same message. The manager then releases the recorder and
+		// restarts listening if it was running.
+		if(Intent.ACTION_HEADSET_PLUG.equals(action)){
+			if(null != manager.mHandler){
+				// headset state changed
+				manager.mHandler.obtainMessage(100).sendToTarget();
+			}
+		}
+	}
+}

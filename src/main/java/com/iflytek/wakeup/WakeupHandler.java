@@ -1,0 +1,40 @@
+package com.iflytek.wakeup;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.huawei.vassistant.util.Logger;
+
+/**
+ * Runs on the looper of the thread that constructed the manager, so all manager state changes
+ * happen there.
+ */
+class WakeupHandler extends Handler {
+    final WakeupManager manager;
+    
+    WakeupHandler(WakeupManager manager){
+    	super();
+    	this.manager = manager;
+    }
+	@Override
+	public void handleMessage(Message msg) {
+    	switch(msg.what){
+	   		case WakeupManager.MSG_WAKEUP_RESULT:{
+	   			Logger.d("WakeupManager", "Wakeup already!");
+            	manager.handleWakeResult(msg.arg1);
+	   		}break;
+	       	case WakeupManager.MSG_WAKEUP_ERROR:{
+	       		Logger.d("WakeupManager", "Wakeup error!");
+            	manager.handleErrorMsg();
+	       	}break;
+	       	// 100 equals MSG_HANDLING_HEADSET_STATE_CHANAGED, which HeadsetReceiver posts.
+	       	case 100:{// headset state changed
+	       		manager.handleHeadsetStateChanged();
+	       	}break;
+	       	default:{
+	       		Logger.d("WakeupManager", "Otherwise!");
+	       	}break;
+
+    	}
+    }
+}
