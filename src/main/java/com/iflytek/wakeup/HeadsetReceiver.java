@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 
 class HeadsetReceiver extends BroadcastReceiver{
     final WakeupManager manager;
@@ -16,7 +16,7 @@ class HeadsetReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		Logger.d("WakeupManager", "action:" + action);
+		VALog.d("WakeupManager", "action:" + action);
 		// Plug and unplug both post the same message. The manager then releases the recorder and
 		// restarts listening if it was running.
 		if(Intent.ACTION_HEADSET_PLUG.equals(action)){

@@ -3,7 +3,7 @@ package com.iflytek.wakeup;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 
 /**
  * Runs on the looper of the thread that constructed the manager, so all manager state changes
@@ -20,11 +20,11 @@ class WakeupHandler extends Handler {
 	public void handleMessage(Message msg) {
     	switch(msg.what){
 	   		case WakeupManager.MSG_WAKEUP_RESULT:{
-	   			Logger.d("WakeupManager", "Wakeup already!");
+	   			VALog.d("WakeupManager", "Wakeup already!");
             	manager.handleWakeResult(msg.arg1);
 	   		}break;
 	       	case WakeupManager.MSG_WAKEUP_ERROR:{
-	       		Logger.d("WakeupManager", "Wakeup error!");
+	       		VALog.d("WakeupManager", "Wakeup error!");
             	manager.handleErrorMsg();
 	       	}break;
 	       	// 100 equals MSG_HANDLING_HEADSET_STATE_CHANAGED, which HeadsetReceiver posts.
@@ -32,7 +32,7 @@ class WakeupHandler extends Handler {
 	       		manager.handleHeadsetStateChanged();
 	       	}break;
 	       	default:{
-	       		Logger.d("WakeupManager", "Otherwise!");
+	       		VALog.d("WakeupManager", "Otherwise!");
 	       	}break;
 
     	}

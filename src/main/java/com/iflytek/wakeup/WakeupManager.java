@@ -8,7 +8,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.ziri.audio.record.AudioRecorder;
 import com.huawei.ziri.audio.record.RecordListener;
 import com.huawei.ziri.util.SimCompat;
@@ -95,7 +95,7 @@ public class WakeupManager {
 	 */
 	private void create(){
 		// Loads the engine memory with the main screen model at construction.
-		Logger.d("WakeupManager", "create memory");
+		VALog.d("WakeupManager", "create memory");
 		mWakeupModelResource = WakeupResultResolver.WAKEUP_WORD_MAIN_SCREEN;
 		mFirstWakeupWordCMValue = WakeupResultResolver.WAKEUP_WORD_CMVALUE_MAIN_SCREEN;
 		mFirstWakeupWordID = 0;
@@ -108,14 +108,14 @@ public class WakeupManager {
 			mWakeupModelLastResource = mWakeupModelResource;
 			setOneWakeupwordModelParam(WAKEUP_PARAM_ID, mFirstWakeupWordCMValue, mFirstWakeupWordID);
 		}
-		Logger.d("WakeupManager", "create memory status = " + mIsWakeupMemoryCreated);
+		VALog.d("WakeupManager", "create memory status = " + mIsWakeupMemoryCreated);
 		
 	}
 	/**
      * 创建唤醒模型
      */
 	private void createModel(){
-		Logger.d("WakeupManager", "createModel");
+		VALog.d("WakeupManager", "createModel");
 		// For the same path, what the engine already holds is reused, and thresholds are not sent
 		// again.
 		if(null != mWakeupModelResource && mWakeupModelResource.equals(mWakeupModelLastResource)){
@@ -133,7 +133,7 @@ public class WakeupManager {
 							mSecondWakeupWordCMValue,
 							mSecondWakeupWordID);
 				}else{
-					Logger.d(TAG, "set accept Model false, path = " + mWakeupModelResource);
+					VALog.d(TAG, "set accept Model false, path = " + mWakeupModelResource);
 				}
 			}else if(mIsOneWakeupWordModel){
 				mIsWakeupModelCreated = isCreateModelSuccessful(mWakeupModelResource);
@@ -142,7 +142,7 @@ public class WakeupManager {
 							mFirstWakeupWordCMValue,  
 							mFirstWakeupWordID);
 				}else{
-					Logger.d(TAG, "set accept Model false, path = " + mWakeupModelResource);
+					VALog.d(TAG, "set accept Model false, path = " + mWakeupModelResource);
 				}
 			}
 		}
@@ -168,7 +168,7 @@ public class WakeupManager {
 		fileStream.read(buffer);
 		fileStream.close();
 		} catch(IOException ex){
-			Logger.e("FILE_ERROR", "---> open file error!");
+			VALog.e("FILE_ERROR", "---> open file error!");
 		} finally{
 			if(null != fileStream) {
 				fileStream.close();
@@ -180,13 +180,13 @@ public class WakeupManager {
 	}
     
 	final void handleErrorMsg(){
-		Logger.d("WakeupManager", "handleErrorMsg");
+		VALog.d("WakeupManager", "handleErrorMsg");
 		stopListening();
 		// The listener always gets error code 3, whatever code the engine or recorder reported.
 		// mManagerListener must be set before any error arrives.
 		mManagerListener.onError(3);
 		if(null == mWakeupModelResource){
-			Logger.d("WakeupManager", "No Wakeup Model.");
+			VALog.d("WakeupManager", "No Wakeup Model.");
 			return;
 		}
 	}
@@ -197,7 +197,7 @@ public class WakeupManager {
 	final void handleHeadsetStateChanged(){
 		// On a plug or unplug the recorder is always released. When running, startListening sees
 		// it released and re-initialises it.
-		Logger.d("WakeupManager", "handleHeadsetStateChanged: mRunning = " + mRunning);
+		VALog.d("WakeupManager", "handleHeadsetStateChanged: mRunning = " + mRunning);
 		if (mRunning) {
 			stopListening();
 			if (wakeupRecorder != null && !wakeupRecorder.isReleased()) {
@@ -215,7 +215,7 @@ public class WakeupManager {
 	 * @param result 结果
 	 */
 	final void handleWakeResult(final int result){
-		Logger.d("WakeupManager", "handleWakeResult");
+		VALog.d("WakeupManager", "handleWakeResult");
 		// Listening stops before the result is resolved, so each wakeup yields one result until
 		// listening is restarted.
 		stopListening();
@@ -250,11 +250,11 @@ public class WakeupManager {
 				e.printStackTrace();
 			}
 	    	if(null == bytes){
-	    		Logger.e(TAG, "Can not read wakeup model!");
+	    		VALog.e(TAG, "Can not read wakeup model!");
 	    	}else{
 	    		int len = bytes.length;
 	    		if(len == 0){
-	    			Logger.e(TAG, "Can not read wakeup model!");
+	    			VALog.e(TAG, "Can not read wakeup model!");
 	    		}else{
 	    	        // Only a return of 0 counts as success.
 	    	        if (ivwzk.IvwCreateModel(bytes, len) == 0) {
@@ -281,11 +281,11 @@ public class WakeupManager {
 				e.printStackTrace();
 			}
 	    	if(null == bytes){
-	    		Logger.e(TAG, "Can not read wakeup model!");
+	    		VALog.e(TAG, "Can not read wakeup model!");
 	    	}else{
 	    		int len = bytes.length;
 	    		if(len == 0){
-	    			Logger.e(TAG, "Can not read wakeup model!");
+	    			VALog.e(TAG, "Can not read wakeup model!");
 	    		}else{
 	    	        if (ivwzk.IvwCreate(bytes, len) == 0) {
 	    	        	createResult = true;
@@ -299,7 +299,7 @@ public class WakeupManager {
 	 * 释放唤醒引擎
      */
 	private void release(){
-		Logger.d("WakeupManager", "release Memory");
+		VALog.d("WakeupManager", "release Memory");
 		if(mIsWakeupMemoryCreated){
 			// The flag is cleared first, so repeated calls destroy the engine only once.
 			mIsWakeupMemoryCreated = false;
@@ -316,14 +316,14 @@ public class WakeupManager {
 	 * 释放唤醒模型
 	 */
 	private void releaseModel(){
-		Logger.d("WakeupManager", "release wakeup model");
+		VALog.d("WakeupManager", "release wakeup model");
 		ivwzk.IvwReleaseModel();
 	}
 	/**
 	 * 释放单唤醒词模型
 	 */
 	private void releaseOneWakeupWordModel() {
-		Logger.d("WakeupManager", "release Wakeup Model");
+		VALog.d("WakeupManager", "release Wakeup Model");
 		// This resets only the Java-side fields. The engine model itself is not released here.
 		mWakeupModelResource = null;
 		mFirstWakeupWordCMValue = 0x0;
@@ -335,7 +335,7 @@ public class WakeupManager {
 	 * 释放双唤醒词模型
 	 */
 	private void releaseTwoWakeupWordsModel(){
-		Logger.d("WakeupManager", "release Wakeup Model");
+		VALog.d("WakeupManager", "release Wakeup Model");
 		mWakeupModelResource = null;
 		mFirstWakeupWordCMValue = 0x0;
 		mFirstWakeupWordID = 0;
@@ -393,7 +393,7 @@ public class WakeupManager {
 	 * 通过此方法销毁 释放资源
      */
 	public void destroy() {
-		Logger.d("WakeupManager", "destroy");
+		VALog.d("WakeupManager", "destroy");
 		// Android throws IllegalArgumentException when unregistering a receiver that is not
 		// registered, so destroy must run only once.
 		mContext.unregisterReceiver(mHeadsetReceiver);
@@ -433,7 +433,7 @@ public class WakeupManager {
 	 * @param listener 唤醒结果监听器
      */
 	public void setListener(RecognizerListener listener) {
-		Logger.d(TAG, "set VARecognition Listening");
+		VALog.d(TAG, "set VARecognition Listening");
 		mManagerListener = listener;
 	}
 
@@ -476,7 +476,7 @@ public class WakeupManager {
 	 * 开启语音唤醒监听。
 	 */
     public void startListening(){
-    	Logger.d(TAG, "start Listening");
+    	VALog.d(TAG, "start Listening");
         // With no recorder, as after destroy, nothing starts.
         if(null != wakeupRecorder){
         	createModel();
@@ -501,7 +501,7 @@ public class WakeupManager {
 	 * 停止语音唤醒监听，释放监听资源。
 	 */
     public void stopListening(){
-    	Logger.d(TAG, "stop Listening");
+    	VALog.d(TAG, "stop Listening");
     	// Cleared even when there is no recorder.
     	mRunning = false;
         if(null != wakeupRecorder){

@@ -2,7 +2,7 @@ package com.iflytek.wakeup;
 
 import android.content.Context;
 
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.vdrive.R;
 import com.huawei.ziri.speech.RecognizerResult;
 
@@ -72,14 +72,14 @@ public class WakeupResultResolver {
 	public RecognizerResult getResolverResults(String wakeupModel, int type) {
 		// Returns null for a null model, an unknown model, or an ID outside those handled. Only 0
 		// is handled for the main screen, and 0 or 1 for the other models.
-		Logger.d(TAG, "getResolverResults");
+		VALog.d(TAG, "getResolverResults");
 		WakeupCmdResult result = null;
 		if(null == wakeupModel){
-			Logger.d(TAG, "getResolverResults: wakeup Model is null");
+			VALog.d(TAG, "getResolverResults: wakeup Model is null");
 			return result;
 		}
 		if(wakeupModel.equals(WAKEUP_WORD_MAIN_SCREEN)){
-			Logger.d(TAG, "getResolverResults: MainScreen");
+			VALog.d(TAG, "getResolverResults: MainScreen");
 			// The main screen model carries a single word, so only ID 0 maps.
 			switch(type){
 			case 0:{
@@ -90,7 +90,7 @@ public class WakeupResultResolver {
 			}break;
 			}
 		}else if(wakeupModel.equals(WAKEUP_WORD_INCOMINGCALL_ACCEPT_REJECT)){
-			Logger.d(TAG, "getResolverResults: IncomingCall");
+			VALog.d(TAG, "getResolverResults: IncomingCall");
 			// 0 maps to answer and 1 to reject.
 			switch(type){
 			case 0:{
@@ -104,7 +104,7 @@ public class WakeupResultResolver {
 			}break;
 			}
 		}else if(wakeupModel.equals(WAKEUP_WORD_MSGRECEIVED_READING_CANCEL)){
-			Logger.d(TAG, "getResolverResults: MessageReceived");
+			VALog.d(TAG, "getResolverResults: MessageReceived");
 			// 0 maps to reading the message and 1 to cancel.
 			switch(type){
 			case 0:{
@@ -118,7 +118,7 @@ public class WakeupResultResolver {
 			}break;
 			}
 		}else if(wakeupModel.equals(WAKEUP_WORD_MSGREPLY_CALL_CANCEL)){
-			Logger.d(TAG, "getResolverResults: MessageReply");
+			VALog.d(TAG, "getResolverResults: MessageReply");
 			// 0 maps to call and 1 to cancel.
 			switch(type){
 			case 0:{

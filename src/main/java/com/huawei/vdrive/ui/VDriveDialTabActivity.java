@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.huawei.compat.contacts.ContactsCompat;
 import com.huawei.compat.contacts.support.feature.FeatureSupport;
 import com.huawei.vassistant.callback.VoiceUiCallback;
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.vassistant.util.WindowUtil;
 import com.huawei.vdrive.R;
 import com.huawei.vdrive.service.VoiceServiceManager;
@@ -108,7 +108,7 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
      * Create voice ui callback
      */
     private void initVoiceService2() {
-        Logger.d(TAG, "initVoiceService() ");
+        VALog.d(TAG, "initVoiceService() ");
         voiceManager = VoiceServiceManager.getInstance(getApplicationContext());
         /* Set callback function */
         voiceCallback = new VoiceStateListener(this);
@@ -270,7 +270,7 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
         mAudioManager = (AudioManager) this
                 .getSystemService(Context.AUDIO_SERVICE);
         audioFocusListener = new AudioFocusListener(this);
-        Logger.e(TAG, "onCreate() ");
+        VALog.e(TAG, "onCreate() ");
     }
 
     @Override
@@ -299,7 +299,7 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
         super.onPause();
         /* 防止反复重新设置唤醒锁 */
         if ((null != mWakeLock) && mWakeLock.isHeld()) {
-            Logger.d(TAG, "onPause  mWakelock.release");
+            VALog.d(TAG, "onPause  mWakelock.release");
             mWakeLock.release();
         }
         // Focus is abandoned per listener, so this must be the same instance passed to
@@ -315,7 +315,7 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
      */
     @Override
     protected void onResume() {
-        Logger.e(TAG, "onResume() ");
+        VALog.e(TAG, "onResume() ");
         super.onResume();
         if (null != viewPager) {
             viewPager.a(new TabPageChangeListener(this));
@@ -329,7 +329,7 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
                 AudioManager.AUDIOFOCUS_GAIN);
         /* 防止反复重新设置唤醒锁 */
         if ((null != this.mWakeLock) && !this.mWakeLock.isHeld()) {
-            Logger.d(TAG, "onResume  mWakelock.acquire");
+            VALog.d(TAG, "onResume  mWakelock.acquire");
             mWakeLock.acquire();
         }
         /* 初始化语音服务到当前界面,这样后续可以调用语音接口 */

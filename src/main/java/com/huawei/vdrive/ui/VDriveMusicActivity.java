@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.huawei.vassistant.util.VDriveLog;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.vassistant.util.WindowHelper;
 import com.huawei.vassistant.voice.VoiceListener;
 import com.huawei.vdrive.R;
@@ -118,7 +118,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 	private BroadcastReceiver userPresentReceiver = new UserPresentReceiver(this);
 
 	private void initVoiceService() {
-		VDriveLog.d(TAG, "initVoiceService() ");
+		VALog.d(TAG, "initVoiceService() ");
 		voiceService = VoiceServiceManager.getInstance(getApplicationContext());
 		voiceListener = new MusicVoiceListener(this);
 		voiceService.registerListener(voiceListener);
@@ -160,7 +160,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 	final void updateMusicInfo(MusicInfo music) {
 		if(music == null)
 			return;
-		VDriveLog.d(TAG,"upDateMusicInfo");
+		VALog.d(TAG,"upDateMusicInfo");
 		songNameView.setText(music.getSongName());
 		singerNameView.setText(music.getSinger());
 		totalTimeView.setText(TimeFormatter.formatTime(mediaPlayer.getDuration()));
@@ -224,17 +224,17 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		// Only this first start plays directly. Pause and resume go through the handler so they
 		// stay in order with other queued player messages.
 		case PLAY_STATUS_NOT_PLAY:
-			VDriveLog.d(TAG, "onClick PLAY_STATUS_NOT_PLAY: ");
+			VALog.d(TAG, "onClick PLAY_STATUS_NOT_PLAY: ");
 			playPauseButton.setBackgroundResource(R.drawable.bt_music_play);
 			playMusic();
 			break;
 		case PLAY_STATUS_PAUSE:
-			VDriveLog.d(TAG, "onClick PLAY_STATUS_PAUSE: ");
+			VALog.d(TAG, "onClick PLAY_STATUS_PAUSE: ");
 			mHandler.removeMessages(HANDLER_MSG_MEDIA_PLAY);
 			mHandler.sendEmptyMessage(HANDLER_MSG_MEDIA_PLAY);
 			break;
 		case PLAY_STATUS_PLAYING:
-			VDriveLog.d(TAG, "onClick PLAY_STATUS_PLAYING: ");
+			VALog.d(TAG, "onClick PLAY_STATUS_PLAYING: ");
 			mHandler.removeMessages(HANDLER_MSG_MEDIA_PAUSE);
 			mHandler.removeMessages(HANDLER_MSG_MEDIA_PLAY);
 			mHandler.sendEmptyMessage(HANDLER_MSG_MEDIA_PAUSE);
@@ -285,7 +285,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			}
 			updateMusicInfo(currentMusic);
 		} else {
-			VDriveLog.d(TAG, "handleMessage handleMessage");
+			VALog.d(TAG, "handleMessage handleMessage");
 			if (mediaPlayer != null && powerManager.isScreenOn()) {
 				togglePlayback();
 			}
@@ -297,11 +297,11 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		// is empty.
 		int currPlayId = preferences.getInt("musicCurrPlayId", -1);
 		MusicInfo audio;
-		VDriveLog.r(TAG, "mHandler currPlayId" + currPlayId);
+		VALog.d(TAG, "mHandler currPlayId" + currPlayId);
 		for (int i = 0; i < musicList.size(); i++) {
 			audio = (MusicInfo) musicList.get(i);
 			if (currPlayId == audio.getId()) {
-				VDriveLog.d(TAG, "mHandler *** mCurrentPlayID "+i);
+				VALog.d(TAG, "mHandler *** mCurrentPlayID "+i);
 				return i;
 			}
 		}
@@ -312,9 +312,9 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		SharedPreferences.Editor editor = preferences.edit();
 		if (PLAY_STATUS_PAUSE == playStatus
 				|| PLAY_STATUS_PLAYING == playStatus) {
-			VDriveLog.d(TAG, "storageCurrInfo commit data");
+			VALog.d(TAG, "storageCurrInfo commit data");
 			if (mediaPlayer == null) {
-				VDriveLog.d(TAG, "mMediaPlayer is null!");
+				VALog.d(TAG, "mMediaPlayer is null!");
 				return;
 			}
 			// Each put is committed on its own, and commit writes synchronously, so the four
@@ -327,7 +327,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			// With nothing playing, sentinel values are stored: -1 for the id and position, empty
 			// text for the names. A later restore then finds no matching song unless a song has id
 			// -1.
-			VDriveLog.d(TAG, "storageCurrInfo commit null data");
+			VALog.d(TAG, "storageCurrInfo commit null data");
 			editor.putInt("musicCurrPlayPosition", -1).commit();
 			editor.putString("musicCurrPlaySong",	"").commit();
 			editor.putString("musicCurrPlaySinger", "").commit();
@@ -341,7 +341,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			return;
 		}
 		currentMusic = (MusicInfo) musicList.get(currentIndex);
-		VDriveLog.r(TAG, "playMusic mNowPlayID " + currentMusic.getId()
+		VALog.d(TAG, "playMusic mNowPlayID " + currentMusic.getId()
 				+ "mNowPlayMusicName " + currentMusic.getSongName());
 		try {
 			mediaPlayer.reset();
@@ -366,7 +366,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 	}
 	
 	private synchronized void playPrevious() {
-		VDriveLog.d(TAG, "playPrevious()");
+		VALog.d(TAG, "playPrevious()");
 		if(musicList == null){
 			return ;
 		}
@@ -388,7 +388,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 	}
 	
 	final synchronized void playNext() {
-		VDriveLog.d(TAG, "playNext()");
+		VALog.d(TAG, "playNext()");
 		if(musicList == null){
 			return ;
 		}
@@ -432,7 +432,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 	
 	@Override
 	public void onClick(View v) {
-		VDriveLog.d(TAG, "onClick mStatus: " + playStatus);
+		VALog.d(TAG, "onClick mStatus: " + playStatus);
 		switch (v.getId()) {
 		case R.id.btn_play_pause:
 			togglePlayback();
@@ -446,7 +446,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			playNext();
 			break;
 		default:
-			VDriveLog.e(TAG, "onClick enter default");
+			VALog.e(TAG, "onClick enter default");
 			break;
 		}
 	}
@@ -478,7 +478,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
-		VDriveLog.d(TAG, "onCreate");
+		VALog.d(TAG, "onCreate");
 		// The theme must be set before super.onCreate for it to apply. If the resource is not
 		// found, the id is 0 and the default theme stays.
 		int resId = getResources().getIdentifier("zalvelin:style/Theme.Emui.NoActionBar", null, null);
@@ -520,7 +520,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			songName = intent.getStringExtra("musicCurrPlaySong");
 			singerName = intent.getStringExtra("musicCurrPlaySinger");
 		}
-		VDriveLog.r(TAG, "onCreate mUserInput song:= "+songName +" singer:= "+singerName);
+		VALog.d(TAG, "onCreate mUserInput song:= "+songName +" singer:= "+singerName);
 		//实例化播放音乐对象
 		mediaPlayer = new MediaPlayer();
 		//音频，音量控制
@@ -553,7 +553,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 	}
 	@Override
 	protected void onDestroy() {
-		VDriveLog.d(TAG, "onDestroy");
+		VALog.d(TAG, "onDestroy");
 		isActive = false;
 		unregisterReceiver(userPresentReceiver);
 		if(mediaPlayer != null){
@@ -572,7 +572,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		// returns, so playStatus still holds the state the user left.
 		statusBeforePause = playStatus;
 		if(mWakeLock != null && mWakeLock.isHeld()) {
-			VDriveLog.d(TAG, "onPause  mWakelock.release");
+			VALog.d(TAG, "onPause  mWakelock.release");
 			mWakeLock.release();
 		}
 		if(mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -592,14 +592,14 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onResume() {
-		VDriveLog.d(TAG, "onResume");
+		VALog.d(TAG, "onResume");
 		super.onResume();	
 		mAudioManager.requestAudioFocus(audioFocusListener,
 				AudioManager.STREAM_SYSTEM, AudioManager.AUDIOFOCUS_GAIN);
 		// The lock keeps the screen on, possibly dimmed, while the activity is in the foreground.
 		// It is released in onPause, so acquire and release stay paired.
 		if(mWakeLock != null && !mWakeLock.isHeld()) {   //开启唤醒锁
-			VDriveLog.d(TAG, "onResume  mWakelock.acquire");
+			VALog.d(TAG, "onResume  mWakelock.acquire");
 			mWakeLock.acquire();
 		}
 		isActive = true;
@@ -611,7 +611,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		if(autoResumeEnabled && statusBeforePause == PLAY_STATUS_PLAYING && mediaPlayer != null){
 			//如果暂停前正在播放则继续播放
 			if(!isKeyguardSecureLocked()) {
-				VDriveLog.d(TAG, "onResume HANDLER_MSG_MEDIA_PLAY");
+				VALog.d(TAG, "onResume HANDLER_MSG_MEDIA_PLAY");
 				mHandler.removeMessages(HANDLER_MSG_MEDIA_PLAY);			
 				mHandler.sendEmptyMessage(HANDLER_MSG_MEDIA_PLAY);
 			}
@@ -621,7 +621,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			voiceService.resume();
 	}
 	private boolean isKeyguardSecureLocked(){
-		VDriveLog.d(TAG, "isKeygurardSecureLock");
+		VALog.d(TAG, "isKeygurardSecureLock");
 		if(keyguardManager != null && keyguardManager.isKeyguardLocked() 
 				&& keyguardManager.isKeyguardSecure()){
 			return true;
@@ -644,7 +644,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			mHandler.sendEmptyMessage(HANDLER_MSG_NO_MUSIC);
 		} else {  //搜到信息先初始化信息
 			musicList = musicslist;
-			VDriveLog.r(TAG, "setMusicslist length: " + musicList.size());
+			VALog.d(TAG, "setMusicslist length: " + musicList.size());
 			mHandler.removeMessages(HANDLER_MSG_MEDIA_PLAY);
 			mHandler.sendEmptyMessage(HANDLER_MSG_SETMUSICS);
 		}
@@ -671,7 +671,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		try{
 			resizeBmpt = Bitmap.createBitmap(bitmap,0,0,bitmapWidth,bitmapHeitht,matrix,true);
 		}catch(IllegalArgumentException e){
-			VDriveLog.d(TAG, "resizeImage error");
+			VALog.d(TAG, "resizeImage error");
 			return null;
 		}
 		pictureDrawable = new BitmapDrawable(getResources(), resizeBmpt);

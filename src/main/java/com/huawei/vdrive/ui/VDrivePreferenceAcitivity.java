@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.vassistant.util.VAssistantUtils;
-import com.huawei.vassistant.util.VLog;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.vassistant.voice.VoiceCallback;
 import com.huawei.vassistant.voice.VoiceServiceTask;
 import com.huawei.vdrive.R;
@@ -195,7 +195,7 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
         // pause/resume does not stack lock counts. Audio focus and the voice callback follow the
         // same resume/pause pairing.
         if (null != mWakeLock && mWakeLock.isHeld()) {
-            VLog.d(TAG, "onPause  mWakelock.release");
+            VALog.d(TAG, "onPause  mWakelock.release");
             mWakeLock.release();
         }
         mAudioManager.abandonAudioFocus(audioFocusListener);
@@ -209,7 +209,7 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
         // 电源锁
         super.onResume();
         if (null != mWakeLock && !mWakeLock.isHeld()) {
-            VLog.d(TAG, "onResume  mWakelock.acquire");
+            VALog.d(TAG, "onResume  mWakelock.acquire");
             mWakeLock.acquire();
         }
         mAudioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_SYSTEM,
@@ -307,7 +307,7 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
     }
 
     private void initVoiceService() {
-        VLog.d(TAG, "initVoiceService() ");
+        VALog.d(TAG, "initVoiceService() ");
         voiceManager = VoiceServiceManager.getInstance(this.getApplicationContext());
         voiceCallback = new VoiceServiceCallback(this);
         voiceManager.registerCallback(voiceCallback);
@@ -338,7 +338,7 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
             } else if ("xiaolin".equals(entryValues[i].toString())) {
                 role = 22;
             }
-            VLog.d(TAG, "devuser setRole = " + role);
+            VALog.d(TAG, "devuser setRole = " + role);
             // The role is first sent to the voice service with read-back enabled, then stored
             // locally.
             this.sendRoleRequest(role, true);
@@ -371,11 +371,11 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
     @Override
     public boolean onPreferenceClick(Preference preference) {
         boolean handle = true;
-        VLog.info(TAG, " onPreferenceClick preference.getKey()" + preference.getKey());
+        VALog.i(TAG, " onPreferenceClick preference.getKey()" + preference.getKey());
         String key = preference.getKey();
         if ("settings_allow_incoming_call_notify".equals(key)) {
 
-            VLog.d(TAG, " onPreferenceClick ALLOW_INCOMING_CALL_NOTIFY");
+            VALog.d(TAG, " onPreferenceClick ALLOW_INCOMING_CALL_NOTIFY");
             boolean isNotify = incomingCallNotifyPref.isChecked();
             int value = isNotify ? 1 : 0;
             SettingsProvider.putString(getContentResolver(), KEY_INCOMING_CALL_NOTIFY, String.valueOf(value));
@@ -384,16 +384,16 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
             // value.
             VAssistantUtils.notifySettingsChanged(this.getApplicationContext(), false, isNotify, isNotify);
         } else if ("settings_allow_incoming_call_auto_handfree".equals(key)) {
-            VLog.d(TAG, " onPreferenceClick ALLOW_INCOMING_CALL_AUTO_HANDFREE");
+            VALog.d(TAG, " onPreferenceClick ALLOW_INCOMING_CALL_AUTO_HANDFREE");
             int value = incomingCallHandfreePref.isChecked() ? 1 : 0;
             SettingsProvider.putString(getContentResolver(), KEY_CALL_AUTO_HANDFREE, String.valueOf(value));
             VAssistantUtils.setAutoHandfree(this, value);
         } else if ("settings_allow_wakeup_active".equals(key)) {
-            VLog.d(TAG, " onPreferenceClick ALLOW_WAKEUP_ACTIVE");
+            VALog.d(TAG, " onPreferenceClick ALLOW_WAKEUP_ACTIVE");
             int value = wakeupActivePref.isChecked() ? 1 : 0;
             SettingsProvider.putString(getContentResolver(), KEY_WAKEUP_ACTIVE, String.valueOf(value));
         } else if ("settings_bt_connected_auto_launch".equals(key)) {
-            VLog.d(TAG, " onPreferenceClick ALLOW_BT_CONNECTED_AUTO_LAUNCH");
+            VALog.d(TAG, " onPreferenceClick ALLOW_BT_CONNECTED_AUTO_LAUNCH");
             int value = 0;
             // Checking the box only turns the flag on and leaves any saved device record as it is.
             // Unchecking also clears the remembered choice and device.

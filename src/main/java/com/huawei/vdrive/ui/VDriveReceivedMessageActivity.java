@@ -34,7 +34,7 @@ import com.huawei.vassistant.dialog.item.SmsMessage;
 import com.huawei.vassistant.dialog.item.StatusDialogItem;
 import com.huawei.vassistant.dialog.item.TextDialogItem;
 import com.huawei.vassistant.util.AppUtils;
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.vassistant.voice.VoiceCallbackBase;
 import com.huawei.vassistant.voice.VoiceOperationTask;
 import com.huawei.vdrive.R;
@@ -127,7 +127,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     }
 
     private void initVoiceService() {
-        Logger.d(TAG, "initVoiceService() ");
+        VALog.d(TAG, "initVoiceService() ");
         // 语音服务
         voiceService = VoiceServiceManager.getInstance(getApplicationContext());
         voiceCallback = new VoiceCallback(this);
@@ -140,7 +140,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     final Bitmap getAvatarByName(String name) {
         Bitmap bitmap = null;
         long starttime = System.currentTimeMillis();
-        Logger.e(TAG,"start ====getAvatarByName=====:");
+        VALog.e(TAG,"start ====getAvatarByName=====:");
         ContentResolver cr = getContentResolver();
         String[] projection = new String[] { ContactsContract.Contacts._ID, };
         // 按照联系人名称进行精确匹配，获取匹配的联系人id
@@ -157,10 +157,10 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
 
             bitmap = BitmapFactory.decodeStream(is);
             long endtime = System.currentTimeMillis();
-            Logger.s(TAG,"End ===getAvatarByName======:" + (endtime - starttime));
+            VALog.d(TAG,"End ===getAvatarByName======:" + (endtime - starttime));
             cursor.close();
         } else {
-            Logger.s(TAG,"End =====getAvatarByName====:" + (System.currentTimeMillis() - starttime));
+            VALog.d(TAG,"End =====getAvatarByName====:" + (System.currentTimeMillis() - starttime));
             if (cursor != null) {
                 cursor.close();
             }
@@ -188,7 +188,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
      * and listeners again.
      */
     private void loadReadConfirmView() {
-        Logger.d(TAG, "loadReadConfirmView() ...... ");
+        VALog.d(TAG, "loadReadConfirmView() ...... ");
         // viewstate 0
         setContentView(R.layout.vd_sms_received_confirm_activity);
 
@@ -210,7 +210,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     }
 
     private void loadReadingView() {
-        Logger.d(TAG, "loadReadingView() ...... ");
+        VALog.d(TAG, "loadReadingView() ...... ");
         // viewstate 1
         setContentView(R.layout.vd_sms_received_reading_activity);
         ((TextView) findViewById(R.id.txt_title)).setText(getResources().getString(R.string.label_message_panel));
@@ -301,16 +301,16 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     }
 
     final void handleDialogItemAdd(Message msg) {
-        Logger.d(TAG, "processDialogItemAddEvent");
+        VALog.d(TAG, "processDialogItemAddEvent");
         if (msg.obj != null) {
-            Logger.d(TAG, "processDialogItem  not null");
+            VALog.d(TAG, "processDialogItem  not null");
             disableCancelButtons((DialogItem) msg.obj);
         }
 
     }
 
     final void handleMsgReply(Message msg) {
-        Logger.d(TAG, "processMsgReplyEvent ...... ");
+        VALog.d(TAG, "processMsgReplyEvent ...... ");
         if (replyItem != null) {
             replyItem.setEnabled(false);
         }
@@ -323,7 +323,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
      * canCallBack to hide the call-back button.
      */
     final void handleReadSmsContent(Message msg) {
-        Logger.d(TAG, "processReadSMSContentEvent ...... ");
+        VALog.d(TAG, "processReadSMSContentEvent ...... ");
         if (msg.obj != null) {
             smsMessage = (SmsMessage) msg.obj;
             loadReadingView();
@@ -364,7 +364,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Logger.s(TAG,"onConfigurationChanged:" + newConfig);
+        VALog.d(TAG,"onConfigurationChanged:" + newConfig);
         // The current layout is rebuilt so that resources for the new configuration apply. The
         // reading view is rebuilt only once an SMS is known, and otherwise the screen is left as
         // it is.
@@ -389,7 +389,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
             super.setTheme(themeResId);
         }
         super.onCreate(savedInstanceState);
-        Logger.d(TAG, "onCreate ...... ");
+        VALog.d(TAG, "onCreate ...... ");
 
         // requestFeature only works before any content is set, so these window flags must stay
         // ahead of loadReadConfirmView below.
@@ -406,7 +406,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
                     | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         Intent intent = getIntent();
         long starttime = System.currentTimeMillis();
-        Logger.e(TAG,"Start=========");
+        VALog.e(TAG,"Start=========");
 
         if (intent != null) {
             if (intent.getExtras() != null) {
@@ -417,7 +417,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
 
         }
         long endtime = System.currentTimeMillis();
-        Logger.s(TAG,"End =========:" + (endtime - starttime));
+        VALog.d(TAG,"End =========:" + (endtime - starttime));
         loadReadConfirmView();
 
         // 音频管理器的引用
@@ -453,7 +453,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.d(TAG, "onDestroy() ");
+        VALog.d(TAG, "onDestroy() ");
         // The receiver is registered on every onCreate path, so this call is always balanced.
         unregisterReceiver(mReceiver);
         mReceiver = null;
@@ -462,7 +462,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
 
     @Override
     protected void onPause() {
-        Logger.d(TAG, "onPause() ");
+        VALog.d(TAG, "onPause() ");
         super.onPause();
 
         // While either of these activities is running, onPause returns early. The wake lock, audio
@@ -480,7 +480,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
         this.paused = true;
         if (this.mWakeLock != null) {
             if (this.mWakeLock.isHeld()) {
-                Logger.d(TAG, "onPause  mWakelock.release");
+                VALog.d(TAG, "onPause  mWakelock.release");
                 this.mWakeLock.release();
             }
         }
@@ -493,13 +493,13 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
 
     @Override
     protected void onResume() {
-        Logger.d(TAG, "onResume() ");
+        VALog.d(TAG, "onResume() ");
         super.onResume();
 
         this.paused = false;
         if (this.mWakeLock != null) {
             if (!this.mWakeLock.isHeld()) {
-                Logger.d(TAG, "onResume  mWakelock.acquire");
+                VALog.d(TAG, "onResume  mWakelock.acquire");
                 this.mWakeLock.acquire();
             }
         }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.ziri.business.DialogueUi;
 
 public class VDriveModelService extends Service {
@@ -17,9 +17,9 @@ public class VDriveModelService extends Service {
      * onBind is kept as is and is not started here.
      */
     private synchronized void initModuleController() {
-        Logger.d(TAG, "processSystemStartEvent");
+        VALog.d(TAG, "processSystemStartEvent");
         if (moduleController == null) {
-            Logger.d(TAG, "processSystemStartEvent new ModuleController ");
+            VALog.d(TAG, "processSystemStartEvent new ModuleController ");
             moduleController = new DialogueUi(getApplicationContext());
             moduleController.onSystemStart();
         }
@@ -31,7 +31,7 @@ public class VDriveModelService extends Service {
      */
     @Override
     public synchronized IBinder onBind(Intent arg0) {
-        Logger.logAlways(TAG, "onBind() begin to initial the service, the time stamp is : " + System.currentTimeMillis());
+        VALog.i(TAG, "onBind() begin to initial the service, the time stamp is : " + System.currentTimeMillis());
         if (moduleController == null) {
             moduleController = new DialogueUi(getApplicationContext());
         }
@@ -41,28 +41,28 @@ public class VDriveModelService extends Service {
 
     @Override
     public void onCreate() {
-        Logger.d(TAG, "onCreate");
+        VALog.d(TAG, "onCreate");
     }
 
     @Override
     public synchronized void onDestroy() {
-        Logger.d(TAG, "onDestroy");
+        VALog.d(TAG, "onDestroy");
         super.onDestroy();
         // Clearing the field lets a later bind or restart build a new controller.
         if (moduleController != null) {
             moduleController.destroy();
             moduleController = null;
-            Logger.d(TAG, "onDestroy end");
+            VALog.d(TAG, "onDestroy end");
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.d(TAG, "[scene] onStartCommand");
+        VALog.d(TAG, "[scene] onStartCommand");
         // A null intent means the system restarted the service after its process died, so start-up
         // must run here without any bind.
         if (intent == null) {
-            Logger.e(TAG, "[scene] onStartCommand intent == null ");
+            VALog.e(TAG, "[scene] onStartCommand intent == null ");
             initModuleController();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -74,14 +74,14 @@ public class VDriveModelService extends Service {
      */
     @Override
     public synchronized boolean onUnbind(Intent intent) {
-        Logger.d(TAG, "onUnbind");
+        VALog.d(TAG, "onUnbind");
         if (moduleController != null) {
             int unbindFromActivity = intent.getIntExtra("BIND_FROM_ACTIVITY_STRING", 0);
-            Logger.i(TAG, "onUnbind unbindFromActivity = " + unbindFromActivity);
+            VALog.i(TAG, "onUnbind unbindFromActivity = " + unbindFromActivity);
             moduleController.handleUnbind(unbindFromActivity);
         }
         super.onUnbind(intent);
-        Logger.d(TAG, "onUnbind()");
+        VALog.d(TAG, "onUnbind()");
         return true;
     }
 

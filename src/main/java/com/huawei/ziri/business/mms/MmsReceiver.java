@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.vassistant.util.VaLog;
+import com.huawei.vassistant.util.VALog;
 
 public class MmsReceiver extends BroadcastReceiver {
     private MmsListener mmsListener;
@@ -14,7 +14,7 @@ public class MmsReceiver extends BroadcastReceiver {
 
         // SMS broadcasts are only logged.
         if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
-            VaLog.e("MMSReceiver", "SMS_RECEIVED_ACTION");
+            VALog.e("MMSReceiver", "SMS_RECEIVED_ACTION");
         }
 
         // WAP push reaches the listener only when one is set. The message carries null fields and

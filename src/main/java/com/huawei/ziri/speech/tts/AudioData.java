@@ -2,7 +2,7 @@ package com.huawei.ziri.speech.tts;
 
 import android.media.AudioTrack;
 
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 
 public final class AudioData {
     private static final String TAG = "AudioData";
@@ -18,16 +18,16 @@ public final class AudioData {
 
     public static synchronized void onJniOutData(int nSize, byte[] pData) {
         if (mAudio == null) {
-            Logger.error(TAG, " mAudio null");
+            VALog.e(TAG, " mAudio null");
         } else if (1 != mAudio.getState()) {
-            Logger.error(TAG, " mAudio != STATE_INITIALIZED");
+            VALog.e(TAG, " mAudio != STATE_INITIALIZED");
         } else {
             try {
                 isStopFlag = false;
                 mAudio.write(pData, 0, nSize);
                 mAudio.play();
             } catch (Exception e) {
-                Logger.exception(TAG, e.toString());
+                VALog.e(TAG, e.toString());
             }
             // The listener still receives the chunk when write or play throws.
             if (Tts.getListener() != null) {
@@ -37,14 +37,14 @@ public final class AudioData {
     }
 
     public static void onJniPlayComplete(int process) {
-        Logger.debug(TAG, "onJniPlayComplete");
+        VALog.d(TAG, "onJniPlayComplete");
         // 0 is STATE_UNINITIALIZED, and stop() is skipped there. The listener is notified even
         // when no track is set.
         if (!(mAudio == null || mAudio.getState() == 0)) {
             try {
                 mAudio.stop();
             } catch (Exception e) {
-                Logger.exception(TAG, e.toString());
+                VALog.e(TAG, e.toString());
             }
         }
         if (Tts.getListener() != null) {
@@ -53,14 +53,14 @@ public final class AudioData {
     }
 
     public static void onJniStopRecall(int process) {
-        Logger.debug(TAG, "onJniStopRecall");
+        VALog.d(TAG, "onJniStopRecall");
         // Repeated recalls with no new data in between do nothing.
         if (!isStopFlag) {
             if (!(mAudio == null || mAudio.getState() == 0)) {
                 try {
                     mAudio.stop();
                 } catch (Exception e) {
-                    Logger.exception(TAG, e.toString());
+                    VALog.e(TAG, e.toString());
                 }
             }
             isStopFlag = true;
@@ -68,11 +68,11 @@ public final class AudioData {
     }
 
     public static void onJniWatchCB(int process) {
-        Logger.info(TAG, "onJniWatchCB  process begin = " + process);
+        VALog.i(TAG, "onJniWatchCB  process begin = " + process);
     }
 
     public static void initAudioTrack(AudioTrack AudioTrack) {
-        Logger.debug(TAG, " initAudioTrack audioTrack  ");
+        VALog.d(TAG, " initAudioTrack audioTrack  ");
         mAudio = AudioTrack;
     }
 
@@ -86,12 +86,12 @@ public final class AudioData {
     }
 
     public static void stopAudioTrack() {
-        Logger.debug(TAG, "stopAudioTrack");
+        VALog.d(TAG, "stopAudioTrack");
         if (!(mAudio == null || mAudio.getState() == 0)) {
             try {
                 mAudio.stop();
             } catch (IllegalStateException e) {
-                Logger.exception(TAG, e.toString());
+                VALog.e(TAG, e.toString());
             }
         }
     }

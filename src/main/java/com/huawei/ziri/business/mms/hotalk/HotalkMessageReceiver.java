@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.compat.telephony.SubscriptionCompat;
-import com.huawei.vassistant.util.VaLog;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.ziri.business.common.NameResolver;
 import com.huawei.ziri.util.SimCompat;
 
@@ -23,9 +23,9 @@ public class HotalkMessageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		VaLog.trace("HotalkMessageReceiver", "onReceive:" + intent.getAction());
+		VALog.v("HotalkMessageReceiver", "onReceive:" + intent.getAction());
 		if("com.hotalk.action.NEW_MESSAGE".equals(intent.getAction())){
-			VaLog.notice("HotalkMessageReceiver", "Action:com.hotalk.action.NEW_MESSAGE");
+			VALog.i("HotalkMessageReceiver", "Action:com.hotalk.action.NEW_MESSAGE");
 			int id = intent.getIntExtra("_id", -1);
 			String content = intent.getStringExtra("text_content");
 			int hotalk_msg_Type = intent.getIntExtra("messageType", 0);
@@ -115,7 +115,7 @@ public class HotalkMessageReceiver extends BroadcastReceiver {
             }
 
         }else if("com.hotalk.action.STATE_CHANGED_MESSAGE".equals(intent.getAction())){
-			VaLog.d("HotalkMessageReceiver", "HOTALK_MSG_STATUS_UPDATED_ACTION");
+			VALog.d("HotalkMessageReceiver", "HOTALK_MSG_STATUS_UPDATED_ACTION");
 			// Status changes use a long id and the "HotalkId" key, not "hotalkJid".
 			long id = intent.getLongExtra("_id",-1L);
 			int hotalk_msg_Type = intent.getIntExtra("messageType",0);

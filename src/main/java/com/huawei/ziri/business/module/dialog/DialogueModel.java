@@ -2,7 +2,7 @@ package com.huawei.ziri.business.module.dialog;
 
 import android.text.TextUtils;
 
-import com.huawei.vassistant.util.VaLog;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.ziri.business.DialogueUi;
 import com.huawei.ziri.business.module.BusinessModule;
 import com.huawei.ziri.params.ParamsFromUi;
@@ -40,7 +40,7 @@ public class DialogueModel implements BusinessModule {
     }
 
     private void startNextAction() {
-        VaLog.i("Ziri.DialogueModel", "startNextAction  mCurrentStatus:" + currentStatus);
+        VALog.i("Ziri.DialogueModel", "startNextAction  mCurrentStatus:" + currentStatus);
         /** 同步执行startNextAction */
         synchronized (currentStatus) {
 
@@ -55,12 +55,12 @@ public class DialogueModel implements BusinessModule {
                 // Both states report completion and then release the UI callback.
                 case COMPLETE:
                 case DIALOGIZING:
-                    VaLog.e("Ziri.DialogueModel", "mCurrentStatus = " + currentStatus);
+                    VALog.e("Ziri.DialogueModel", "mCurrentStatus = " + currentStatus);
                     uiCallback.notifyComplete(true);
                     releaseCallback();
                     break;
                 default:
-                    VaLog.e("Ziri.DialogueModel", "SendMessageModel startNextAction");
+                    VALog.e("Ziri.DialogueModel", "SendMessageModel startNextAction");
                     break;
 
             }
@@ -82,7 +82,7 @@ public class DialogueModel implements BusinessModule {
     }
 
     private void sendHumanContentToUI(String content, int progress, int type) {
-        VaLog.i("Ziri.DialogueModel", "sendHumanContentToUI");
+        VALog.i("Ziri.DialogueModel", "sendHumanContentToUI");
 
         // UI messages use id 13, the same value getBusinessId returns.
         ParamsToUi paramsToUi = new ParamsToUi(progress, type, 0, content, null);
@@ -91,7 +91,7 @@ public class DialogueModel implements BusinessModule {
     }
 
     private void sendRobotContentToUI(String content, int progress) {
-        VaLog.i("Ziri.DialogueModel", "sendRobotContentToUI");
+        VALog.i("Ziri.DialogueModel", "sendRobotContentToUI");
         // Robot replies use display type 2 and are also spoken.
         ParamsToUi paramsToUi = new ParamsToUi(progress, 2, 0,
                 content, null);
@@ -101,7 +101,7 @@ public class DialogueModel implements BusinessModule {
 
     private boolean isSuccess(int errorCode) {
 
-        VaLog.d("Ziri.DialogueModel", "checkError()");
+        VALog.d("Ziri.DialogueModel", "checkError()");
 
         if (errorCode == 0) {
             return true;
@@ -111,7 +111,7 @@ public class DialogueModel implements BusinessModule {
     }
 
     private void onError() {
-        VaLog.d("Ziri.DialogueModel", "onError()");
+        VALog.d("Ziri.DialogueModel", "onError()");
 
         // Set before finishing, so later recognizer results return early at the UNKNOWN check.
         currentStatus = Status.UNKNOWN;
@@ -182,7 +182,7 @@ public class DialogueModel implements BusinessModule {
     @Override
     public void handleUiEvent(ParamsFromUi uiEvent) {
 
-        VaLog.i("Ziri.DialogueModel", "**handleUIEvent begin!");
+        VALog.i("Ziri.DialogueModel", "**handleUIEvent begin!");
 
         synchronized (currentStatus) {
             // Only forwards to the UI and never changes the status.
@@ -198,11 +198,11 @@ public class DialogueModel implements BusinessModule {
      */
     @Override
     public void handleRecognizerResult(RecognizerResult recognizerResult, int errorCode) {
-        VaLog.i("Ziri.DialogueModel", "handleRecognizerResult");
+        VALog.i("Ziri.DialogueModel", "handleRecognizerResult");
         synchronized (currentStatus) {
 
             if (currentStatus == Status.UNKNOWN) {
-                VaLog.i("Ziri.DialogueModel", "Status.UNKNOWN");
+                VALog.i("Ziri.DialogueModel", "Status.UNKNOWN");
                 return;
             }
 
@@ -253,7 +253,7 @@ public class DialogueModel implements BusinessModule {
      */
     @Override
     public void pause() {
-        VaLog.d("Ziri.DialogueModel", "currentSessionPause");
+        VALog.d("Ziri.DialogueModel", "currentSessionPause");
         paused = true;
     }
 
@@ -262,7 +262,7 @@ public class DialogueModel implements BusinessModule {
      */
     @Override
     public void resume() {
-        VaLog.d("Ziri.DialogueModel", "currentSessionResume");
+        VALog.d("Ziri.DialogueModel", "currentSessionResume");
         // Resume clears the round counters and forces COMPLETE, so completion is reported whatever
         // the previous status.
         resetCounters();

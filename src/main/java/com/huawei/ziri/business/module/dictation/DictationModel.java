@@ -1,6 +1,6 @@
 package com.huawei.ziri.business.module.dictation;
 
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.ziri.business.DialogueUi;
 import com.huawei.ziri.business.base.BusinessModule;
 import com.huawei.ziri.params.ParamsFromUi;
@@ -48,7 +48,7 @@ public class DictationModel implements BusinessModule
 	 * recognizer result, and COMPLETE completes and closes the session.
 	 */
 	private void startNextAction2() {
-        Logger.d(TAG, "[Dictation]startNextAction  mCurrentStatus:" + status);
+        VALog.d(TAG, "[Dictation]startNextAction  mCurrentStatus:" + status);
         synchronized (lock) {
             if (status == Status.UNKNOWN) {
                 if(sessionHost != null) {
@@ -60,7 +60,7 @@ public class DictationModel implements BusinessModule
                     case DICTATING:
                         break;
                     case COMPLETE:
-                        Logger.e(TAG, "[Dictation]startNextAction:mCurrentStatus = " + status);
+                        VALog.e(TAG, "[Dictation]startNextAction:mCurrentStatus = " + status);
                         // 对话完成，关闭会话
                         if(sessionHost != null) {
                             sessionHost.completeSession(true);
@@ -68,7 +68,7 @@ public class DictationModel implements BusinessModule
                         closeSession();
                         break;
                     default:
-                        Logger.e(TAG, "SendMessageModel startNextAction");
+                        VALog.e(TAG, "SendMessageModel startNextAction");
                         break;
                 }
             }
@@ -86,13 +86,13 @@ public class DictationModel implements BusinessModule
     }
     
     private void resetCounters() {
-        Logger.d(TAG, "[Dictation]resetNoInputAndNotMatchedCounter()");
+        VALog.d(TAG, "[Dictation]resetNoInputAndNotMatchedCounter()");
         noInputCount = 0;
         notMatchedCount = 0;
     }
     
     private void sendRobotContent(String robotContent, int state) {
-        Logger.logPrivate(TAG, "[Dictation]sendRobotContentToUI:" + robotContent);
+        VALog.sd(TAG, "[Dictation]sendRobotContentToUI:" + robotContent);
         // 发起消息给UI模块
         ParamsToUi paramsToUi = new ParamsToUi(state, 2, 0, robotContent, null);
         if(sessionHost != null) {
@@ -129,7 +129,7 @@ public class DictationModel implements BusinessModule
     private void sendErrorType(int errorType) {
         // The error code travels as decimal text, e.g. 3 becomes "3".
         String robotContent = String.valueOf(errorType);
-        Logger.d(TAG, "[Dictation]sendErrorTypeToUi:errorType = " + errorType);
+        VALog.d(TAG, "[Dictation]sendErrorTypeToUi:errorType = " + errorType);
         // 发起消息给UI模块
         ParamsToUi errTTS = new ParamsToUi(301, 17
                 , 0, robotContent, null);
@@ -142,7 +142,7 @@ public class DictationModel implements BusinessModule
      * 检查错误
      */
     private boolean isNoError(int errorType) {
-        Logger.d(TAG, "[Dictation]checkError()");
+        VALog.d(TAG, "[Dictation]checkError()");
         // 0代表结果正常
         if(errorType == 0) {
             return true;
@@ -155,7 +155,7 @@ public class DictationModel implements BusinessModule
      * on error
      */
     private void onError() {
-        Logger.d(TAG, "[Dictation]onError()");
+        VALog.d(TAG, "[Dictation]onError()");
         // UNKNOWN is set first so that later UI events and recognizer results are dropped.
         status = Status.UNKNOWN;
         // 关闭会话
@@ -167,35 +167,35 @@ public class DictationModel implements BusinessModule
 	
 	@Override
 	public void closeSession() {
-		Logger.d(TAG, "[Dictation]currentSessionClose");
+		VALog.d(TAG, "[Dictation]currentSessionClose");
 		sessionHost =null;
 	}
 
 	@Override
 	public void abortSession() {
-		Logger.d(TAG, "[Dictation]currentSessionError");
+		VALog.d(TAG, "[Dictation]currentSessionError");
 		sessionHost =null;
 	}
 	
 	
     @Override
 	public boolean isNeedSuspend() {
-		Logger.d(TAG, "[Dictation]isNeedSuspendCurrentSession()");
+		VALog.d(TAG, "[Dictation]isNeedSuspendCurrentSession()");
 		return false; 
 	}
 	
 	@Override
 	public int getSessionType() {
-		Logger.d(TAG, "[Dictation]getSessionType start");
+		VALog.d(TAG, "[Dictation]getSessionType start");
 		return 17;
 	}
 	
 	@Override
 	public void onTtsCompleted() {
-		Logger.d(TAG, "[Dictation]notifyModuleTtsCompleted start");
+		VALog.d(TAG, "[Dictation]notifyModuleTtsCompleted start");
 		// 如果界面处于暂停中并且没有达到重试次数，不执行下一步动作
 		if (paused && isWithinRetryLimit()) {
-			Logger.i(TAG, "[Dictation]notifyModuleTtsCompleted can not call startNextAction()");
+			VALog.i(TAG, "[Dictation]notifyModuleTtsCompleted can not call startNextAction()");
 			return;
 		}
 		startNextAction2();
@@ -211,18 +211,18 @@ public class DictationModel implements BusinessModule
 	
 	@Override
 	public void handleUiEvent(ParamsFromUi paramsFromUi) {
-		Logger.e(TAG, "[Dictation]**handleUIEvent begin! mCurrentStatus = " + status);
+		VALog.e(TAG, "[Dictation]**handleUIEvent begin! mCurrentStatus = " + status);
 
 		synchronized (lock) {
 			
 			if (status == Status.UNKNOWN) {
-				Logger.e(TAG,"Status.UNKNOWN");
+				VALog.e(TAG,"Status.UNKNOWN");
 				return;
 			}
 			
 			// 7 为取消命令
 			if(paramsFromUi.getCmdType() == 7) {
-				Logger.e(TAG, "[Dictation]**handleUIEvent recv cancel msg");
+				VALog.e(TAG, "[Dictation]**handleUIEvent recv cancel msg");
 				if(sessionHost != null) {
 	                // Ends the session with the sound choice made at start; closeSession runs only
 	                // if a host was still attached.
@@ -231,7 +231,7 @@ public class DictationModel implements BusinessModule
 	            }
 				return;
 			}
-			Logger.e(TAG, "[Dictation]**handleUIEvent paramsFromUi.getCmdType() = " + paramsFromUi.getCmdType());
+			VALog.e(TAG, "[Dictation]**handleUIEvent paramsFromUi.getCmdType() = " + paramsFromUi.getCmdType());
 			
 			switch(status){
 				// Only the first event starts recognition; a repeat while DICTATING is ignored, so
@@ -241,14 +241,14 @@ public class DictationModel implements BusinessModule
 					int selectItemIndex = paramsFromUi.getSelectItemIndex();
 					playSound = shouldPlaySound(selectItemIndex);
                     addPunctuation = shouldAddPunctuation(selectItemIndex);
-					Logger.logState(TAG, "[Dictation]Status.INIT selectItemIndex = " + selectItemIndex + " ,mIsNeedPlaySound = " + playSound 
+					VALog.d(TAG, "[Dictation]Status.INIT selectItemIndex = " + selectItemIndex + " ,mIsNeedPlaySound = " + playSound 
 					    + " mIsNeedPunc: " + addPunctuation);
 					if(sessionHost != null) {
 	                    sessionHost.startRecognize("sms.irf", 0, false, playSound, addPunctuation);
                     } 
 					break;
 				case DICTATING:
-					Logger.e(TAG, "[Dictation]**already is DICTATING,do nothing");
+					VALog.e(TAG, "[Dictation]**already is DICTATING,do nothing");
 					break;
 				default:
 				    break;						
@@ -259,11 +259,11 @@ public class DictationModel implements BusinessModule
 	@Override
 	public void handleRecognizerResult(RecognizerResult recognizerResult,
 			int errorType) {
-		Logger.i(TAG, "[Dictation]handleRecognizerResult:mCurrentStatus = " + status + " ,errorType = "
+		VALog.i(TAG, "[Dictation]handleRecognizerResult:mCurrentStatus = " + status + " ,errorType = "
             + errorType);
 		synchronized (lock) {
 			if (status == Status.UNKNOWN) {
-				Logger.i(TAG,"Status.UNKNOWN");
+				VALog.i(TAG,"Status.UNKNOWN");
 				return;
 			}
 			switch(status){
@@ -274,7 +274,7 @@ public class DictationModel implements BusinessModule
 						return;
 					} 
 					// A clean result before dictation started changes nothing.
-					Logger.e(TAG, "handleRecognizerResult case INIT,error,errorType = " + errorType);
+					VALog.e(TAG, "handleRecognizerResult case INIT,error,errorType = " + errorType);
 					break;
 				case DICTATING:
 					// errorType == 0表示结果正常
@@ -312,13 +312,13 @@ public class DictationModel implements BusinessModule
 
 	@Override
 	public void pauseSession() {
-		Logger.d(TAG, "[Dictation]currentSessionPause");
+		VALog.d(TAG, "[Dictation]currentSessionPause");
 		paused = true;
 	}
 
 	@Override
 	public void resumeSession() {
-		Logger.d(TAG, "[Dictation]currentSessionResume");
+		VALog.d(TAG, "[Dictation]currentSessionResume");
 		// Resuming never restarts dictation: it clears the counters and forces COMPLETE, so the
 		// next action closes the session.
 		resetCounters();

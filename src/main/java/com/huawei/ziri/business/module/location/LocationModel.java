@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.vassistant.util.PackageUtil;
 import com.huawei.vdrive.R;
 import com.huawei.ziri.business.DialogueUi;
@@ -69,7 +69,7 @@ public class LocationModel implements BusinessModule
 	 * reports error type 0 and aborts.
 	 */
 	private void startNextAction() {
-	    Logger.i("Ziri.LocationModel", "startNextAction  mCurrentStatus:" + status);
+	    VALog.i("Ziri.LocationModel", "startNextAction  mCurrentStatus:" + status);
         synchronized (status) {
 
             if (status == Status.UNKNOWN) {
@@ -88,12 +88,12 @@ public class LocationModel implements BusinessModule
                     case NEED_CHECK:
                         break;
                     case COMPLETE:
-                        Logger.e("Ziri.LocationModel", "mCurrentStatus = " + status);
+                        VALog.e("Ziri.LocationModel", "mCurrentStatus = " + status);
                         sessionHost.completeSession(true);
                         closeSession();
                         break;
                     default:
-                        Logger.e("Ziri.LocationModel", "SendMessageModel startNextAction");
+                        VALog.e("Ziri.LocationModel", "SendMessageModel startNextAction");
                         break;
                 }
             }
@@ -121,7 +121,7 @@ public class LocationModel implements BusinessModule
 	
 	
 	private void sendHumanContent(String huamnContent, int state, int type) {
-	    Logger.i("Ziri.LocationModel", "sendHumanContentToUI");
+	    VALog.i("Ziri.LocationModel", "sendHumanContentToUI");
 		// 发起消息给UI模块
 		ParamsToUi paramsToUi = new ParamsToUi(state, type, 0, huamnContent, null);
 		sessionHost.sendToUi(11, paramsToUi);
@@ -134,7 +134,7 @@ public class LocationModel implements BusinessModule
 	 * prompt that does not depend on the content.
 	 */
 	private void sendMusicContent(String content) {
-	    Logger.i("Ziri.LocationModel", "sendMusicContentToUI");
+	    VALog.i("Ziri.LocationModel", "sendMusicContentToUI");
 		// 发起消息给手机模块
 		ParamsToUi params = new ParamsToUi(10,
 		        2, 0, content, null);
@@ -154,7 +154,7 @@ public class LocationModel implements BusinessModule
 	
 	
 	private void sendRobotContent(String robotContent, int state) {
-	    Logger.logPrivate("Ziri.LocationModel", "sendRobotContentToUI:" + robotContent);
+	    VALog.sd("Ziri.LocationModel", "sendRobotContentToUI:" + robotContent);
 		// 发起消息给UI模块
 		ParamsToUi paramsToUi = new ParamsToUi(state, 2, 0, robotContent, null);
 		sessionHost.sendToUi(11, paramsToUi);
@@ -188,7 +188,7 @@ public class LocationModel implements BusinessModule
 		// Point 0 is a place name or a "lat,long" pair. An exact pair of numeric parts, e.g.
 		// "39.9,116.4", is spoken as the lat_long_text_replace text instead of the numbers. For a
 		// route, point 1 is the destination.
-		Logger.logPrivate("Ziri.LocationModel","mNlpResult: = "+mapResult.getPoints().get(0));
+		VALog.sd("Ziri.LocationModel","mNlpResult: = "+mapResult.getPoints().get(0));
 		String[] posStrings = ((String)(mapResult.getPoints().get(0))).split(",");
 		if ("locate".equals(mapResult.getOperation())) {
 			if (posStrings != null && posStrings.length == 2 && LocationModel.isNumeric(posStrings[0]) && LocationModel.isNumeric(posStrings[1])) {
@@ -240,10 +240,10 @@ public class LocationModel implements BusinessModule
 					status = Status.COMPLETE;
 					sendRobotContent(mContext.getString(R.string.location_no_location_apk), 0);
 				} finally {
-					Logger.d("Ziri.LocationModel", "startLocating");
+					VALog.d("Ziri.LocationModel", "startLocating");
 				}
 			} finally {
-				Logger.logPrivate("Ziri.LocationModel","rm "+"com.mapbar.android.navigation");
+				VALog.sd("Ziri.LocationModel","rm "+"com.mapbar.android.navigation");
 			}
 		} else {
 			// Without the navigation app the URL goes to the system browser when installed,
@@ -263,7 +263,7 @@ public class LocationModel implements BusinessModule
 				status = Status.COMPLETE;
 				sendRobotContent(mContext.getString(R.string.location_no_location_apk), 0);
 			} finally {
-				Logger.d("Ziri.LocationModel", "startLocating");
+				VALog.d("Ziri.LocationModel", "startLocating");
 			}
 		}
 	}
@@ -298,10 +298,10 @@ public class LocationModel implements BusinessModule
 					status = Status.COMPLETE;
 					sendRobotContent(mContext.getString(R.string.location_no_route_apk), 0);
 				} finally {
-					Logger.d("Ziri.LocationModel", "startRouting");
+					VALog.d("Ziri.LocationModel", "startRouting");
 				}
 			} finally {
-				Logger.logPrivate("Ziri.LocationModel", "rm " + "com.mapbar.android.navigation");
+				VALog.sd("Ziri.LocationModel", "rm " + "com.mapbar.android.navigation");
 			}
 		} else {
 			Uri uri = Uri.parse(mapResult.getUrl());
@@ -318,13 +318,13 @@ public class LocationModel implements BusinessModule
 				status = Status.COMPLETE;
 				sendRobotContent(mContext.getString(R.string.location_no_route_apk), 0);
 			} finally {
-				Logger.d("Ziri.LocationModel", "startRouting");
+				VALog.d("Ziri.LocationModel", "startRouting");
 			}
 		}
 	}
 	
 	private boolean isNoError(int errorType) {
-        Logger.d("Ziri.LocationModel", "checkError()");
+        VALog.d("Ziri.LocationModel", "checkError()");
         // 0代表结果正常
         if (errorType == 0) {
             return true;
@@ -337,7 +337,7 @@ public class LocationModel implements BusinessModule
      * on error
      */
     private void onError() {
-        Logger.d("Ziri.LocationModel", "onError()");
+        VALog.d("Ziri.LocationModel", "onError()");
         status = Status.UNKNOWN;
         // 关闭会话
         sessionHost.notifyErrorType(0);
@@ -387,7 +387,7 @@ public class LocationModel implements BusinessModule
 	
 	@Override
 	public void handleUiEvent(ParamsFromUi paramsFromUi) {
-		Logger.logPrivate("Ziri.LocationModel", "**handleUIEvent begin!"+paramsFromUi.getSelectItemIndex());
+		VALog.sd("Ziri.LocationModel", "**handleUIEvent begin!"+paramsFromUi.getSelectItemIndex());
 		// COMPLETE is set before replying, so that when the reply's TTS completes the session is
 		// completed and closed.
 		status = Status.COMPLETE;
@@ -409,10 +409,10 @@ public class LocationModel implements BusinessModule
 
 	@Override
 	public void handleRecognizerResult(RecognizerResult recognizerResult, int errorType) {
-		Logger.i("Ziri.LocationModel", "handleRecognizerResult: LocationModel");
+		VALog.i("Ziri.LocationModel", "handleRecognizerResult: LocationModel");
 		synchronized (status) {
 			if (status == Status.UNKNOWN) {
-				Logger.i("Ziri.LocationModel", "Status.UNKNOWN");
+				VALog.i("Ziri.LocationModel", "Status.UNKNOWN");
 				return;
 			}
 			switch (status) {
@@ -499,7 +499,7 @@ public class LocationModel implements BusinessModule
 	 * Completes the session with false, unlike the true used on the COMPLETE path, then closes it.
 	 */
 	public void removeListAndComplete() {
-        Logger.i("Ziri.LocationModel","ShareLocation removeListAndCompleteSession");
+        VALog.i("Ziri.LocationModel","ShareLocation removeListAndCompleteSession");
         
         sessionHost.completeSession(false);
         closeSession();
@@ -514,13 +514,13 @@ public class LocationModel implements BusinessModule
 
 	@Override
 	public void pauseSession() {
-		Logger.d("Ziri.LocationModel", "currentSessionPause");
+		VALog.d("Ziri.LocationModel", "currentSessionPause");
 		paused = true;
 	}
 
 	@Override
 	public void resumeSession() {
-		Logger.d("Ziri.LocationModel", "currentSessionResume");
+		VALog.d("Ziri.LocationModel", "currentSessionResume");
 		// Resume does not relaunch navigation: counters are reset and COMPLETE is forced, so
 		// startNextAction closes the session.
 		resetCounters();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.huawei.vassistant.util.Logger;
+import com.huawei.vassistant.util.VALog;
 import com.huawei.vassistant.util.VoiceSettings;
 import com.huawei.vdrive.R;
 import com.huawei.ziri.business.DialogueUi;
@@ -85,7 +85,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * REPLY_SENT and COMPLETE end it normally. INIT, READING and REPLY_SENDING only log.
      */
     private void startNextAction() {
-        Logger.d(TAG, "startNextAction  mCurrentStatus:" + mCurrentStatus);
+        VALog.d(TAG, "startNextAction  mCurrentStatus:" + mCurrentStatus);
         synchronized (mCurrentStatus) {
             if (mCurrentStatus == ReceiveMessageModel$Status.UNKNOWN) {
                 mUIEventHandler.abortSession(0);
@@ -115,7 +115,7 @@ public class ReceiveMessageModel implements BusinessModule {
                         destroySession();
                         break;
                     default:
-                        Logger.e(TAG, "ReceiveMessageModel startNextAction");
+                        VALog.e(TAG, "ReceiveMessageModel startNextAction");
                         break;
                 }
             }
@@ -127,7 +127,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * first. mContact and mSMSBody must be set before this runs.
      */
     private void sendSms2() {
-        Logger.d(TAG, "sendSms()");
+        VALog.d(TAG, "sendSms()");
         // Hotalk messages are additionally answered through the messaging app
         if (mCurrentMessage instanceof HotalkMessageData) {
             Intent intent = new Intent();
@@ -141,7 +141,7 @@ public class ReceiveMessageModel implements BusinessModule {
             // Limits the broadcast to one package so the reply text reaches only that app.
             intent.setPackage("com.huawei.message");
             this.mContext.sendBroadcast(intent);
-            Logger.debugSensitive(TAG, "REPLY_MESSAGE: intent = " + intent.toString());
+            VALog.sd(TAG, "REPLY_MESSAGE: intent = " + intent.toString());
         }
         this.mSMSSender = MmsSender.getInstance(this.mContext);
         Intent intent2 = new Intent();
@@ -162,7 +162,7 @@ public class ReceiveMessageModel implements BusinessModule {
         String header = "";
         String question = "";
         String choice = "";
-        Logger.d(TAG, "robotBroadcastResumeSessionFromInterruption");
+        VALog.d(TAG, "robotBroadcastResumeSessionFromInterruption");
         switch (mCurrentStatus) {
             case NEED_READ_CONFIRM:
             case AFTER_READING:
@@ -189,7 +189,7 @@ public class ReceiveMessageModel implements BusinessModule {
      */
     private void broadcastReadConfirm() {
         String robotHeader = null;
-        Logger.d(TAG, "robotBroadcastReadConfirm");
+        VALog.d(TAG, "robotBroadcastReadConfirm");
         // the speaker setting selects the prompt variant (3 and 22 have their own)
         int currentkey = VoiceSettings.getSpeaker(mContext);
         switch (mCurrentMessage.getType()) {
@@ -257,12 +257,12 @@ public class ReceiveMessageModel implements BusinessModule {
             default:
                 break;
         }
-        Logger.debugSensitive(TAG, "robotBroadcastReadConfirm:" + robotHeader);
+        VALog.sd(TAG, "robotBroadcastReadConfirm:" + robotHeader);
         broadcastReadConfirmContent(robotHeader, 0);
     }
 
     private void broadcastInputSmsContent() {
-        Logger.d(TAG, "robotBroadcastInputSMSContent");
+        VALog.d(TAG, "robotBroadcastInputSMSContent");
         sendRobotContentToUi(this.mContext.getString(R.string.robot_please_input_content), 0);
     }
 
@@ -274,7 +274,7 @@ public class ReceiveMessageModel implements BusinessModule {
     private void broadcastReadSms() {
         String callTitle;
         String callContent = "";
-        Logger.d(TAG, "robotBroadcastReadSMS");
+        VALog.d(TAG, "robotBroadcastReadSMS");
         ArrayList<Contact> contacts = new ArrayList();
         // Message types other than 1, 3 and 4 keep type 0 and an empty prompt.
         int type = 0;
@@ -331,7 +331,7 @@ public class ReceiveMessageModel implements BusinessModule {
     private void broadcastReinput() {
         String robotNoInputContent = "";
         String robotInputContent = "";
-        Logger.d(TAG, "robotBroadcastReinput");
+        VALog.d(TAG, "robotBroadcastReinput");
         int currentkey = VoiceSettings.getSpeaker(mContext);
         if (mInterrupted) {
             switch (mCurrentStatus) {
@@ -411,7 +411,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     final void broadcastSmsSent() {
-        Logger.d(TAG, "robotBroadcastSmsSent");
+        VALog.d(TAG, "robotBroadcastSmsSent");
         sendRobotContentToUi(this.mContext.getString(R.string.robot_sms_has_been_sent), 0);
     }
 
@@ -420,7 +420,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * directly. REPLY_NEED_SMS_CONTENT and any other phase fall through to the generic prompt.
      */
     private void broadcastNotMatchAndInputAgain() {
-        Logger.d(TAG, "robotBroadcastNotMatchAndInputAgain");
+        VALog.d(TAG, "robotBroadcastNotMatchAndInputAgain");
         String contentNomatchHeader = "";
         int currentkey = VoiceSettings.getSpeaker(mContext);
         switch (mCurrentStatus) {
@@ -481,7 +481,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     private void broadcastNoNetworkOrNoSimcard() {
-        Logger.i(TAG, "robotBroadcastAndNotifyNoNetworkOrNoSimcard");
+        VALog.i(TAG, "robotBroadcastAndNotifyNoNetworkOrNoSimcard");
         int currentkey = VoiceSettings.getSpeaker(mContext);
         sendRobotContentToUi(currentkey == 3 ? this.mContext.getString(R.string.robot_receive_sms_no_simcard_or_no_network_earcon_xiaoyan) :
                 currentkey == 22 ? this.mContext.getString(R.string.robot_receive_sms_no_simcard_or_no_network_earcon_xiaolin) :
@@ -627,7 +627,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * prompts nothing.
      */
     private void handleReadyForSendingStatus(int recognizerResult, List<String> mSentences, int errorType) {
-        Logger.d(TAG, "handleReadyForSendingStatus:errorType=" + errorType);
+        VALog.d(TAG, "handleReadyForSendingStatus:errorType=" + errorType);
         if (recognizerResult != 301) {
             onError();
         }
@@ -666,7 +666,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * error type goes to the no-match retry here, whatever its value.
      */
     private void handleNeedSmsContentStatus(int recognizerResult, List<String> semanticSentences, String rawText, int errorType) {
-        Logger.d(TAG, "handleNeedSmsContentStatus:errorType=" + errorType);
+        VALog.d(TAG, "handleNeedSmsContentStatus:errorType=" + errorType);
         if (recognizerResult != 301) {
             onError();
         } else if (isSuccess(errorType)) {
@@ -675,7 +675,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 return;
             }
             this.mSMSBody = rawText;
-            Logger.debugSensitive(TAG, this.mSMSBody);
+            VALog.sd(TAG, this.mSMSBody);
             sendHumanContentToUi(this.mSMSBody, 0, 1);
             this.mCurrentStatus = ReceiveMessageModel$Status.REPLY_READY_FOR_SENDING;
             resetRetryCounters();
@@ -687,7 +687,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     private void broadcastCalling(Contact contact) {
-        Logger.d(TAG, "robotBroadcastCalling");
+        VALog.d(TAG, "robotBroadcastCalling");
         int currentkey = VoiceSettings.getSpeaker(mContext);
         mUIEventHandler.speak(currentkey == 3 ? this.mContext.getString(R.string.output_now_calling_earcon_xiaoyan) :
                 currentkey == 22 ? this.mContext.getString(R.string.output_now_calling_earcon_xiaolin) :
@@ -698,7 +698,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * Shows the prompt as a robot line, then the body together with the contact it was meant for.
      */
     private void sendIncorrectRecipientOrContent(Contact contact, String sms, String content) {
-        Logger.i(TAG, "sendIncorrectRecipientOrContentToUI");
+        VALog.i(TAG, "sendIncorrectRecipientOrContentToUI");
         mUIEventHandler.sendToUi(4, new ParamsToUi(0, 2, 0, content, null));
         List<Contact> mList = new ArrayList();
         mList.add(contact);
@@ -706,7 +706,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     private void sendHumanContentToUi(String text, int recognizerType, int ticketType) {
-        Logger.debugSensitive(TAG, "sendHumanContentToUI:" + text);
+        VALog.sd(TAG, "sendHumanContentToUI:" + text);
         ParamsToUi params = new ParamsToUi(recognizerType, ticketType, 0, text, null);
         mUIEventHandler.sendToUi(4, params);
     }
@@ -715,7 +715,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * True for any non-empty list, even if the entries themselves are null.
      */
     private boolean isValidUserSay2(List<String> mSentences) {
-        Logger.d(TAG, "isValidUserSay()");
+        VALog.d(TAG, "isValidUserSay()");
         if (mSentences == null || mSentences.size() == 0) {
             return false;
         }
@@ -728,7 +728,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * false when not interrupted, so the caller handles the turn normally.
      */
     private boolean isInterruptComebackProcess(List<String> mSentences, int errorType) {
-        Logger.d(TAG, "*********isInterruptComebackProcess**********:mInterrupted=" + this.mInterrupted);
+        VALog.d(TAG, "*********isInterruptComebackProcess**********:mInterrupted=" + this.mInterrupted);
         synchronized (this.mCurrentStatus) {
             if (this.mInterrupted) {
                 if (isSuccess(errorType)) {
@@ -754,7 +754,7 @@ public class ReceiveMessageModel implements BusinessModule {
                                     sendSmsBroadcast(this.mContact.getName(), this.mSMSBody);
                                     break;
                                 default:
-                                    Logger.e(TAG, "resume Message model into invalid status.");
+                                    VALog.e(TAG, "resume Message model into invalid status.");
                                     break;
                             }
                         } else {
@@ -779,7 +779,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * Handles read again, call or cancel after the message was read.
      */
     private void handleAfterReadingStatus(int recognizerResult, List<String> mSentences, int errorType) {
-        Logger.d(TAG, "handleAfterReadingStatus=" + errorType);
+        VALog.d(TAG, "handleAfterReadingStatus=" + errorType);
         if (recognizerResult != 301) {
             onError();
         }
@@ -834,7 +834,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     private void broadcastReadConfirmContent(String text, int type) {
-        Logger.d(TAG, "sendSMSReadConfirmContentToUI");
+        VALog.d(TAG, "sendSMSReadConfirmContentToUI");
         List<Contact> contacts = new ArrayList();
         if (this.mContact != null) {
             contacts.add(this.mContact);
@@ -853,7 +853,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * Handles read or cancel before the message is read out.
      */
     private void handleNeedReadConfirmStatus(int recognizerResult, List<String> mSentences, int errorType) {
-        Logger.d(TAG, "handleNeedReadConfirmStatus=" + errorType);
+        VALog.d(TAG, "handleNeedReadConfirmStatus=" + errorType);
         if (recognizerResult != 301) {
             onError();
         }
@@ -891,7 +891,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     private void sendRobotContentToUi(String text, int sessionflag) {
-        Logger.debugSensitive(TAG, "sendRobotContentToUI:" + text);
+        VALog.sd(TAG, "sendRobotContentToUI:" + text);
         ParamsToUi params = new ParamsToUi(sessionflag, 2, 0, text, null);
         mUIEventHandler.sendToUi(4, params);
         mUIEventHandler.speak(text);
@@ -902,7 +902,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * every caller also passes as body.
      */
     private void sendSmsBroadcast(String name, String body) {
-        Logger.d(TAG, "robotBroadcastSMSReadyForSending");
+        VALog.d(TAG, "robotBroadcastSMSReadyForSending");
         String header = this.mContext.getString(R.string.robot_sms_send_confirm_header);
         String headerWithName = this.mContext.getString(R.string.robot_sms_send_confirm_header_with_name, new Object[]{name});
         String confirmContent = this.mContext.getString(R.string.robot_sms_send_confirm_content, new Object[]{body});
@@ -917,7 +917,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * mSentences.get(1) needs two entries, and both callers pass the two-element values list.
      */
     private void handleInitStatus(int recognizerResult, List<String> mSentences, int errorType) {
-        Logger.d(TAG, "handleInitStatus:errorType=" + errorType);
+        VALog.d(TAG, "handleInitStatus:errorType=" + errorType);
         if (!isSuccess(errorType)) {
             onError();
         } else if (!isValidUserSay2(mSentences)) {
@@ -932,7 +932,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     private void sendContactContentToUi(String content, int sessionflag) {
-        Logger.debugSensitive(TAG, "sendHumanContentToUI:" + content);
+        VALog.sd(TAG, "sendHumanContentToUI:" + content);
         List<Contact> mList = new ArrayList();
         mList.add(this.mContact);
         mUIEventHandler.sendToUi(4, new ParamsToUi(sessionflag, 4, 0, content, mList));
@@ -964,7 +964,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * value gets the generic failure prompt.
      */
     final void broadcastSmsSentOnError(int reason) {
-        Logger.d(TAG, "robotBroadcastSmsSentOnError:error=" + reason);
+        VALog.d(TAG, "robotBroadcastSmsSentOnError:error=" + reason);
         String content;
         switch (reason) {
             case 2:
@@ -982,7 +982,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     private boolean isSuccess(int errorType) {
-        Logger.d(TAG, "checkError()");
+        VALog.d(TAG, "checkError()");
         if (errorType == 0) {
             return true;
         }
@@ -993,7 +993,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * UNKNOWN is set first, so any recognizer result that still arrives is ignored.
      */
     private void onError() {
-        Logger.d(TAG, "onError()");
+        VALog.d(TAG, "onError()");
         this.mCurrentStatus = ReceiveMessageModel$Status.UNKNOWN;
         mUIEventHandler.abortSession(0);
         releaseResources();
@@ -1050,7 +1050,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * Requires mContact with a number.
      */
     public void startOutgoingCall() {
-        Logger.debugSensitive(TAG, "**startOutgoingCall**,number = " + this.mContact.getNumber());
+        VALog.sd(TAG, "**startOutgoingCall**,number = " + this.mContact.getNumber());
         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.mContact.getNumber()));
         // On multi-SIM devices the call carries the subscription id of the incoming message.
         if (com.huawei.compat.contacts.telephony.sim.SimCompat.isMultiSimEnabled()) {
@@ -1088,7 +1088,7 @@ public class ReceiveMessageModel implements BusinessModule {
     @Override
     public void handleUiEvent(ParamsFromUi params) {
         List<String> mSentences = new ArrayList();
-        Logger.d(TAG, "**handleUIEvent begin!");
+        VALog.d(TAG, "**handleUIEvent begin!");
         synchronized (this.mCurrentStatus) {
             this.mUIEventHandler.stopListening();
             if (this.mInterrupted) {
@@ -1117,7 +1117,7 @@ public class ReceiveMessageModel implements BusinessModule {
                         this.mContact = params.getContact();
                         this.mSMSBody = params.getSmsBody();
                         if (this.mContact == null || TextUtils.isEmpty(this.mContact.getNumber())) {
-                            Logger.e(TAG, "recipient is null | number of recipient is empty | sms body is empty!");
+                            VALog.e(TAG, "recipient is null | number of recipient is empty | sms body is empty!");
                             if (this.mContact != null) {
                                 String prompt;
                                 if (com.huawei.ziri.business.contact.ContactUtils.contactExists(this.mContact.getName(), this.mContext)) {
@@ -1195,11 +1195,11 @@ public class ReceiveMessageModel implements BusinessModule {
                         broadcastReadSms();
                         return;
                     default:
-                        Logger.e(TAG, "mCurrentStatus AFTER_READING, but UI Event is invalid.");
+                        VALog.e(TAG, "mCurrentStatus AFTER_READING, but UI Event is invalid.");
                         return;
                 }
             } else {
-                Logger.e(TAG, "mCurrentStatus != AFTER_READING|NEED_READ_CONFIRM|REPLY_NEED_SMS_CONTENT|REPLY_READY_FOR_SENDING");
+                VALog.e(TAG, "mCurrentStatus != AFTER_READING|NEED_READ_CONFIRM|REPLY_NEED_SMS_CONTENT|REPLY_READY_FOR_SENDING");
             }
         }
     }
@@ -1219,12 +1219,12 @@ public class ReceiveMessageModel implements BusinessModule {
             recognizerErrorType = result.getErrorType();
             mSentences.add(((AsrResult) result).getSentence());
         }
-        Logger.d(TAG, "handleRecognizerResult");
+        VALog.d(TAG, "handleRecognizerResult");
         synchronized (this.mCurrentStatus) {
             // UNKNOWN drops the result. Otherwise the interrupt check runs first, so a resume
             // answer is not handled as a normal reply.
             if (this.mCurrentStatus == ReceiveMessageModel$Status.UNKNOWN) {
-                Logger.d(TAG, "Status.UNKNOWN");
+                VALog.d(TAG, "Status.UNKNOWN");
             } else if (!isInterruptComebackProcess(mSentences, recognizerErrorType)) {
                 switch (this.mCurrentStatus) {
                     case COMPLETE:
@@ -1244,12 +1244,12 @@ public class ReceiveMessageModel implements BusinessModule {
                             this.mCurrentMessage = (WapPushMessage) result;
                             // A message that is already read ends the session without a prompt.
                             if (MmsSender.isMessageRead(this.mContext, this.mCurrentMessage)) {
-                                Logger.d(TAG, "error:has readed!");
+                                VALog.d(TAG, "error:has readed!");
                                 this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
                                 startNextAction();
                                 return;
                             }
-                            Logger.infoSensitive(TAG, this.mCurrentMessage.toString());
+                            VALog.sd(TAG, this.mCurrentMessage.toString());
                             // Hotalk messages take their own path, with media filtering and Hotalk
                             // contact lookup.
                             if (result instanceof HotalkMessageData) {
@@ -1288,7 +1288,7 @@ public class ReceiveMessageModel implements BusinessModule {
 
     @Override
     public void pauseSession() {
-        Logger.d(TAG, "currentSessionPause");
+        VALog.d(TAG, "currentSessionPause");
     }
 
     /**
@@ -1297,7 +1297,7 @@ public class ReceiveMessageModel implements BusinessModule {
      */
     @Override
     public void resumeSession() {
-        Logger.d(TAG, "currentSessionResume");
+        VALog.d(TAG, "currentSessionResume");
         resetRetryCounters();
         if (this.mInterrupted && this.mCurrentStatus == ReceiveMessageModel$Status.REPLY_READY_FOR_SENDING) {
             broadcastResumeFromInterruption();
