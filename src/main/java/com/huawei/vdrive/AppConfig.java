@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import com.huawei.compat.provider.CallLog;
+import android.provider.CallLog;
 import com.huawei.vassistant.util.VALog;
 import com.huawei.vdrive.utils.CompatUtils;
 

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.huawei.android.location.CountryDetectorEx;
 import com.huawei.compat.contacts.hap.sim.SimConstants;
 import com.huawei.compat.contacts.hap.sim.SimFactoryManager;
-import com.huawei.compat.provider.CallLog;
+import android.provider.CallLog;
 import com.huawei.compat.system.SettingsWrapper;
 import com.huawei.compat.telephony.MSimTelephonyManagerWrapper;
 import com.huawei.vassistant.util.CryptoUtil;

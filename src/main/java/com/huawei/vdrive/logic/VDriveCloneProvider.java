@@ -319,7 +319,7 @@ public class VDriveCloneProvider extends ContentProvider {
 
                 VALog.i(TAG, "openFile destFile = " + file + " mode = " + mode);
                 if (!file.exists()){
-                    boolean flag = file.mkdir();
+                    boolean flag = file.getParentFile().mkdirs();
                     if(flag) {
                         VALog.i(TAG,"ParcelFileDescriptor file.mkdir();......");
                     } else {
@@ -343,10 +343,13 @@ public class VDriveCloneProvider extends ContentProvider {
      */
     private int getFileMode(String mode) {
         // "r" gives READ_ONLY, "w" gives WRITE_ONLY, and "rw" sets both bits, which together equal
-        // READ_WRITE. "+" adds APPEND. MODE_CREATE and MODE_TRUNCATE are never set.
+        // READ_WRITE. "+" adds APPEND. A write creates the file and, unless appending, truncates it.
         int modeBits = 0;
         if (mode.contains("w")) {
-            modeBits |= ParcelFileDescriptor.MODE_WRITE_ONLY;
+            modeBits |= ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE;
+            if (!mode.contains("+")) {
+                modeBits |= ParcelFileDescriptor.MODE_TRUNCATE;
+            }
         }
         if (mode.contains("r")) {
             modeBits |= ParcelFileDescriptor.MODE_READ_ONLY;

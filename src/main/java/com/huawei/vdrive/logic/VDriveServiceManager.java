@@ -334,7 +334,7 @@ public final class VDriveServiceManager
         intent.putExtra("com.huawei.vassistant.extra.SERVICE_START_MODE", 7);
         // Setting the package makes the intent explicit. bindService requires this on current
         // Android versions and throws for an implicit service intent.
-        intent.setPackage("com.huawei.vassistant");
+        intent.setPackage(mContext.getPackageName());
         try {
             isBind = mContext.bindService(intent, mVAModelServiceConn, Context.BIND_AUTO_CREATE);
             // ServiceConnectedListener is told only of this failure, with false. A successful
@@ -670,6 +670,13 @@ public final class VDriveServiceManager
      */
     private void handleDisplayContentEvent(ParamsToUi pParams)
     {
+        // The message display is one action for all listeners, so it is handled once.
+        if (pParams.getDisplayType() == 6)
+        {
+            VALog.d(TAG, "display_type_sms_read_content");
+            handleReceiveMessageAction(pParams);
+            return;
+        }
         for (int i = 0; i < mModelEventListeners.size(); i++)
         {
         	ModelEventListener base = mModelEventListeners.get(i);
@@ -725,11 +732,6 @@ public final class VDriveServiceManager
                     base.onReceivedSmsReading(getContactSMS(contacts), pParams.obtainDisplayContent()
                             , false, false);
                     break;
-                case 6:
-					VALog.d(TAG, "display_type_sms_read_content");
-                    handleReceiveMessageAction(pParams);
-					break;
-                    
                 default:
                     return;
             }

@@ -57,6 +57,7 @@ import com.huawei.vdrive.auto.activity.AutoBaseActivity;
 import com.huawei.vdrive.auto.activity.AutoHiVoiceActivity;
 import com.huawei.vdrive.auto.dial.AutoDialerFragment;
 import com.huawei.vdrive.auto.dial.util.DialerConfig;
+import com.huawei.vdrive.auto.fm.AutoFMFragment;
 import com.huawei.vdrive.auto.hivoice.AutoHiVoiceFragment;
 import com.huawei.vdrive.auto.hivoice.HiVoiceConfig;
 import com.huawei.vdrive.auto.launcher.LaunchUIFragment;
@@ -2230,6 +2231,7 @@ public class LauncherActivity extends AutoBaseActivity implements
                 activity.gotoMusic();
                 break;
                 case HANDLER_MSG_GOTO_FM_UI:
+                    activity.replaceMainUIFragment(AutoFMFragment.getFMFragment(1), UIConfig.TAG_FM);
                 break;
                 case HANDLER_MSG_EXIT_APP:
                     activity.exitAppInService(100);
@@ -2272,6 +2274,9 @@ public class LauncherActivity extends AutoBaseActivity implements
             if ("com.huawei.vdrive.action.GETAPPLIST_OK".equals(action)) {
 
                 activity.updateLauncherUI();
+            } else if ("com.huawei.vdrive.action.EXIT_APP".equals(action)) {
+                // Switch-off request, do-not-disturb, service error or reject: exit as Exit does.
+                activity.onActionBarClickListener.onExitClick();
             }
 
         }
@@ -2289,7 +2294,8 @@ public class LauncherActivity extends AutoBaseActivity implements
         mRefeshReceiver = new LocalRefeshBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.huawei.vdrive.action.GETAPPLIST_OK");
-        // Only senders holding the internal permission can trigger a refresh.
+        filter.addAction("com.huawei.vdrive.action.EXIT_APP");
+        // Only senders holding the internal permission can trigger a refresh or an exit.
         registerReceiver(mRefeshReceiver, filter,
                 "com.android.huawei.permission.HwVDRIVE_INTERNAL_COMMUNICATION", null);
     }

@@ -152,6 +152,8 @@ public class PrivacyActivity extends AutoBaseActivity implements View.OnClickLis
         intent.setPackage("com.huawei.vdrive");
         intent.putExtra("isFromSmart", isFromSmart);
         intent.putExtra("appIsTop", isTop);
+        // Started from a receiver's context, which is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

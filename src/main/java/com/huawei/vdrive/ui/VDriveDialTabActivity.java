@@ -8,25 +8,26 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.huawei.compat.contacts.ContactsCompat;
 import com.huawei.compat.contacts.support.feature.FeatureSupport;
-import com.huawei.vassistant.callback.VoiceUiCallback;
+import com.huawei.vassistant.logic.VAUtils;
+import com.huawei.vassistant.logic.listener.ModelEventListener;
 import com.huawei.vassistant.util.VALog;
-import com.huawei.vassistant.util.WindowUtil;
 import com.huawei.vdrive.R;
-import com.huawei.vdrive.service.VoiceServiceManager;
-import com.huawei.vdrive.ui.calllog.CallLogFragment;
-import com.huawei.vdrive.ui.calllog.DialTabCallback;
-import com.huawei.vdrive.ui.dialer.DialerFragment;
+import com.huawei.vdrive.auto.dial.calllog.AutoCallLogFragment;
+import com.huawei.vdrive.auto.dial.pad.DialpadFragment;
+import com.huawei.vdrive.logic.VDriveServiceManager;
 
-public class VDriveDialTabActivity extends Activity implements DialTabCallback {
+public class VDriveDialTabActivity extends Activity implements AutoCallLogFragment.OnCallLogItemClickListener {
     private static final String TAG = "VDriveDailTabActivity";
 
     private static final String CURRENT_PAGE_INDEX = "currentPageIndex";
@@ -58,12 +59,12 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
     /**
      * Voice service callback
      */
-    private VoiceUiCallback voiceCallback = null;
+    private ModelEventListener voiceCallback = null;
 
     /**
      * Voice service manager reference
      */
-    private VoiceServiceManager voiceManager = null;
+    private VDriveServiceManager voiceManager = null;
 
     /**
      * Tab index
@@ -78,12 +79,12 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
     /**
      * Call log fragment
      */
-    CallLogFragment callLogFragment = null;
+    AutoCallLogFragment callLogFragment = null;
 
     /**
      * Dialer fragment
      */
-    DialerFragment dialerFragment = null;
+    DialpadFragment dialerFragment = null;
 
     /**
      * Call log title
@@ -109,10 +110,10 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
      */
     private void initVoiceService2() {
         VALog.d(TAG, "initVoiceService() ");
-        voiceManager = VoiceServiceManager.getInstance(getApplicationContext());
+        voiceManager = VDriveServiceManager.getInstance(getApplicationContext());
         /* Set callback function */
         voiceCallback = new VoiceStateListener(this);
-        voiceManager.registerCallback(voiceCallback);
+        voiceManager.addVoiceStateChangedListener(voiceCallback);
     }
 
     /**
@@ -120,7 +121,7 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
      */
     private void releaseVoiceService() {
         // Assumes initVoiceService2 ran first; voiceManager is null otherwise.
-        voiceManager.unregisterCallback(voiceCallback);
+        voiceManager.removeVoiceStateChangedListener(voiceCallback);
         voiceManager = null;
         voiceCallback = null;
     }
@@ -172,14 +173,14 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
     }
 
     @Override
-    public void placeCall(String str, boolean z) {
+    public void onCallLogItemClick(String str, boolean z, int subId) {
         // With in-app dialing available the number goes to the dialer fragment and the pager moves
         // to item 1; otherwise ContactsCompat places the call. A null dialerFragment drops the
         // request.
         if (FeatureSupport.isSupported() && ContactsCompat.isInAppDialSupported()
                 && ContactsCompat.isInAppDialAvailable()) {
             if (dialerFragment != null) {
-                dialerFragment.setDialNumber(str, str);
+                dialerFragment.setFormattedDigits(str, str);
                 viewPager.setCurrentItem(1, true);
             }
         } else {
@@ -207,7 +208,7 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
         me.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        WindowUtil.applyStyle(me);
+        VAUtils.setUnlocked(me);
         /* Init views, date, event handling */
         initViews();
 
@@ -238,18 +239,18 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
         // adding duplicates.
         findFragment = fm.findFragmentByTag(FRAGMENT_TAG_DAILER);
         if (null == findFragment) {
-            dialerFragment = new DialerFragment();
+            dialerFragment = new DialpadFragment();
             ft.add(R.id.view_pager, dialerFragment, FRAGMENT_TAG_DAILER);
         } else {
-            dialerFragment = (DialerFragment) findFragment;
+            dialerFragment = (DialpadFragment) findFragment;
         }
 
         findFragment = fm.findFragmentByTag(FRAGMENT_TAG_CALLOG);
         if (null == findFragment) {
-            callLogFragment = new CallLogFragment();
+            callLogFragment = new AutoCallLogFragment();
             ft.add(R.id.view_pager, callLogFragment, FRAGMENT_TAG_CALLOG);
         } else {
-            callLogFragment = (CallLogFragment) findFragment;
+            callLogFragment = (AutoCallLogFragment) findFragment;
         }
 
         // Executing the transaction now attaches both fragments before onResume hands this
@@ -318,10 +319,10 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
         VALog.e(TAG, "onResume() ");
         super.onResume();
         if (null != viewPager) {
-            viewPager.a(new TabPageChangeListener(this));
+            viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
         }
         if (null != callLogFragment) {
-            callLogFragment.setDialTabCallback(this);
+            callLogFragment.setOnCallLogItemClickListener(this);
         }
         // Requested on every resume and abandoned on every pause.
         this.mAudioManager.requestAudioFocus(this.audioFocusListener,
@@ -335,7 +336,7 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
         /* 初始化语音服务到当前界面,这样后续可以调用语音接口 */
         initVoiceService2();
         if (null != voiceManager) {
-            voiceManager.notifyResume();
+            voiceManager.resumeService();
         }
         /* Update tab bar */
         updateTabIndicator();
@@ -350,5 +351,146 @@ public class VDriveDialTabActivity extends Activity implements DialTabCallback {
         // Read back in onCreate under the same key to restore the page.
         outState.putInt(CURRENT_PAGE_INDEX, getCurrentTabIndex());
         super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Pages 0 (call log) and 1 (dial pad, where placeCall moves), the order of tab1 and tab2. Both
+     * fragments are added to the pager up front in onCreate; pages are shown and hidden, never
+     * removed.
+     */
+    private static final class DialTabPagerAdapter extends PagerAdapter {
+        private final VDriveDialTabActivity activity;
+
+        private final FragmentManager fragmentManager;
+
+        private FragmentTransaction curTransaction = null;
+
+        DialTabPagerAdapter(Activity activity, FragmentManager fm) {
+            this.activity = (VDriveDialTabActivity) activity;
+            this.fragmentManager = fm;
+        }
+
+        private Fragment getItem(int position) {
+            return position == 1 ? activity.dialerFragment : activity.callLogFragment;
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            if (curTransaction == null) {
+                curTransaction = fragmentManager.beginTransaction();
+            }
+            Fragment f = getItem(position);
+            curTransaction.show(f);
+            return f;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            if (curTransaction == null) {
+                curTransaction = fragmentManager.beginTransaction();
+            }
+            curTransaction.hide((Fragment) object);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            if (curTransaction != null) {
+                curTransaction.commitAllowingStateLoss();
+                curTransaction = null;
+                fragmentManager.executePendingTransactions();
+            }
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return ((Fragment) object).getView() == view;
+        }
+    }
+
+    /**
+     * Title tap: moves the pager to the tab's page.
+     */
+    private static final class TabClickListener implements View.OnClickListener {
+        private final VDriveDialTabActivity activity;
+
+        private final int index;
+
+        TabClickListener(VDriveDialTabActivity activity, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.mCurrentTab = index;
+            if (activity.viewPager != null) {
+                activity.viewPager.setCurrentItem(index, true);
+            }
+            activity.updateTabIndicator();
+        }
+    }
+
+    /**
+     * Swipe: keeps the tab bar in step with the page.
+     */
+    private static final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+        private final VDriveDialTabActivity activity;
+
+        TabPageChangeListener(VDriveDialTabActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.mCurrentTab = position;
+            activity.updateTabIndicator();
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    private static final class BackClickListener implements View.OnClickListener {
+        private final VDriveDialTabActivity activity;
+
+        BackClickListener(VDriveDialTabActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * The screen takes no voice events; the listener only keeps it registered while resumed.
+     */
+    private static final class VoiceStateListener extends ModelEventListener {
+        VoiceStateListener(VDriveDialTabActivity activity) {
+        }
+    }
+
+    /**
+     * Focus is held only to quiet other players while the screen is in front; changes are logged.
+     */
+    private static final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+        AudioFocusListener(VDriveDialTabActivity activity) {
+        }
+
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            VALog.d(TAG, "onAudioFocusChange " + focusChange);
+        }
     }
 }

@@ -17,6 +17,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,14 +29,14 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.huawei.vassistant.logic.VAUtils;
+import com.huawei.vassistant.logic.listener.ModelEventListener;
 import com.huawei.vassistant.util.VALog;
-import com.huawei.vassistant.util.WindowHelper;
-import com.huawei.vassistant.voice.VoiceListener;
 import com.huawei.vdrive.R;
-import com.huawei.vdrive.ui.util.TimeFormatter;
-import com.huawei.vdrive.voice.VoiceServiceManager;
-import com.huawei.ziri.business.module.music.AlbumArtHelper;
-import com.huawei.ziri.business.module.music.MusicInfo;
+import com.huawei.vdrive.auto.music.control.MusicInfo;
+import com.huawei.vdrive.auto.music.control.MusicManager;
+import com.huawei.vdrive.auto.music.utils.FormatTimeUtil;
+import com.huawei.vdrive.logic.VDriveServiceManager;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -104,11 +106,10 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 	private Thread mThread;
 	int statusBeforePause; // Activity暂停前的播放状态，在活动重新开始时进行判断
 	boolean autoResumeEnabled = true;//是否属于自动恢复开关
-	AlbumArtHelper albumArtHelper = null; // 专辑文件获取
 	private boolean fromSavedState;//是否从上次保存的状态继续播放
 	
-	private VoiceListener voiceListener = null;	//语音监听	
-	private VoiceServiceManager voiceService = null;
+	private ModelEventListener voiceListener = null;	//语音监听	
+	private VDriveServiceManager voiceService = null;
 		
 	boolean progressReset = false; //是否需要将进度条归零
 	
@@ -119,13 +120,13 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 
 	private void initVoiceService() {
 		VALog.d(TAG, "initVoiceService() ");
-		voiceService = VoiceServiceManager.getInstance(getApplicationContext());
+		voiceService = VDriveServiceManager.getInstance(getApplicationContext());
 		voiceListener = new MusicVoiceListener(this);
-		voiceService.registerListener(voiceListener);
+		voiceService.addVoiceStateChangedListener(voiceListener);
 	}
 	
 	private void releaseVoiceService() {
-		voiceService.unregisterListener(voiceListener);		
+		voiceService.removeVoiceStateChangedListener(voiceListener);		
 		voiceService = null;
 		voiceListener = null;
 	}	
@@ -161,17 +162,17 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		if(music == null)
 			return;
 		VALog.d(TAG,"upDateMusicInfo");
-		songNameView.setText(music.getSongName());
+		songNameView.setText(music.getMusicName());
 		singerNameView.setText(music.getSinger());
-		totalTimeView.setText(TimeFormatter.formatTime(mediaPlayer.getDuration()));
-		currentTimeView.setText(TimeFormatter.formatTime(mediaPlayer.getCurrentPosition()));
+		totalTimeView.setText(FormatTimeUtil.getTime(mediaPlayer.getDuration()));
+		currentTimeView.setText(FormatTimeUtil.getTime(mediaPlayer.getCurrentPosition()));
 		// The reset flag is one-shot. The bar goes back to 0 once, then the flag is cleared.
 		if(progressBar != null && progressReset){
 			progressReset = false;
 			progressBar.setProgress(0);
 		}
 		Bitmap mAlbumBitmap = null;
-		String albumPath = albumArtHelper.getAlbumArtPath(mContext, music.getAlbumId());
+		String albumPath = MusicManager.getAlbumPicByAlbumKey(mContext, music.getAlbumkey());
 		if(TextUtils.isEmpty(albumPath)){
 			mAlbumBitmap = null;
 		} else {	
@@ -258,7 +259,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			try {
 				if (mediaPlayer != null) {
 					mediaPlayer.reset();
-					mediaPlayer.setDataSource(currentMusic.getPath());				
+					mediaPlayer.setDataSource(currentMusic.getStoragePath());				
 					mediaPlayer.prepare();
 					// After prepare the track is loaded but not started, so the screen opens
 					// paused at the restored position.
@@ -300,7 +301,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		VALog.d(TAG, "mHandler currPlayId" + currPlayId);
 		for (int i = 0; i < musicList.size(); i++) {
 			audio = (MusicInfo) musicList.get(i);
-			if (currPlayId == audio.getId()) {
+			if (currPlayId == audio.getMusicId()) {
 				VALog.d(TAG, "mHandler *** mCurrentPlayID "+i);
 				return i;
 			}
@@ -322,7 +323,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			editor.putInt("musicCurrPlayPosition",	mediaPlayer.getCurrentPosition()).commit();
 			editor.putString("musicCurrPlaySong", songName).commit();
 			editor.putString("musicCurrPlaySinger", singerName).commit();
-			editor.putInt("musicCurrPlayId",	currentMusic.getId()).commit();
+			editor.putInt("musicCurrPlayId",	currentMusic.getMusicId()).commit();
 		} else {
 			// With nothing playing, sentinel values are stored: -1 for the id and position, empty
 			// text for the names. A later restore then finds no matching song unless a song has id
@@ -341,11 +342,11 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			return;
 		}
 		currentMusic = (MusicInfo) musicList.get(currentIndex);
-		VALog.d(TAG, "playMusic mNowPlayID " + currentMusic.getId()
-				+ "mNowPlayMusicName " + currentMusic.getSongName());
+		VALog.d(TAG, "playMusic mNowPlayID " + currentMusic.getMusicId()
+				+ "mNowPlayMusicName " + currentMusic.getMusicName());
 		try {
 			mediaPlayer.reset();
-			mediaPlayer.setDataSource(currentMusic.getPath());
+			mediaPlayer.setDataSource(currentMusic.getStoragePath());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			playStatus = PLAY_STATUS_PLAYING;
@@ -420,7 +421,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 				e.printStackTrace();
 			}		
 	        //在这更新进度条文字
-			currentTimeView.setText(TimeFormatter.formatTime(currentPosition));
+			currentTimeView.setText(FormatTimeUtil.getTime(currentPosition));
 		}
 	}
 	/** 关闭前清除所有消息*/
@@ -496,7 +497,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		// requestFeature throws.
 		win.requestFeature(Window.FEATURE_NO_TITLE);
 		win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		WindowHelper.setupWindow(win);
+		VAUtils.setUnlocked(win);
 		setContentView(R.layout.vd_music_activity);
 		//电源管理
 		powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -525,8 +526,6 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		mediaPlayer = new MediaPlayer();
 		//音频，音量控制
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		//获取音乐封面
-		albumArtHelper = new AlbumArtHelper(mContext);		
 		//设置焦点监听
 		audioFocusListener = new MusicAudioFocusListener(this);
 		
@@ -618,7 +617,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		}
 		initVoiceService();
 		if(voiceService != null)
-			voiceService.resume();
+			voiceService.resumeService();
 	}
 	private boolean isKeyguardSecureLocked(){
 		VALog.d(TAG, "isKeygurardSecureLock");
@@ -676,5 +675,239 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		}
 		pictureDrawable = new BitmapDrawable(getResources(), resizeBmpt);
 		return pictureDrawable;
+	}
+
+	/** 播放消息处理：进度、列表、播放、暂停、切歌 */
+	private static final class MusicHandler extends Handler {
+		private final VDriveMusicActivity activity;
+
+		MusicHandler(VDriveMusicActivity activity) {
+			super(Looper.getMainLooper());
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case HANDLER_MSG_UPDATE_MUSIC_INFO:
+				activity.updateProgress();
+				break;
+			case HANDLER_MSG_SETMUSICS:
+				activity.restorePlayback();
+				break;
+			case HANDLER_MSG_NO_MUSIC:
+				activity.setControlsEnabled(false);
+				activity.songNameView.setText(R.string.music_list_empty);
+				break;
+			case HANDLER_MSG_MEDIA_PLAY:
+				if (activity.mediaPlayer != null) {
+					activity.mediaPlayer.start();
+					activity.playStatus = PLAY_STATUS_PLAYING;
+					activity.playPauseButton.setBackgroundResource(R.drawable.bt_music_play);
+				}
+				break;
+			case HANDLER_MSG_MEDIA_PAUSE:
+				if (activity.mediaPlayer != null) {
+					activity.mediaPlayer.pause();
+					activity.playStatus = PLAY_STATUS_PAUSE;
+					activity.playPauseButton.setBackgroundResource(R.drawable.bt_music_pause);
+				}
+				break;
+			case HANDLER_MSG_MEDIA_NEXT:
+			case HANDLER_MSG_MEDIA_PREVIOS:
+				activity.progressReset = true;
+				activity.playMusic();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** 解锁后恢复因安全锁屏而未自动恢复的播放 */
+	private static final class UserPresentReceiver extends BroadcastReceiver {
+		private final VDriveMusicActivity activity;
+
+		UserPresentReceiver(VDriveMusicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (activity.isActive && activity.autoResumeEnabled && activity.mediaPlayer != null
+					&& activity.statusBeforePause == PLAY_STATUS_PLAYING && activity.playStatus == PLAY_STATUS_PAUSE) {
+				activity.mHandler.removeMessages(HANDLER_MSG_MEDIA_PLAY);
+				activity.mHandler.sendEmptyMessage(HANDLER_MSG_MEDIA_PLAY);
+			}
+		}
+	}
+
+	/** 语音唤醒时暂停，语音界面结束后恢复 */
+	private static final class MusicVoiceListener extends ModelEventListener {
+		private final VDriveMusicActivity activity;
+
+		MusicVoiceListener(VDriveMusicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onBluetoothPressAction() {
+			pauseForVoice();
+		}
+
+		@Override
+		public void onXiaoEWakeUpAction() {
+			pauseForVoice();
+		}
+
+		@Override
+		public void onVoiceUIFinish() {
+			if (activity.pendingStatus == PLAY_STATUS_PLAYING && activity.playStatus == PLAY_STATUS_PAUSE) {
+				activity.pendingStatus = 0;
+				activity.mHandler.removeMessages(HANDLER_MSG_MEDIA_PLAY);
+				activity.mHandler.sendEmptyMessage(HANDLER_MSG_MEDIA_PLAY);
+			}
+		}
+
+		private void pauseForVoice() {
+			if (activity.playStatus == PLAY_STATUS_PLAYING) {
+				activity.pendingStatus = PLAY_STATUS_PLAYING;
+				activity.mHandler.removeMessages(HANDLER_MSG_MEDIA_PLAY);
+				activity.mHandler.sendEmptyMessage(HANDLER_MSG_MEDIA_PAUSE);
+			}
+		}
+	}
+
+	/** 拖动进度条结束后跳到对应位置 */
+	private static final class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+		private final VDriveMusicActivity activity;
+
+		MusicSeekBarListener(VDriveMusicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		}
+
+		@Override
+		public void onStartTrackingTouch(SeekBar seekBar) {
+		}
+
+		@Override
+		public void onStopTrackingTouch(SeekBar seekBar) {
+			if (activity.mediaPlayer != null && activity.playStatus != PLAY_STATUS_NOT_PLAY) {
+				activity.mediaPlayer.seekTo(seekBar.getProgress() * activity.mediaPlayer.getDuration() / 100);
+				activity.updateProgress();
+			}
+		}
+	}
+
+	/** 一首歌播放完后播放下一首 */
+	private static final class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
+		private final VDriveMusicActivity activity;
+
+		MusicCompletionListener(VDriveMusicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			activity.progressReset = true;
+			activity.playNext();
+		}
+	}
+
+	/** 播放出错时复位播放器，等待重新播放 */
+	private static final class MusicErrorListener implements MediaPlayer.OnErrorListener {
+		private final VDriveMusicActivity activity;
+
+		MusicErrorListener(VDriveMusicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onError(MediaPlayer mp, int what, int extra) {
+			VALog.e(TAG, "onError what = " + what + " extra = " + extra);
+			mp.reset();
+			activity.playStatus = PLAY_STATUS_NOT_PLAY;
+			activity.playPauseButton.setBackgroundResource(R.drawable.bt_music_pause);
+			return true;
+		}
+	}
+
+	/** 失去音频焦点时暂停 */
+	private static final class MusicAudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+		private final VDriveMusicActivity activity;
+
+		MusicAudioFocusListener(VDriveMusicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAudioFocusChange(int focusChange) {
+			if (focusChange < 0 && activity.playStatus == PLAY_STATUS_PLAYING) {
+				activity.mHandler.removeMessages(HANDLER_MSG_MEDIA_PLAY);
+				activity.mHandler.sendEmptyMessage(HANDLER_MSG_MEDIA_PAUSE);
+			}
+		}
+	}
+
+	/** 后台查询媒体库：先是符合歌名、歌手的歌曲，再是其它歌曲 */
+	private static final class MusicListLoader implements Runnable {
+		private final VDriveMusicActivity activity;
+
+		MusicListLoader(VDriveMusicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.setMusicList(MusicManager.getAllMusicData(activity.mContext, activity.songName, activity.singerName));
+		}
+	}
+
+	/** 页面显示期间每秒刷新一次播放进度 */
+	private static final class MusicUpdateThread extends Thread {
+		private final VDriveMusicActivity activity;
+
+		MusicUpdateThread(VDriveMusicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			while (activity.isActive) {
+				if (activity.playStatus == PLAY_STATUS_PLAYING) {
+					activity.mHandler.sendEmptyMessage(HANDLER_MSG_UPDATE_MUSIC_INFO);
+				}
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	/** 返回键：同系统返回 */
+	private static class BackClickListener implements View.OnClickListener {
+		private final VDriveMusicActivity activity;
+
+		BackClickListener(VDriveMusicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.onBackPressed();
+		}
+	}
+
+	/** 配置变化重建界面后的返回键 */
+	private static final class RecreatedBackClickListener extends BackClickListener {
+		RecreatedBackClickListener(VDriveMusicActivity activity) {
+			super(activity);
+		}
 	}
 }

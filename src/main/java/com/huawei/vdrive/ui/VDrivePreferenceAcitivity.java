@@ -1,5 +1,6 @@
 package com.huawei.vdrive.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -20,14 +21,14 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.vassistant.logic.VAAsyncTask;
+import com.huawei.vassistant.logic.listener.ModelEventListener;
 import com.huawei.vassistant.util.VAssistantUtils;
 import com.huawei.vassistant.util.VALog;
-import com.huawei.vassistant.voice.VoiceCallback;
-import com.huawei.vassistant.voice.VoiceServiceTask;
 import com.huawei.vdrive.R;
-import com.huawei.vdrive.voice.VoiceServiceManager;
-import com.huawei.ziri.compat.SimCompat;
-import com.huawei.ziri.provider.SettingsProvider;
+import com.huawei.vdrive.logic.VDriveServiceManager;
+import com.huawei.ziri.util.SimCompat;
+import com.huawei.ziri.provider.VDriveSettings;
 
 public class VDrivePreferenceAcitivity extends PreferenceActivity implements Preference.OnPreferenceChangeListener,
         Preference.OnPreferenceClickListener {
@@ -72,6 +73,7 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
 
         final Intent intent = getIntent();
         if (null == intent) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -217,7 +219,7 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
 
         initVoiceService();
         if (voiceManager != null) {
-            voiceManager.connect();
+            voiceManager.bindService();
         }
     }
 
@@ -228,10 +230,10 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
      */
     private boolean readIncomingCallNotify() {
         boolean isIncomingCallNotify = true;
-        String value = SettingsProvider.getString(getContentResolver(), KEY_INCOMING_CALL_NOTIFY);
+        String value = VDriveSettings.Settings.getString(getContentResolver(), KEY_INCOMING_CALL_NOTIFY);
         if (TextUtils.isEmpty(value)) {
-            SettingsProvider.putString(getContentResolver(), KEY_INCOMING_CALL_NOTIFY, String.valueOf(1));
-            SettingsProvider.putString(getContentResolver(), KEY_MSG_NOTIFY, String.valueOf(1));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_INCOMING_CALL_NOTIFY, String.valueOf(1));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_MSG_NOTIFY, String.valueOf(1));
         } else {
             isIncomingCallNotify = String.valueOf(1).equals(value);
         }
@@ -240,9 +242,9 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
 
     private boolean readAutoHandfree() {
         boolean isAutoHandfree = true;
-        String value = SettingsProvider.getString(getContentResolver(), KEY_CALL_AUTO_HANDFREE);
+        String value = VDriveSettings.Settings.getString(getContentResolver(), KEY_CALL_AUTO_HANDFREE);
         if (TextUtils.isEmpty(value)) {
-            SettingsProvider.putString(getContentResolver(), KEY_CALL_AUTO_HANDFREE, String.valueOf(1));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_CALL_AUTO_HANDFREE, String.valueOf(1));
         } else {
             isAutoHandfree = String.valueOf(1).equals(value);
         }
@@ -251,9 +253,9 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
 
     private boolean readWakeupActive() {
         boolean isWakeupActive = true;
-        String value = SettingsProvider.getString(getContentResolver(), KEY_WAKEUP_ACTIVE);
+        String value = VDriveSettings.Settings.getString(getContentResolver(), KEY_WAKEUP_ACTIVE);
         if (TextUtils.isEmpty(value)) {
-            SettingsProvider.putString(getContentResolver(), KEY_WAKEUP_ACTIVE, String.valueOf(1));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_WAKEUP_ACTIVE, String.valueOf(1));
         } else {
             isWakeupActive = String.valueOf(1).equals(value);
         }
@@ -265,9 +267,9 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
      */
     private boolean readBtAutoOpen() {
         boolean auto = false;
-        String allow = SettingsProvider.getString(getContentResolver(), KEY_AUTO_OPEN_BY_BT_CONNECTED);
+        String allow = VDriveSettings.Settings.getString(getContentResolver(), KEY_AUTO_OPEN_BY_BT_CONNECTED);
         if (TextUtils.isEmpty(allow)) {
-            SettingsProvider.putString(getContentResolver(), KEY_AUTO_OPEN_BY_BT_CONNECTED, String.valueOf(0));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_AUTO_OPEN_BY_BT_CONNECTED, String.valueOf(0));
         } else {
             auto = String.valueOf(1).equals(allow);
         }
@@ -279,17 +281,17 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
      * "1". Otherwise only the base summary is shown.
      */
     private String buildBtAutoLaunchSummary() {
-        String allowBtAutoLaunch = SettingsProvider.getString(getContentResolver(), KEY_BT_AUTO_LAUNCH_CHOICE);
-        String deviceName = SettingsProvider.getString(getContentResolver(), KEY_BT_AUTO_LAUNCH_CHOICE_ITEM);
+        String allowBtAutoLaunch = VDriveSettings.Settings.getString(getContentResolver(), KEY_BT_AUTO_LAUNCH_CHOICE);
+        String deviceName = VDriveSettings.Settings.getString(getContentResolver(), KEY_BT_AUTO_LAUNCH_CHOICE_ITEM);
         String summary = getString(R.string.settings_allow_bt_conneced_auto_launch_summary);
         if (String.valueOf(1).equals(allowBtAutoLaunch) && String.valueOf(1).equals(deviceName)) {
-            summary += getString(R.string.settings_allow_bt_conneced_auto_launch_summary_surffix, SettingsProvider
+            summary += getString(R.string.settings_allow_bt_conneced_auto_launch_summary_surffix, VDriveSettings.Settings
                     .getString(getContentResolver(), KEY_BT_AUTO_CONNECTED_DEVICE_NAME));
         }
         return summary;
     }
 
-    private int mStreamType = SimCompat.getStreamType();
+    private int mStreamType = SimCompat.getVolumeStreamType();
 
     private void applyVoiceRole(int role) {
         VAssistantUtils.setVoiceRole(this, role);
@@ -297,24 +299,24 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
 
     private void sendRoleRequest(int role, boolean isNeedRead) {
         // 命令 9 携带发音人参数
-        VoiceServiceTask voiceServiceTask = new VoiceServiceTask(
+        VAAsyncTask voiceServiceTask = new VAAsyncTask(
                 9, voiceManager);
         Bundle params = new Bundle();
         params.putInt("speech_role", role);
         params.putBoolean("speech_read", isNeedRead);
-        voiceServiceTask.setParams(params);
+        voiceServiceTask.setmBundle(params);
         voiceServiceTask.execute();
     }
 
     private void initVoiceService() {
         VALog.d(TAG, "initVoiceService() ");
-        voiceManager = VoiceServiceManager.getInstance(this.getApplicationContext());
+        voiceManager = VDriveServiceManager.getInstance(this.getApplicationContext());
         voiceCallback = new VoiceServiceCallback(this);
-        voiceManager.registerCallback(voiceCallback);
+        voiceManager.addVoiceStateChangedListener(voiceCallback);
     }
 
     private void releaseVoiceService() {
-        voiceManager.unregisterCallback(voiceCallback);
+        voiceManager.removeVoiceStateChangedListener(voiceCallback);
         voiceManager = null;
         voiceCallback = null;
     }
@@ -378,20 +380,20 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
             VALog.d(TAG, " onPreferenceClick ALLOW_INCOMING_CALL_NOTIFY");
             boolean isNotify = incomingCallNotifyPref.isChecked();
             int value = isNotify ? 1 : 0;
-            SettingsProvider.putString(getContentResolver(), KEY_INCOMING_CALL_NOTIFY, String.valueOf(value));
-            SettingsProvider.putString(getContentResolver(), KEY_MSG_NOTIFY, String.valueOf(value));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_INCOMING_CALL_NOTIFY, String.valueOf(value));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_MSG_NOTIFY, String.valueOf(value));
             // A single checkbox governs both calls and messages, so both flags passed are the same
             // value.
             VAssistantUtils.notifySettingsChanged(this.getApplicationContext(), false, isNotify, isNotify);
         } else if ("settings_allow_incoming_call_auto_handfree".equals(key)) {
             VALog.d(TAG, " onPreferenceClick ALLOW_INCOMING_CALL_AUTO_HANDFREE");
             int value = incomingCallHandfreePref.isChecked() ? 1 : 0;
-            SettingsProvider.putString(getContentResolver(), KEY_CALL_AUTO_HANDFREE, String.valueOf(value));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_CALL_AUTO_HANDFREE, String.valueOf(value));
             VAssistantUtils.setAutoHandfree(this, value);
         } else if ("settings_allow_wakeup_active".equals(key)) {
             VALog.d(TAG, " onPreferenceClick ALLOW_WAKEUP_ACTIVE");
             int value = wakeupActivePref.isChecked() ? 1 : 0;
-            SettingsProvider.putString(getContentResolver(), KEY_WAKEUP_ACTIVE, String.valueOf(value));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_WAKEUP_ACTIVE, String.valueOf(value));
         } else if ("settings_bt_connected_auto_launch".equals(key)) {
             VALog.d(TAG, " onPreferenceClick ALLOW_BT_CONNECTED_AUTO_LAUNCH");
             int value = 0;
@@ -401,15 +403,15 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
                 value = 1;
             } else {
                 // 清除记录
-                SettingsProvider.putString(getContentResolver(), KEY_BT_AUTO_LAUNCH_CHOICE, String.valueOf(0));
-                SettingsProvider.putString(getContentResolver(), KEY_BT_AUTO_CONNECTED_DEVICE_ADDRESS, null);
-                SettingsProvider.putString(getContentResolver(), KEY_BT_AUTO_CONNECTED_DEVICE_NAME, null);
-                SettingsProvider.putString(getContentResolver(), KEY_BT_AUTO_LAUNCH_CHOICE_ITEM, null);
+                VDriveSettings.Settings.putString(getContentResolver(), KEY_BT_AUTO_LAUNCH_CHOICE, String.valueOf(0));
+                VDriveSettings.Settings.putString(getContentResolver(), KEY_BT_AUTO_CONNECTED_DEVICE_ADDRESS, null);
+                VDriveSettings.Settings.putString(getContentResolver(), KEY_BT_AUTO_CONNECTED_DEVICE_NAME, null);
+                VDriveSettings.Settings.putString(getContentResolver(), KEY_BT_AUTO_LAUNCH_CHOICE_ITEM, null);
                 // 更新Summary
                 btAutoLaunchPref.setSummary(this.buildBtAutoLaunchSummary());
             }
 
-            SettingsProvider.putString(getContentResolver(), KEY_AUTO_OPEN_BY_BT_CONNECTED, String.valueOf(value));
+            VDriveSettings.Settings.putString(getContentResolver(), KEY_AUTO_OPEN_BY_BT_CONNECTED, String.valueOf(value));
 
         } else {
             // Returning false for other keys leaves them to the default click handling.
@@ -435,7 +437,59 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
         return isHandled;
     }
 
-    private VoiceServiceManager voiceManager = null;
+    private VDriveServiceManager voiceManager = null;
 
-    private VoiceCallback voiceCallback = null;
+    private ModelEventListener voiceCallback = null;
+
+    private static final class BackButtonListener implements View.OnClickListener {
+        private final Activity activity;
+
+        BackButtonListener(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Focus is held only to quiet other players while the screen is in front; changes are logged.
+     */
+    private static final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+        AudioFocusListener(Activity activity) {
+        }
+
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            VALog.d(TAG, "onAudioFocusChange " + focusChange);
+        }
+    }
+
+    /**
+     * A Bluetooth state change from the voice service enables or disables the wake-up option on
+     * the main thread.
+     */
+    private static final class VoiceServiceCallback extends ModelEventListener {
+        final VDrivePreferenceAcitivity activity;
+
+        VoiceServiceCallback(Activity activity) {
+            this.activity = (VDrivePreferenceAcitivity) activity;
+        }
+
+        @Override
+        public void onBluetoothStateChanged(int state) {
+            final boolean isBtConnected = VDriveServiceManager.getInstance(activity.getApplicationContext()).isBTConnected();
+            Handler handler = activity.mHandler;
+            if (null != handler) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.updateWakeupPrefState(isBtConnected);
+                    }
+                });
+            }
+        }
+    }
 }

@@ -11,9 +11,13 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 import android.provider.ContactsContract;
@@ -25,31 +29,32 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.InputStream;
 
 import com.huawei.compat.intent.CompatIntents;
-import com.huawei.vassistant.dialog.item.DialogItem;
-import com.huawei.vassistant.dialog.item.SmsMessage;
-import com.huawei.vassistant.dialog.item.StatusDialogItem;
-import com.huawei.vassistant.dialog.item.TextDialogItem;
-import com.huawei.vassistant.util.AppUtils;
+import com.huawei.vassistant.logic.VAAsyncTask;
+import com.huawei.vassistant.logic.VAUtils;
+import com.huawei.vassistant.logic.listener.ModelEventListener;
+import com.huawei.vassistant.ui.adapter.HumanMessageViewEntry;
+import com.huawei.vassistant.ui.adapter.RobotMessageViewEntry;
+import com.huawei.vassistant.ui.adapter.SmsRebroadcastEntry;
+import com.huawei.vassistant.ui.adapter.ViewEntry;
 import com.huawei.vassistant.util.VALog;
-import com.huawei.vassistant.voice.VoiceCallbackBase;
-import com.huawei.vassistant.voice.VoiceOperationTask;
 import com.huawei.vdrive.R;
-import com.huawei.vdrive.service.VoiceServiceManager;
+import com.huawei.vdrive.logic.VDriveServiceManager;
 import com.huawei.ziri.params.Contact;
 import com.huawei.ziri.util.SimCompat;
 
 public class VDriveReceivedMessageActivity extends Activity implements View.OnClickListener {
     private static final String TAG = "VDriveReceivedMessageActivity";
 
-    private DialogItem replyItem = null;
+    private ViewEntry replyItem = null;
 
-    private VoiceCallbackBase voiceCallback = null;
+    private ModelEventListener voiceCallback = null;
 
-    private VoiceServiceManager voiceService = null;
+    private VDriveServiceManager voiceService = null;
 
     PanelController panelController = null;
 
@@ -79,7 +84,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
 
     private Button confirmCancelButton = null;
 
-    private SmsMessage smsMessage = null;
+    private SmsRebroadcastEntry smsMessage = null;
 
     boolean paused = false;
 
@@ -101,17 +106,17 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     /**
      * 不同状态的屏蔽按钮
      */
-    private void disableCancelButtons(DialogItem item) {
+    private void disableCancelButtons(ViewEntry item) {
 
         // Status items are ignored, and only the text of a TextDialogItem is compared against the
         // commands.
-        if (item == null || item instanceof StatusDialogItem) { return; }
-        if (item == null || !(item instanceof TextDialogItem)) { return; }
+        if (item == null || item instanceof RobotMessageViewEntry) { return; }
+        if (item == null || !(item instanceof HumanMessageViewEntry)) { return; }
 
         // smsMessage is set only just before loadReadingView, so when it is non-null the
         // reading-view buttons exist.
         if (smsMessage != null) {
-            String text = ((TextDialogItem) item).getText();
+            String text = ((HumanMessageViewEntry) item).getText();
 
             if (TextUtils.isEmpty(text)) { return; }
 
@@ -129,9 +134,9 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     private void initVoiceService() {
         VALog.d(TAG, "initVoiceService() ");
         // 语音服务
-        voiceService = VoiceServiceManager.getInstance(getApplicationContext());
+        voiceService = VDriveServiceManager.getInstance(getApplicationContext());
         voiceCallback = new VoiceCallback(this);
-        voiceService.registerCallback(voiceCallback);
+        voiceService.addVoiceStateChangedListener(voiceCallback);
     }
 
     /**
@@ -179,7 +184,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
 
 
     final void showServiceError() {
-        AppUtils.showToast(this, R.string.service_connected_exception);
+        Toast.makeText(this, R.string.service_connected_exception, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -241,14 +246,14 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
      */
     private void refreshRecipientInfo() {
         if (recipient != null) {
-            if (!TextUtils.isEmpty(recipient.getName())) {
-                recipientNameView.setText(recipient.getName());
+            if (!TextUtils.isEmpty(recipient.obtainName())) {
+                recipientNameView.setText(recipient.obtainName());
                 recipientNameView.setVisibility(View.VISIBLE);
             } else {
                 recipientNameView.setVisibility(View.GONE);
             }
-            recipientNumberView.setText(recipient.getNumber());
-            if (smsMessage != null && !smsMessage.canCallBack()) {
+            recipientNumberView.setText(recipient.obtainNumber());
+            if (smsMessage != null && !smsMessage.isCallEnable()) {
                 callBackButton.setVisibility(View.GONE);
             }
             if (contactPhoto != null) {
@@ -285,8 +290,8 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     final void stopVoiceSession() {
         // A session operation is issued only when a session is active. Without one, this call does
         // nothing.
-        if (voiceService != null && voiceService.isSessionActive()) {
-            new VoiceOperationTask(20, voiceService)
+        if (voiceService != null && voiceService.isSessionReceiveMsg()) {
+            new VAAsyncTask(VAAsyncTask.PROCESS_PAUSE_SERVICE_EVENT, voiceService)
             .execute(new String[0]);
         }
     }
@@ -296,7 +301,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
      * activity.
      */
     final void handleClose(Message msg) {
-        voiceService.unregisterCallback(voiceCallback);
+        voiceService.removeVoiceStateChangedListener(voiceCallback);
         finish();
     }
 
@@ -304,7 +309,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
         VALog.d(TAG, "processDialogItemAddEvent");
         if (msg.obj != null) {
             VALog.d(TAG, "processDialogItem  not null");
-            disableCancelButtons((DialogItem) msg.obj);
+            disableCancelButtons((ViewEntry) msg.obj);
         }
 
     }
@@ -325,10 +330,10 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     final void handleReadSmsContent(Message msg) {
         VALog.d(TAG, "processReadSMSContentEvent ...... ");
         if (msg.obj != null) {
-            smsMessage = (SmsMessage) msg.obj;
+            smsMessage = (SmsRebroadcastEntry) msg.obj;
             loadReadingView();
             refreshRecipientInfo();
-            smsContentView.setText(smsMessage.getContent());
+            smsContentView.setText(smsMessage.getSmsBody());
 
         }
     }
@@ -341,23 +346,23 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
         switch (view.getId()) {
             case R.id.bt_sms_read_confirm_cancel:
                 confirmCancelButton.setEnabled(false);
-                voiceService.cancelRead();
+                voiceService.cancelReceivedSMSReadConfirm();
                 break;
             case R.id.bt_sms_read_confirm_read:
                 readButton.setEnabled(false);
-                voiceService.readSms();
+                voiceService.startReceivedSMSReading();
                 break;
             case R.id.bt_sms_rebroadcast_cancel:
                 cancelButton.setEnabled(false);
-                voiceService.cancelRebroadcast();
+                voiceService.cancelReceivedSMSReading();
                 break;
             case R.id.bt_sms_rebroadcast_call_back:
                 callBackButton.setEnabled(false);
-                voiceService.callBack();
+                voiceService.startOutgoingCallByReceivedSMS();
                 break;
             case R.id.bt_sms_rebroadcast_rebroadcast:
                 rebroadcastButton.setEnabled(false);
-                voiceService.rebroadcast();
+                voiceService.startRebroadcastReceivedSMS();
                 break;
         }
     }
@@ -374,7 +379,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
             if (smsMessage != null) {
                 loadReadingView();
                 refreshRecipientInfo();
-                smsContentView.setText(smsMessage.getContent());
+                smsContentView.setText(smsMessage.getSmsBody());
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -445,7 +450,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
         // If the voice service is not active, the activity closes right after setup. The receiver
         // is already registered by then, so the unregisterReceiver call in onDestroy still has a
         // matching registration.
-        if (voiceService != null && !voiceService.isVoiceActive()) {
+        if (voiceService != null && !voiceService.isServiceConnected()) {
             finish();
         }
     }
@@ -467,12 +472,12 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
 
         // While either of these activities is running, onPause returns early. The wake lock, audio
         // focus and voice session are kept, and paused stays false.
-        if (AppUtils.isActivityRunning(this.getApplicationContext(), "com.hotalk.ui.chat.singleChat.QuickReplyActivity")) {
+        if (VAUtils.isActivityRunTop(this.getApplicationContext(), "com.hotalk.ui.chat.singleChat.QuickReplyActivity")) {
             return;
         }
 
-        if (AppUtils.isActivityRunning(this.getApplicationContext(), "com.huawei.floatMms.FloatMmsActiviy")
-            && voiceService != null && voiceService.isVoiceActive()) {
+        if (VAUtils.isActivityRunTop(this.getApplicationContext(), "com.huawei.floatMms.FloatMmsActiviy")
+            && voiceService != null && voiceService.isServiceConnected()) {
             return;
         }
 
@@ -513,5 +518,161 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
         // in onPause unless onPause returned early.
         mAudioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_SYSTEM, AudioManager.AUDIOFOCUS_GAIN);
 
+    }
+
+    /**
+     * Turns voice events into panel messages, so the views change on the main thread.
+     */
+    private static final class VoiceCallback extends ModelEventListener {
+        private final VDriveReceivedMessageActivity activity;
+
+        VoiceCallback(VDriveReceivedMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHumanContentReceived(String content) {
+            HumanMessageViewEntry entry = new HumanMessageViewEntry();
+            entry.setText(content);
+            activity.panelController.obtainMessage(PanelController.MSG_DIALOG_ITEM_ADD, entry).sendToTarget();
+        }
+
+        @Override
+        public void onRobotContentReceived(String content) {
+            RobotMessageViewEntry entry = new RobotMessageViewEntry();
+            entry.setText(content);
+            activity.panelController.obtainMessage(PanelController.MSG_DIALOG_ITEM_ADD, entry).sendToTarget();
+        }
+
+        @Override
+        public void onReceivedSmsReading(Contact contact, String content, boolean scrollEnable, boolean callEnable) {
+            SmsRebroadcastEntry entry = new SmsRebroadcastEntry();
+            entry.setRecipient(contact);
+            entry.setSmsBody(content);
+            entry.setReplyEnable(scrollEnable);
+            entry.setCallEnable(callEnable);
+            activity.panelController.obtainMessage(PanelController.MSG_READ_SMS_CONTENT, entry).sendToTarget();
+        }
+
+        @Override
+        public void onSessionEnd() {
+            activity.panelController.sendEmptyMessage(PanelController.MSG_CLOSE);
+        }
+
+        @Override
+        public void onServiceConnectedException() {
+            activity.panelController.sendEmptyMessage(PanelController.MSG_SERVICE_ERROR);
+        }
+    }
+
+    /**
+     * Runs the panel changes the voice callback posts.
+     */
+    private static final class PanelController extends Handler {
+        static final int MSG_DIALOG_ITEM_ADD = 1;
+
+        static final int MSG_READ_SMS_CONTENT = 2;
+
+        static final int MSG_CLOSE = 3;
+
+        static final int MSG_SERVICE_ERROR = 4;
+
+        private final VDriveReceivedMessageActivity activity;
+
+        PanelController(VDriveReceivedMessageActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_DIALOG_ITEM_ADD:
+                    activity.handleDialogItemAdd(msg);
+                    break;
+                case MSG_READ_SMS_CONTENT:
+                    activity.handleReadSmsContent(msg);
+                    break;
+                case MSG_CLOSE:
+                    activity.handleClose(msg);
+                    break;
+                case MSG_SERVICE_ERROR:
+                    activity.showServiceError();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Screen off while paused, or the SIM removed, ends the voice session.
+     */
+    private static final class ScreenReceiver extends BroadcastReceiver {
+        private final VDriveReceivedMessageActivity activity;
+
+        ScreenReceiver(VDriveReceivedMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+                if (activity.paused) {
+                    activity.stopVoiceSession();
+                }
+            } else if (CompatIntents.ACTION_SIM_STATE_CHANGED.equals(action)) {
+                if ("ABSENT".equals(intent.getStringExtra("ss"))) {
+                    activity.stopVoiceSession();
+                }
+            }
+        }
+    }
+
+    /**
+     * Looks the sender's photo up by name off the main thread.
+     */
+    private static final class AvatarLoadTask extends AsyncTask<Void, Void, Drawable> {
+        private final VDriveReceivedMessageActivity activity;
+
+        private final String name;
+
+        AvatarLoadTask(VDriveReceivedMessageActivity activity) {
+            this.activity = activity;
+            this.name = activity.recipient.obtainName();
+        }
+
+        @Override
+        protected Drawable doInBackground(Void... params) {
+            if (TextUtils.isEmpty(name)) {
+                return null;
+            }
+            Bitmap bitmap = activity.getAvatarByName(name);
+            return bitmap == null ? null : new BitmapDrawable(activity.getResources(), bitmap);
+        }
+
+        @Override
+        protected void onPostExecute(Drawable result) {
+            if (result != null) {
+                activity.contactPhoto = result;
+                if (activity.contactPhotoView != null) {
+                    activity.contactPhotoView.setImageDrawable(result);
+                }
+            }
+        }
+    }
+
+    /**
+     * Focus is held only to quiet other players while the panel is in front; changes are logged.
+     */
+    private static final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListener {
+        AudioFocusHandler(VDriveReceivedMessageActivity activity) {
+        }
+
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            VALog.d(TAG, "onAudioFocusChange " + focusChange);
+        }
     }
 }

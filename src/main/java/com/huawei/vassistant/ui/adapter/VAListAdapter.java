@@ -2,11 +2,17 @@ package com.huawei.vassistant.ui.adapter;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.huawei.vassistant.util.VALog;
+import com.huawei.vdrive.R;
+import com.huawei.ziri.params.Contact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +50,8 @@ public class VAListAdapter extends BaseAdapter {
      */
     private List<ViewEntry> mAllEntries = new ArrayList<ViewEntry>();
 
+    private Context mContext;
+
     /**
      * The caller's list is kept, not copied, so changes made to it appear after
      * notifyDataSetChanged. items must not be null, because its size is logged before it is
@@ -52,6 +60,7 @@ public class VAListAdapter extends BaseAdapter {
     public VAListAdapter(Context ctx, List<ViewEntry> items) {
         VALog.se(TAG, "items.size" + items.size());
         this.mAllEntries = items;
+        this.mContext = ctx;
     }
 
     /**
@@ -151,35 +160,133 @@ public class VAListAdapter extends BaseAdapter {
     }
 
     private View getRobotMessageEntryView(int position, View convertView, ViewGroup parent) {
-        return null;
+        View view = inflate(R.layout.va_robot_message_item, convertView, parent);
+        ((TextView) view.findViewById(R.id.message_text)).setText(((RobotMessageViewEntry) getItem(position)).getText());
+        return view;
     }
 
     private View getHumanMessageEntryView(int position, View convertView, ViewGroup parent) {
-        return null;
+        View view = inflate(R.layout.va_human_message_item, convertView, parent);
+        ((TextView) view.findViewById(R.id.message_text)).setText(((HumanMessageViewEntry) getItem(position)).getText());
+        return view;
     }
 
     private View getSmsRebroadcastEntryView(int position, View convertView, ViewGroup parent) {
-        return null;
+        final SmsRebroadcastEntry entry = (SmsRebroadcastEntry) getItem(position);
+        final SmsRebroadcastEntry.OnActionListener listener = entry.getOnActionListener();
+        View view = inflate(R.layout.va_sms_rebroadcast_item, convertView, parent);
+        ((TextView) view.findViewById(R.id.sms_rebroadcast_name)).setText(displayName(entry.getRecipient()));
+        ((TextView) view.findViewById(R.id.sms_rebroadcast_body)).setText(entry.getSmsBody());
+        bindButton(view, R.id.sms_rebroadcast_rebroadcast, entry, true, v -> listener.onRebroadcast(entry.getSmsBody()));
+        bindButton(view, R.id.sms_rebroadcast_call, entry, entry.isCallEnable(), v -> listener.onCall(entry.getRecipient()));
+        bindButton(view, R.id.sms_rebroadcast_reply, entry, entry.isReplyEnable(), v -> listener.onReply(entry.getRecipient()));
+        bindButton(view, R.id.sms_rebroadcast_cancel, entry, true, v -> listener.onCancel());
+        return view;
     }
 
     private View getSmsReceiveEntryView(int position, View convertView, ViewGroup parent) {
-        return null;
+        final SmsReceiveEntry entry = (SmsReceiveEntry) getItem(position);
+        final SmsReceiveEntry.OnActionListener listener = entry.getOnActionListener();
+        View view = inflate(R.layout.va_sms_receive_item, convertView, parent);
+        ((TextView) view.findViewById(R.id.sms_receive_text)).setText(entry.getToast());
+        bindButton(view, R.id.sms_receive_read, entry, true, v -> listener.onBroadcast(entry.getToast()));
+        bindButton(view, R.id.sms_receive_cancel, entry, true, v -> listener.onCancel());
+        return view;
     }
 
     private View getMusicEntryView(int position, View convertView, ViewGroup parent) {
         VALog.sd(TAG, "getMusicListEntryView  position: " + position);
-        return null;
+        final MusicViewEntry entry = (MusicViewEntry) getItem(position);
+        List<String> texts = new ArrayList<String>();
+        if (entry.getMusicList() != null) {
+            for (List<String> music : entry.getMusicList()) {
+                texts.add(TextUtils.join(" - ", music));
+            }
+        }
+        return getChoiceListView(entry, texts, entry.getSelectedIndex(), index -> {
+            entry.setSelectedIndex(index);
+            entry.getOnActionListener().onSelect(index);
+        }, convertView, parent);
     }
 
     private View getShareLocationEntryView(int position, View convertView, ViewGroup parent) {
-        return null;
+        final ShareLocationViewEntry entry = (ShareLocationViewEntry) getItem(position);
+        final ShareLocationViewEntry.OnActionListener listener = entry.getOnActionListener();
+        View view = inflate(R.layout.va_share_location_item, convertView, parent);
+        ((TextView) view.findViewById(R.id.share_location_text)).setText(entry.getDisplayContent());
+        // index 1 allows sharing, 0 refuses it
+        bindButton(view, R.id.share_location_allow, entry, true, v -> listener.onSelect(1));
+        bindButton(view, R.id.share_location_deny, entry, true, v -> listener.onSelect(0));
+        return view;
     }
 
     private View getContactListEntryView(int position, View convertView, ViewGroup parent) {
-        return null;
+        final ContactListViewEntry entry = (ContactListViewEntry) getItem(position);
+        List<String> texts = new ArrayList<String>();
+        if (entry.getContactList() != null) {
+            for (Contact contact : entry.getContactList()) {
+                texts.add(displayName(contact) + "  " + contact.obtainNumber());
+            }
+        }
+        return getChoiceListView(entry, texts, entry.getSelectedIndex(), index -> {
+            entry.setSelectedIndex(index);
+            entry.getOnActionListener().onSelect(index);
+        }, convertView, parent);
     }
 
     private View getSeparatorEntryView(int position, View convertView, ViewGroup parent) {
-        return null;
+        return inflate(R.layout.va_separator_item, convertView, parent);
+    }
+
+    private interface OnChoice {
+        void onChoice(int index);
+    }
+
+    /**
+     * One numbered row per choice; the chosen one is shown selected. A choice is taken once: it
+     * disables the entry, then tells the entry's listener.
+     */
+    private View getChoiceListView(final ViewEntry entry, List<String> texts, int selected, final OnChoice choice,
+            View convertView, ViewGroup parent) {
+        LinearLayout items = (LinearLayout) inflate(R.layout.va_choice_list_item, convertView, parent);
+        items.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        for (int i = 0; i < texts.size(); i++) {
+            final int index = i;
+            TextView item = (TextView) inflater.inflate(R.layout.va_choice_item, items, false);
+            item.setText((i + 1) + ". " + texts.get(i));
+            item.setSelected(i == selected);
+            item.setEnabled(entry.isEnabled());
+            item.setOnClickListener(v -> {
+                if (entry.isEnabled()) {
+                    entry.setEnabled(false);
+                    choice.onChoice(index);
+                    notifyDataSetChanged();
+                }
+            });
+            items.addView(item);
+        }
+        return items;
+    }
+
+    private void bindButton(View root, int id, final ViewEntry entry, boolean enabled, final View.OnClickListener action) {
+        View button = root.findViewById(id);
+        button.setEnabled(entry.isEnabled() && enabled);
+        button.setOnClickListener(v -> {
+            entry.setEnabled(false);
+            action.onClick(v);
+            notifyDataSetChanged();
+        });
+    }
+
+    private View inflate(int layout, View convertView, ViewGroup parent) {
+        return convertView != null ? convertView : LayoutInflater.from(mContext).inflate(layout, parent, false);
+    }
+
+    private static String displayName(Contact contact) {
+        if (contact == null) {
+            return "";
+        }
+        return TextUtils.isEmpty(contact.obtainName()) ? contact.obtainNumber() : contact.obtainName();
     }
 }

@@ -169,7 +169,7 @@ public class LaunchUIFragment extends AutoBaseFragment implements
         if (mGallery != null) {
             GridView gv = mGallery.getGvcontent();
             if (gv != null) {
-                View focusView = gv.getFocusedChild();
+                View focusView = gv.getSelectedView();
                 VALog.i("onPadCenterAction", "focusView = " + focusView);
                 if (focusView != null) {
                     ViewPagerGridViewItemAdapter.ViewHolder iv =

@@ -37,9 +37,8 @@ public class MessageDisplayConfig {
      * @param name contact name.
      */
     public static void setContactName(Context context, String name) {
-        // Name and number go to a file named after the package, not MESSAGE_DISPLAY_CONFIG, so
-        // clearMessageSharedPref leaves them in place. Passing null removes the key, and the
-        // getter then returns null.
+        // Name and number go to a file named after the package, not MESSAGE_DISPLAY_CONFIG.
+        // Passing null removes the key, and the getter then returns null.
         setStringToSP(context, context.getPackageName(), MESSAGE_DISPLAY_CONTACT_NAME, name);
     }
 
@@ -160,11 +159,13 @@ public class MessageDisplayConfig {
 
     public static void clearMessageSharedPref() {
         VALog.d("TAG", "clearMessageSharedPref------>>>>");
-        // Only the MESSAGE_DISPLAY_CONFIG file is cleared. Contact name and number are kept.
+        // The MESSAGE_DISPLAY_CONFIG file is cleared, and the last sender's name and number too.
         SharedPreferences preferences = DriveApp.getDriveApp().getSharedPreferences(MESSAGE_DISPLAY_CONFIG,
                 Context.MODE_PRIVATE);
       SharedPreferences.Editor preferencesEdit = preferences.edit();
         preferencesEdit.clear().commit();
+        setContactName(DriveApp.getDriveApp(), null);
+        setContactNumber(DriveApp.getDriveApp(), null);
     }
 
     public static <T> void saveObject(String sprefName, T t) {

@@ -161,9 +161,14 @@ public class MusicSongsAdapter extends BaseAdapter {
         }
         
         @Override
-        public void onFinished(Bitmap bitmap, boolean isDefault) {
-            // The bitmap is set whether or not it is the default image.
-            mThumail.setImageBitmap(bitmap);
+        public void onFinished(final Bitmap bitmap, boolean isDefault) {
+            // The bitmap is set whether or not it is the default image, on the view's thread.
+            mThumail.post(new Runnable() {
+                @Override
+                public void run() {
+                    mThumail.setImageBitmap(bitmap);
+                }
+            });
         }
     }
 }

@@ -88,9 +88,9 @@ public class SmartSettingFragment extends AutoBaseFragment {
     	mSmartAppInfos.clear();
     	int currentSmartId = DBUtils.getCurrentSmartAPPId(DriveApp.getDriveApp());
     	String naviAppName = AutoSettingsFragment.getDefaultNaviApp();
-    	// True means there is no usable navigation app: the name is null or equals the "no
-    	// navigation" string.
-    	boolean isShowNavi = (naviAppName == null) || TextUtils.equals(mRes.getString(R.string.no_navigation_new), naviAppName);
+    	// True means there is no usable navigation app: the name is null or equals the "not set"
+    	// string.
+    	boolean isShowNavi = (naviAppName == null) || TextUtils.equals(mRes.getString(R.string.no_setting), naviAppName);
     	if(!isShowNavi) {
     		SmartAppInfo appinfo1 = new SmartAppInfo(R.drawable.ic_car_icon_navigation,naviAppName,currentSmartId == SmartAppInfo.SMART_VDRIVE_NAVIGATION_APP,SmartAppInfo.SMART_VDRIVE_NAVIGATION_APP);
         	mSmartAppInfos.add(appinfo1);

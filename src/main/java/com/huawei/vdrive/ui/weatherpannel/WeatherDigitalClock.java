@@ -1,7 +1,10 @@
 package com.huawei.vdrive.ui.weatherpannel;
 
 import android.content.Context;
+import android.database.ContentObserver;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
@@ -101,5 +104,52 @@ public class WeatherDigitalClock extends DigitalClock
     {
         super.onDetachedFromWindow();
         detached = true;
+    }
+
+    /**
+     * Any system setting change re-reads the 24-hour choice.
+     */
+    private static final class SettingsObserver extends ContentObserver
+    {
+        private final WeatherDigitalClock clock;
+
+        SettingsObserver(WeatherDigitalClock clock)
+        {
+            super(new Handler(Looper.getMainLooper()));
+            this.clock = clock;
+        }
+
+        @Override
+        public void onChange(boolean selfChange)
+        {
+            clock.updateFormat();
+        }
+    }
+
+    /**
+     * Shows the time and runs again at the start of the next second until the view is detached.
+     */
+    private static final class TickRunnable implements Runnable
+    {
+        private final WeatherDigitalClock clock;
+
+        TickRunnable(WeatherDigitalClock clock)
+        {
+            this.clock = clock;
+        }
+
+        @Override
+        public void run()
+        {
+            if (clock.detached)
+            {
+                return;
+            }
+            clock.mCalendar.setTimeInMillis(System.currentTimeMillis());
+            clock.setText(DateFormat.format(clock.mFormat, clock.mCalendar));
+            clock.invalidate();
+            long now = SystemClock.uptimeMillis();
+            clock.mHandler.postAtTime(clock.tickRunnable, now + (1000 - now % 1000));
+        }
     }
 }

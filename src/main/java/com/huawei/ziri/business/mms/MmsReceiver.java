@@ -9,6 +9,10 @@ import com.huawei.vassistant.util.VALog;
 public class MmsReceiver extends BroadcastReceiver {
     private MmsListener mmsListener;
 
+    public void setListener(MmsListener listener) {
+        this.mmsListener = listener;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
 

@@ -3,7 +3,6 @@ package com.huawei.compat.contacts.hap.sim;
 import android.Manifest.permission;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.telephony.MSimTelephonyManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -143,7 +142,7 @@ public class SimFactoryManager {
         int currentPhoneType;
         if (sIsDualSim) {
             try {
-                currentPhoneType = MSimTelephonyManager.getDefault()
+                currentPhoneType = MSimTelephonyManagerWrapper.getDefault()
                         .getCurrentPhoneType(aSubscription);
             } catch (UnsupportedOperationException e) {
                 VALog.w(LOG_TAG, "Unsupported exception thrown in isCdma method hence returning " +

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-public class AutoCallLogFragment extends ListFragment implements CallLogQueryHandler.Listener, SimStateListener {
+public class AutoCallLogFragment extends ListFragment implements Listener, SimStateListener {
     public static final int ALL_TAB = 0;
     public static final int EMERGENCY_CALLS = 5;
     public static final int NOTIFY_DATA_SET_CHANGED = 3;
@@ -164,7 +164,7 @@ public class AutoCallLogFragment extends ListFragment implements CallLogQueryHan
     }
 
     /* Callback after call log query is done. Callback from CallLogQueryHandler after the query is done.
-     * @see CallLogQueryHandler.Listener#onCallsFetched(android.database.Cursor)
+     * @see Listener#onCallsFetched(android.database.Cursor)
      */
     @Override
     public void onCallsFetched(Cursor cursor) {

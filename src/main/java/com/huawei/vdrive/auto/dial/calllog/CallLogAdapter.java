@@ -942,7 +942,7 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
         // provider is queried directly.
         if (ci == null || ci == ContactInfo.EMPTY) {
             // 设置查询条件，uri为电话获取uri，投影为查询信息数组，用电话号map这种方式查询
-            Uri contactUri = QueryUtil.getPhoneLookupUri(callNumber);
+            Uri contactUri = QueryUtil.getPhoneLookupUri(Uri.encode(callNumber));
             Cursor cursor = null;
             try {
                 cursor = mContext.getContentResolver().query(

@@ -120,7 +120,7 @@ public class AutoContactsFragment extends AutoBaseFragment {
     private String[] projection = {
             ContactsContract.RawContacts._ID,
             ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY,
-            ContactsContract.RawContacts.PHONEBOOK_LABEL,
+            "phonebook_label",
             ContactsContract.Data.CONTACT_ID};
 
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
@@ -423,7 +423,7 @@ public class AutoContactsFragment extends AutoBaseFragment {
                             int contactId = mergeCursor.getInt(mergeCursor
                                     .getColumnIndex(ContactsContract.RawContacts._ID));
                             sortKey = mergeCursor.getString(mergeCursor
-                                    .getColumnIndex(ContactsContract.RawContacts.PHONEBOOK_LABEL));
+                                    .getColumnIndex("phonebook_label"));
                             VALog.d(TAG, "sortKey =" + sortKey);
 
                             ContactBean contactBean = new ContactBean();

@@ -41,7 +41,7 @@ import com.huawei.bd.Reporter;
 import com.huawei.compat.contacts.ContactsUtils;
 import com.huawei.compat.contacts.hap.sim.SimFactoryManager;
 import com.huawei.compat.contacts.hap.sim.SimStateListener;
-import com.huawei.compat.provider.CallLog;
+import android.provider.CallLog;
 import com.huawei.compat.system.SettingsWrapper;
 import com.huawei.compat.telephony.MSimTelephonyManagerWrapper;
 import com.huawei.vassistant.util.VALog;
@@ -514,7 +514,7 @@ public class DialpadFragment extends Fragment implements View.OnClickListener, V
         if (isDigitsEmpty()) {
             showDigistHeader(false);
 
-            if (SimFactoryManager.isCdma(subId) && SimFactoryManager.phoneIsOffhook(subId)) {
+            if (SimFactoryManager.isCdma(subId) && SimFactoryManager.phoneIsOffhook(aSlotId)) {
                 startActivity(newFlashIntent());
             } else {
                 if (!TextUtils.isEmpty(mLastNumberDialed)) {
@@ -1158,7 +1158,7 @@ public class DialpadFragment extends Fragment implements View.OnClickListener, V
             // other slot is not off-hook, and any one of these holds: the card is off-hook on
             // CDMA, digits are typed, or a last number is known.
             if (bIsSIM1Status && bIsSub2Offhook && (SimFactoryManager
-                    .phoneIsOffhook(SimFactoryManager.getSubscriptionIdBasedOnSlot(SIM_SUB1)) && SimFactoryManager
+                    .phoneIsOffhook(SIM_SUB1) && SimFactoryManager
                     .isCdma(SimFactoryManager.getSubscriptionIdBasedOnSlot(SIM_SUB1)) || bIsDigitsNotEmpty
                     || bHasLastNumber)) {
                 bIsSim1Enabled = true;
@@ -1169,7 +1169,7 @@ public class DialpadFragment extends Fragment implements View.OnClickListener, V
             VALog.i(TAG, "In dialpad fragment is SIM 1 enable:" + bIsSim1Enabled);
 
             if (bIsSIM2Status && bIsSub1Offhook && (SimFactoryManager
-                    .phoneIsOffhook(SimFactoryManager.getSubscriptionIdBasedOnSlot(SIM_SUB2)) && SimFactoryManager
+                    .phoneIsOffhook(SIM_SUB2) && SimFactoryManager
                     .isCdma(SimFactoryManager.getSubscriptionIdBasedOnSlot(SIM_SUB2)) || bIsDigitsNotEmpty
                     || bHasLastNumber)) {
                 bIsSim2Enabled = true;

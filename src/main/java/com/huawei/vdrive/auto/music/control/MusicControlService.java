@@ -483,7 +483,7 @@ public class MusicControlService extends Service {
      * 开启前台音乐播放服务
      */
     private void bindStartForegroundServiceNotification() {
-        Notification notification = new Notification.Builder(DriveApp.getDriveApp())
+        Notification notification = new Notification.Builder(DriveApp.getDriveApp(), "com.huawei.vdrive")
                 .setSmallIcon(R.drawable.ic_launcher_icon)
                 .setContentTitle(DriveApp.getDriveApp().getResources()
                         .getString(R.string.app_name))
@@ -624,6 +624,7 @@ public class MusicControlService extends Service {
                 return false;
             }
         });
+        mMediaSession.setActive(true);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

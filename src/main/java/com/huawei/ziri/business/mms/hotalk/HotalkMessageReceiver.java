@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.huawei.compat.telephony.SubscriptionCompat;
 import com.huawei.vassistant.util.VALog;
 import com.huawei.ziri.business.common.NameResolver;
-import com.huawei.ziri.util.SimCompat;
+import com.huawei.ziri.util.ZiriUtil;
 
 /**
  * Turns new-message and state-change broadcasts into listener calls.
@@ -60,7 +60,7 @@ public class HotalkMessageReceiver extends BroadcastReceiver {
                     case 1:
                         Cursor cursor = null;
                         try {
-                            if (SimCompat.usesSimId()) {
+                            if (ZiriUtil.isMTKPlatform()) {
                                 cursor = context.getContentResolver().query(Uri.parse("content://sms/inbox"), new String[]{
                                         "address", "sim_id"}, "_id = " + id, null, null);
                             } else {
@@ -80,7 +80,7 @@ public class HotalkMessageReceiver extends BroadcastReceiver {
                                 // The inbox value replaces the intent's value. On SIM-id devices
                                 // it is converted to a subscription id.
                                 simId = cursor.getInt(1);
-                                if (SimCompat.usesSimId()) {
+                                if (ZiriUtil.isMTKPlatform()) {
                                     simId = SubscriptionCompat.getSubId(context, simId);
                                 }
                             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.vassistant.util.VALog;
 import com.huawei.ziri.business.DialogueUi;
-import com.huawei.ziri.business.module.BusinessModule;
+import com.huawei.ziri.business.base.BusinessModule;
 import com.huawei.ziri.params.ParamsFromUi;
 import com.huawei.ziri.params.ParamsToUi;
 import com.huawei.ziri.speech.RecognizerResult;
@@ -47,7 +47,7 @@ public class DialogueModel implements BusinessModule {
             // UNKNOWN ends the session and drops the UI callback.
             if (currentStatus == Status.UNKNOWN) {
                 uiCallback.finishSession(0);
-                destroy();
+                abortSession();
                 return;
             }
             switch (currentStatus) {
@@ -56,8 +56,8 @@ public class DialogueModel implements BusinessModule {
                 case COMPLETE:
                 case DIALOGIZING:
                     VALog.e("Ziri.DialogueModel", "mCurrentStatus = " + currentStatus);
-                    uiCallback.notifyComplete(true);
-                    releaseCallback();
+                    uiCallback.completeSession(true);
+                    closeSession();
                     break;
                 default:
                     VALog.e("Ziri.DialogueModel", "SendMessageModel startNextAction");
@@ -84,7 +84,7 @@ public class DialogueModel implements BusinessModule {
     private void sendHumanContentToUI(String content, int progress, int type) {
         VALog.i("Ziri.DialogueModel", "sendHumanContentToUI");
 
-        // UI messages use id 13, the same value getBusinessId returns.
+        // UI messages use id 13, the same value getSessionType returns.
         ParamsToUi paramsToUi = new ParamsToUi(progress, type, 0, content, null);
 
         uiCallback.sendToUi(13, paramsToUi);
@@ -118,16 +118,16 @@ public class DialogueModel implements BusinessModule {
 
         uiCallback.finishSession(0);
 
-        destroy();
+        abortSession();
     }
 
     @Override
-    public void releaseCallback() {
+    public void closeSession() {
         uiCallback = null;
     }
 
     @Override
-    public void destroy() {
+    public void abortSession() {
         uiCallback = null;
     }
 
@@ -135,7 +135,7 @@ public class DialogueModel implements BusinessModule {
      * 尝试启动下一次识别
      */
     @Override
-    public void tryNextAction() {
+    public void onTtsCompleted() {
         // The next action is skipped only while paused with rounds left; otherwise completion is
         // reported.
         if (!paused || !canContinue()) {
@@ -149,7 +149,7 @@ public class DialogueModel implements BusinessModule {
      * @return 当前业务是否激活，当前业务直接返回true
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isNeedSuspend() {
         return true;
     }
 
@@ -159,7 +159,7 @@ public class DialogueModel implements BusinessModule {
      * @return 当前业务实现Id
      */
     @Override
-    public int getBusinessId() {
+    public int getSessionType() {
         return 13;
     }
 
@@ -170,7 +170,7 @@ public class DialogueModel implements BusinessModule {
      * false, 否
      */
     @Override
-    public boolean supportsMultiTurn() {
+    public boolean isNeedPlaySound() {
         return true;
     }
 
@@ -252,7 +252,7 @@ public class DialogueModel implements BusinessModule {
      * 暂停当前操作
      */
     @Override
-    public void pause() {
+    public void pauseSession() {
         VALog.d("Ziri.DialogueModel", "currentSessionPause");
         paused = true;
     }
@@ -261,7 +261,7 @@ public class DialogueModel implements BusinessModule {
      * 恢复可以暂停的操作
      */
     @Override
-    public void resume() {
+    public void resumeSession() {
         VALog.d("Ziri.DialogueModel", "currentSessionResume");
         // Resume clears the round counters and forces COMPLETE, so completion is reported whatever
         // the previous status.

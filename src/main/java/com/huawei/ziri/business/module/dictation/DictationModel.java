@@ -42,6 +42,12 @@ public class DictationModel implements BusinessModule
 		COMPLETE,				// 完成状态
 		UNKNOWN;				// 未知状态
 	}
+
+	public DictationModel(DialogueUi sessionHost) {
+		this.sessionHost = sessionHost;
+		this.status = Status.INIT;
+		this.lock = new Object();
+	}
 	
 	/**
 	 * Runs after TTS or resume. UNKNOWN reports the error and aborts, DICTATING waits for the
@@ -52,7 +58,7 @@ public class DictationModel implements BusinessModule
         synchronized (lock) {
             if (status == Status.UNKNOWN) {
                 if(sessionHost != null) {
-                    sessionHost.notifyError(playSound);
+                    sessionHost.finishSession(0);
                 }
                 abortSession();
             } else {
@@ -160,7 +166,7 @@ public class DictationModel implements BusinessModule
         status = Status.UNKNOWN;
         // 关闭会话
         if(sessionHost != null) {
-            sessionHost.notifyError(playSound);
+            sessionHost.finishSession(0);
         }
         abortSession();
     }
@@ -226,7 +232,7 @@ public class DictationModel implements BusinessModule
 				if(sessionHost != null) {
 	                // Ends the session with the sound choice made at start; closeSession runs only
 	                // if a host was still attached.
-	                sessionHost.endSession(playSound);
+	                sessionHost.completeSession(playSound);
 	                closeSession();
 	            }
 				return;
@@ -238,7 +244,7 @@ public class DictationModel implements BusinessModule
 				// recognition starts once per session.
 				case INIT:
 					status = Status.DICTATING;
-					int selectItemIndex = paramsFromUi.getSelectItemIndex();
+					int selectItemIndex = paramsFromUi.getmSelectItemIndex();
 					playSound = shouldPlaySound(selectItemIndex);
                     addPunctuation = shouldAddPunctuation(selectItemIndex);
 					VALog.d(TAG, "[Dictation]Status.INIT selectItemIndex = " + selectItemIndex + " ,mIsNeedPlaySound = " + playSound 
@@ -287,13 +293,13 @@ public class DictationModel implements BusinessModule
 						return;
 					}
 					
-					// The raw text must be sent and endSession called before closeSession clears
+					// The raw text must be sent and completeSession called before closeSession clears
 					// sessionHost.
 					status = Status.COMPLETE;
 					sendRobotContent(recognizerResult.getRawText(), 301);
 					// 对话完成，关闭会话
 					if(sessionHost != null) {
-	                    sessionHost.endSession(playSound);
+	                    sessionHost.completeSession(playSound);
                     }
 					closeSession();
 					break;

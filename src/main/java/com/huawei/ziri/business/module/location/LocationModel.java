@@ -8,14 +8,14 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.huawei.vassistant.logic.VAUtils;
 import com.huawei.vassistant.util.VALog;
-import com.huawei.vassistant.util.PackageUtil;
 import com.huawei.vdrive.R;
 import com.huawei.ziri.business.DialogueUi;
 import com.huawei.ziri.business.base.BusinessModule;
 import com.huawei.ziri.params.ParamsFromUi;
 import com.huawei.ziri.params.ParamsToUi;
-import com.huawei.ziri.provider.SettingsProvider;
+import com.huawei.ziri.provider.VDriveSettings;
 import com.huawei.ziri.speech.RecognizerResult;
 import com.huawei.ziri.speech.nlp.entity.MapResult;
 
@@ -73,7 +73,7 @@ public class LocationModel implements BusinessModule
         synchronized (status) {
 
             if (status == Status.UNKNOWN) {
-                sessionHost.notifyErrorType(0);
+                sessionHost.finishSession(0);
                 abortSession();
             } else {
                 switch (status) {
@@ -139,7 +139,7 @@ public class LocationModel implements BusinessModule
 		ParamsToUi params = new ParamsToUi(10,
 		        2, 0, content, null);
 		sessionHost.sendToUi(20, params);
-		sessionHost.playTts(mContext.getString(R.string.china_version_open_location_setting_talk));
+		sessionHost.speak(mContext.getString(R.string.china_version_open_location_setting_talk));
 	}
 	
 	/**
@@ -158,7 +158,7 @@ public class LocationModel implements BusinessModule
 		// 发起消息给UI模块
 		ParamsToUi paramsToUi = new ParamsToUi(state, 2, 0, robotContent, null);
 		sessionHost.sendToUi(11, paramsToUi);
-		sessionHost.playTts(robotContent);
+		sessionHost.speak(robotContent);
 	}
 	
 	private boolean isValidResult(RecognizerResult recognizerResult) {
@@ -173,10 +173,10 @@ public class LocationModel implements BusinessModule
 	private boolean readShareLocationSetting(){
 		// Only "1" means sharing is allowed. A missing or empty value is written back as "0" and
 		// read as not allowed.
-		String str = SettingsProvider.getString(mContext.getContentResolver(), "vdrive_share_location");
+		String str = VDriveSettings.Settings.getString(mContext.getContentResolver(), "vdrive_share_location");
 		if (TextUtils.isEmpty(str)) {
 			str = String.valueOf(0);
-			SettingsProvider.putString(mContext.getContentResolver(), "vdrive_share_location", str);
+			VDriveSettings.Settings.putString(mContext.getContentResolver(), "vdrive_share_location", str);
 			return false;
 		} else {
 			return (String.valueOf(1)).equals(str);
@@ -214,7 +214,7 @@ public class LocationModel implements BusinessModule
 	 * it set COMPLETE and say no app is available, so the next TTS completion closes the session.
 	 */
 	private void startLocateNavigation(){
-		if (PackageUtil.isPackageInstalled(mContext, "com.mapbar.android.navigation")) {
+		if (VAUtils.checkApplictionExist(mContext, "com.mapbar.android.navigation")) {
 			String[] posStrings = ((String)(mapResult.getPoints().get(0))).split(",");
 			Intent intent = null;
 			if (posStrings != null && posStrings.length == 2 && LocationModel.isNumeric(posStrings[0]) && LocationModel.isNumeric(posStrings[1])) {
@@ -253,7 +253,7 @@ public class LocationModel implements BusinessModule
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Pinning the package only when it is installed keeps startActivity from failing on a
 			// missing browser.
-			if (PackageUtil.isPackageInstalled(mContext, "com.android.browser")) {
+			if (VAUtils.checkApplictionExist(mContext, "com.android.browser")) {
 				intent.setPackage("com.android.browser");
 			}
 			
@@ -272,7 +272,7 @@ public class LocationModel implements BusinessModule
 	 * Same fallback order as startLocateNavigation, with the route failure message.
 	 */
 	private void startRouteNavigation() {
-		if (PackageUtil.isPackageInstalled(mContext, "com.mapbar.android.navigation")) {
+		if (VAUtils.checkApplictionExist(mContext, "com.mapbar.android.navigation")) {
 			Intent intent = null;
 			String[] posStrings = ((String)(mapResult.getPoints().get(0))).split(",");
 			if (posStrings != null && posStrings.length == 2 && LocationModel.isNumeric(posStrings[0]) && LocationModel.isNumeric(posStrings[1])) {
@@ -308,7 +308,7 @@ public class LocationModel implements BusinessModule
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// 只有在系统浏览器已安装的情况下，才设定包名
-			if (PackageUtil.isPackageInstalled(mContext, "com.android.browser")) {
+			if (VAUtils.checkApplictionExist(mContext, "com.android.browser")) {
 				intent.setPackage("com.android.browser");
 			}
 
@@ -340,7 +340,7 @@ public class LocationModel implements BusinessModule
         VALog.d("Ziri.LocationModel", "onError()");
         status = Status.UNKNOWN;
         // 关闭会话
-        sessionHost.notifyErrorType(0);
+        sessionHost.finishSession(0);
         abortSession();
     }
 	
@@ -387,20 +387,20 @@ public class LocationModel implements BusinessModule
 	
 	@Override
 	public void handleUiEvent(ParamsFromUi paramsFromUi) {
-		VALog.sd("Ziri.LocationModel", "**handleUIEvent begin!"+paramsFromUi.getSelectItemIndex());
+		VALog.sd("Ziri.LocationModel", "**handleUIEvent begin!"+paramsFromUi.getmSelectItemIndex());
 		// COMPLETE is set before replying, so that when the reply's TTS completes the session is
 		// completed and closed.
 		status = Status.COMPLETE;
-		if(1 == paramsFromUi.getSelectItemIndex()) {//允许共享位置
+		if(1 == paramsFromUi.getmSelectItemIndex()) {//允许共享位置
 			// Storing "1" makes readShareLocationSetting report sharing as allowed in later
 			// sessions.
-			SettingsProvider.putString(mContext.getContentResolver(), "vdrive_share_location", String.valueOf(1));
+			VDriveSettings.Settings.putString(mContext.getContentResolver(), "vdrive_share_location", String.valueOf(1));
 			sessionHost.startShareLocation();
 			sessionHost.hideShareLocationPrompt();
 			sendRobotContent(mContext.getString(R.string.allow_share_location), 2);
 		} else {//不允许共享位置
 			// Any index other than 1 stores "0".
-			SettingsProvider.putString(mContext.getContentResolver(), "vdrive_share_location", String.valueOf(0));
+			VDriveSettings.Settings.putString(mContext.getContentResolver(), "vdrive_share_location", String.valueOf(0));
 			sessionHost.hideShareLocationPrompt();
 			sendRobotContent(mContext.getString(R.string.command_had_cancel), 2);
 		}

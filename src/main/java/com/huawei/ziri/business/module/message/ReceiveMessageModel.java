@@ -12,7 +12,7 @@ import com.huawei.ziri.business.DialogueUi;
 import com.huawei.ziri.business.mms.MmsSender;
 import com.huawei.ziri.business.mms.WapPushMessage;
 import com.huawei.ziri.business.mms.hotalk.HotalkMessageData;
-import com.huawei.ziri.business.session.BusinessModule;
+import com.huawei.ziri.business.base.BusinessModule;
 import com.huawei.ziri.business.session.BusinessResult;
 import com.huawei.ziri.params.Contact;
 import com.huawei.ziri.params.ParamsFromUi;
@@ -88,8 +88,8 @@ public class ReceiveMessageModel implements BusinessModule {
         VALog.d(TAG, "startNextAction  mCurrentStatus:" + mCurrentStatus);
         synchronized (mCurrentStatus) {
             if (mCurrentStatus == ReceiveMessageModel$Status.UNKNOWN) {
-                mUIEventHandler.abortSession(0);
-                releaseResources();
+                mUIEventHandler.finishSession(0);
+                abortSession();
             } else {
                 switch (mCurrentStatus) {
                     case NEED_READ_CONFIRM:
@@ -102,17 +102,17 @@ public class ReceiveMessageModel implements BusinessModule {
                         startOutgoingCall();
                         break;
                     case REPLY_NEED_SMS_CONTENT:
-                        mUIEventHandler.startFreeRecognition("sms.irf", 0, false, true, true);
+                        mUIEventHandler.startRecognize("sms.irf", 0, false, true, true);
                         break;
                     case REPLY_READY_FOR_SENDING:
                         mUIEventHandler.startListening("msgSend");
                         break;
                     case REPLY_SENT:
                     case COMPLETE:
-                        // endSession must run before destroySession, because destroySession clears
+                        // completeSession must run before closeSession, because closeSession clears
                         // mUIEventHandler.
-                        mUIEventHandler.endSession(true);
-                        destroySession();
+                        mUIEventHandler.completeSession(true);
+                        closeSession();
                         break;
                     default:
                         VALog.e(TAG, "ReceiveMessageModel startNextAction");
@@ -146,7 +146,7 @@ public class ReceiveMessageModel implements BusinessModule {
         this.mSMSSender = MmsSender.getInstance(this.mContext);
         Intent intent2 = new Intent();
         intent2.putExtra("BODY", this.mSMSBody);
-        intent2.putExtra("RECIPIENT_NUMBER", this.mContact.getNumber());
+        intent2.putExtra("RECIPIENT_NUMBER", this.mContact.obtainNumber());
         // The listener and the REPLY_SENDING phase are both set before sendSms, so a send result
         // that arrives at once finds them in place.
         this.mSMSSender.setSendListener(new SmsSendListener(this));
@@ -194,13 +194,13 @@ public class ReceiveMessageModel implements BusinessModule {
         int currentkey = VoiceSettings.getSpeaker(mContext);
         switch (mCurrentMessage.getType()) {
             case 1:
-                if (mContact != null && !TextUtils.isEmpty(mContact.getName())) {
+                if (mContact != null && !TextUtils.isEmpty(mContact.obtainName())) {
                     if (currentkey == 3) {
-                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaoyan, new Object[]{this.mContact.getName()});
+                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaoyan, new Object[]{this.mContact.obtainName()});
                     } else if (currentkey == 22) {
-                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaolin, new Object[]{this.mContact.getName()});
+                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaolin, new Object[]{this.mContact.obtainName()});
                     } else {
-                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaokun, new Object[]{this.mContact.getName()});
+                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaokun, new Object[]{this.mContact.obtainName()});
                     }
                 } else {
                     if (currentkey == 3) {
@@ -213,13 +213,13 @@ public class ReceiveMessageModel implements BusinessModule {
                 }
                 break;
             case 3:
-                if (mContact != null && !TextUtils.isEmpty(mContact.getName())) {
+                if (mContact != null && !TextUtils.isEmpty(mContact.obtainName())) {
                     if (currentkey == 3) {
-                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaoyan, new Object[]{this.mContact.getName()});
+                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaoyan, new Object[]{this.mContact.obtainName()});
                     } else if (currentkey == 22) {
-                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaolin, new Object[]{this.mContact.getName()});
+                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaolin, new Object[]{this.mContact.obtainName()});
                     } else {
-                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaokun, new Object[]{this.mContact.getName()});
+                        robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaokun, new Object[]{this.mContact.obtainName()});
                     }
                 } else {
                     if (currentkey == 3) {
@@ -236,7 +236,7 @@ public class ReceiveMessageModel implements BusinessModule {
             // used only when mContact also has a name.
             case 4:
                 if (!TextUtils.isEmpty(((HotalkMessageData) mCurrentMessage).getSenderName())
-                        && mContact != null && !TextUtils.isEmpty(mContact.getName())) {
+                        && mContact != null && !TextUtils.isEmpty(mContact.obtainName())) {
                     if (currentkey == 3) {
                         robotHeader = this.mContext.getString(R.string.robot_receive_sms_read_confirm_earcon_xiaoyan, new Object[]{((HotalkMessageData) mCurrentMessage).getSenderName()});
                     } else if (currentkey == 22) {
@@ -279,7 +279,7 @@ public class ReceiveMessageModel implements BusinessModule {
         // Message types other than 1, 3 and 4 keep type 0 and an empty prompt.
         int type = 0;
         int currentkey = VoiceSettings.getSpeaker(mContext);
-        if (mContact != null && !TextUtils.isEmpty(mContact.getNumber())) {
+        if (mContact != null && !TextUtils.isEmpty(mContact.obtainNumber())) {
             // mMessageId holds the body, so the body is spoken before the prompt.
             callTitle = this.mMessageId;
             switch (mCurrentMessage.getType()) {
@@ -364,7 +364,7 @@ public class ReceiveMessageModel implements BusinessModule {
             case AFTER_READING:
                 // Which prompt is used depends on whether the contact has a number, the same test
                 // broadcastReadSms uses.
-                if (mContact == null || TextUtils.isEmpty(mContact.getNumber())) {
+                if (mContact == null || TextUtils.isEmpty(mContact.obtainNumber())) {
                     switch (mCurrentMessage.getType()) {
                         case 1:
                         case 3:
@@ -434,7 +434,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 }
                 break;
             case AFTER_READING:
-                if (mContact == null || TextUtils.isEmpty(mContact.getNumber())) {
+                if (mContact == null || TextUtils.isEmpty(mContact.obtainNumber())) {
                     switch (mCurrentMessage.getType()) {
                         case 1:
                         case 3:
@@ -630,6 +630,7 @@ public class ReceiveMessageModel implements BusinessModule {
         VALog.d(TAG, "handleReadyForSendingStatus:errorType=" + errorType);
         if (recognizerResult != 301) {
             onError();
+            return;
         }
         if (isSuccess(errorType)) {
             if (isValidUserSay2(mSentences)) {
@@ -680,7 +681,7 @@ public class ReceiveMessageModel implements BusinessModule {
             this.mCurrentStatus = ReceiveMessageModel$Status.REPLY_READY_FOR_SENDING;
             resetRetryCounters();
             // mContact must be non-null here; the reply goes to the sender found in INIT.
-            sendSmsBroadcast(this.mContact.getName(), this.mSMSBody);
+            sendSmsBroadcast(this.mContact.obtainName(), this.mSMSBody);
         } else {
             retryAfterNoMatch();
         }
@@ -751,7 +752,7 @@ public class ReceiveMessageModel implements BusinessModule {
                             switch (this.mCurrentStatus) {
                                 case REPLY_READY_FOR_SENDING:
                                     sendConfirmToUi(this.mContext.getString(R.string.sms_send_continue));
-                                    sendSmsBroadcast(this.mContact.getName(), this.mSMSBody);
+                                    sendSmsBroadcast(this.mContact.obtainName(), this.mSMSBody);
                                     break;
                                 default:
                                     VALog.e(TAG, "resume Message model into invalid status.");
@@ -782,6 +783,7 @@ public class ReceiveMessageModel implements BusinessModule {
         VALog.d(TAG, "handleAfterReadingStatus=" + errorType);
         if (recognizerResult != 301) {
             onError();
+            return;
         }
         if (isSuccess(errorType)) {
             if (isValidUserSay2(mSentences)) {
@@ -799,7 +801,7 @@ public class ReceiveMessageModel implements BusinessModule {
                                 currentkey == 22 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaolin) :
                                         this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaokun), 0);
                         return;
-                    } else if (this.mContact == null || TextUtils.isEmpty(this.mContact.getNumber())) {
+                    } else if (this.mContact == null || TextUtils.isEmpty(this.mContact.obtainNumber())) {
                         // A call request without a dialable number counts as no speech.
                         retryAfterNoSpeech();
                         return;
@@ -856,6 +858,7 @@ public class ReceiveMessageModel implements BusinessModule {
         VALog.d(TAG, "handleNeedReadConfirmStatus=" + errorType);
         if (recognizerResult != 301) {
             onError();
+            return;
         }
         if (isSuccess(errorType)) {
             if (isValidUserSay2(mSentences)) {
@@ -995,15 +998,15 @@ public class ReceiveMessageModel implements BusinessModule {
     private void onError() {
         VALog.d(TAG, "onError()");
         this.mCurrentStatus = ReceiveMessageModel$Status.UNKNOWN;
-        mUIEventHandler.abortSession(0);
-        releaseResources();
+        mUIEventHandler.finishSession(0);
+        abortSession();
     }
 
     /**
-     * Same steps as releaseResources. Afterwards the model holds no context and no UI handler.
+     * Same steps as abortSession. Afterwards the model holds no context and no UI handler.
      */
     @Override
-    public void destroySession() {
+    public void closeSession() {
         if (this.mSMSSender != null) {
             this.mSMSSender.destroy();
             this.mSMSSender = null;
@@ -1013,7 +1016,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     @Override
-    public void releaseResources() {
+    public void abortSession() {
         if (this.mSMSSender != null) {
             this.mSMSSender.destroy();
             this.mSMSSender = null;
@@ -1027,7 +1030,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * Otherwise go on with startNextAction.
      */
     @Override
-    public void continueSession() {
+    public void onTtsCompleted() {
         if (!this.mInterrupted || !canRetry()) {
             startNextAction();
         } else {
@@ -1050,10 +1053,10 @@ public class ReceiveMessageModel implements BusinessModule {
      * Requires mContact with a number.
      */
     public void startOutgoingCall() {
-        VALog.sd(TAG, "**startOutgoingCall**,number = " + this.mContact.getNumber());
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.mContact.getNumber()));
+        VALog.sd(TAG, "**startOutgoingCall**,number = " + this.mContact.obtainNumber());
+        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.mContact.obtainNumber()));
         // On multi-SIM devices the call carries the subscription id of the incoming message.
-        if (com.huawei.compat.contacts.telephony.sim.SimCompat.isMultiSimEnabled()) {
+        if (com.huawei.compat.contacts.hap.sim.SimFactoryManager.isDualSim()) {
             intent.putExtra("subscription", this.mCurrentMessage.getSubId());
         }
         // FLAG_ACTIVITY_NEW_TASK, which startActivity requires from a context that is not an
@@ -1063,7 +1066,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     @Override
-    public boolean isCalling() {
+    public boolean isNeedSuspend() {
         return this.mCurrentStatus == ReceiveMessageModel$Status.CALLING;
     }
 
@@ -1077,7 +1080,7 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     @Override
-    public boolean isInterruptible() {
+    public boolean isNeedPlaySound() {
         return true;
     }
 
@@ -1092,7 +1095,7 @@ public class ReceiveMessageModel implements BusinessModule {
         synchronized (this.mCurrentStatus) {
             this.mUIEventHandler.stopListening();
             if (this.mInterrupted) {
-                if (params.getEventType() == 6) {
+                if (params.getCmdType() == 6) {
                     mSentences.add(this.mContext.getString(R.string.sms_send_continue));
                     isInterruptComebackProcess(mSentences, 0);
                     this.mInterrupted = false;
@@ -1108,7 +1111,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 // recognizerStatus holds the speaker setting and only selects the cancel prompt
                 // variant.
                 int recognizerStatus = VoiceSettings.getSpeaker(this.mContext);
-                switch (params.getEventType()) {
+                switch (params.getCmdType()) {
                     // Send to a recipient chosen on screen. A null contact is ignored without a
                     // prompt. Example of a contact without a number: the first pick sets
                     // mRecipientRetries to 1 and listens again; the next sets it to 2 and
@@ -1116,15 +1119,15 @@ public class ReceiveMessageModel implements BusinessModule {
                     case 4:
                         this.mContact = params.getContact();
                         this.mSMSBody = params.getSmsBody();
-                        if (this.mContact == null || TextUtils.isEmpty(this.mContact.getNumber())) {
+                        if (this.mContact == null || TextUtils.isEmpty(this.mContact.obtainNumber())) {
                             VALog.e(TAG, "recipient is null | number of recipient is empty | sms body is empty!");
                             if (this.mContact != null) {
                                 String prompt;
-                                if (com.huawei.ziri.business.contact.ContactUtils.contactExists(this.mContact.getName(), this.mContext)) {
-                                    if (com.huawei.ziri.business.contact.ContactUtils.hasNumber(this.mContact.getName(), this.mContext)) {
+                                if (com.huawei.ziri.business.contact.ContactUtils.contactExists(this.mContact.obtainName(), this.mContext)) {
+                                    if (com.huawei.ziri.business.contact.ContactUtils.hasNumber(this.mContact.obtainName(), this.mContext)) {
                                         prompt = this.mContext.getString(R.string.robot_sms_select_number);
                                     } else {
-                                        prompt = this.mContext.getString(R.string.robot_sms_contact_nonumber, new Object[]{this.mContact.getName()});
+                                        prompt = this.mContext.getString(R.string.robot_sms_contact_nonumber, new Object[]{this.mContact.obtainName()});
                                     }
                                 } else {
                                     prompt = this.mContext.getString(R.string.robot_sms_contanct_nocontact);
@@ -1213,11 +1216,13 @@ public class ReceiveMessageModel implements BusinessModule {
         }
         int recognizerErrorType = 0;
         List<String> mSentences = new ArrayList();
-        // Only model type 22 yields a sentence and an error type. Any other result gives an empty
-        // list and error 0.
+        // Model type 22 yields a sentence and an error type, a wake-up result (type 12) its
+        // command word. Any other result gives an empty list and error 0.
         if (result.getModelType() == 22) {
             recognizerErrorType = result.getErrorType();
             mSentences.add(((AsrResult) result).getSentence());
+        } else if (result.getModelType() == 12) {
+            mSentences.add(result.getRawText());
         }
         VALog.d(TAG, "handleRecognizerResult");
         synchronized (this.mCurrentStatus) {

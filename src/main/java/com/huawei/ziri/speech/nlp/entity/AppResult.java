@@ -44,7 +44,7 @@ public class AppResult extends NlpResult {
 		dest.writeString(appName);
 		dest.writeString(getRawText());
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

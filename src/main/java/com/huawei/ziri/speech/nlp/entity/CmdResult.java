@@ -40,7 +40,7 @@ public class CmdResult extends NlpResult{
 		dest.writeString(command);
 		dest.writeString(getTip());
 		
-		if(getStatus()){
+		if(isSuccessful()){
 			dest.writeInt(0);
 		}else{
 			dest.writeInt(1);

@@ -31,7 +31,7 @@ public class ContactsResult extends NlpResult {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("ContactResult").append("[status=").append(getStatus()).append(",name=")
+		sb.append("ContactResult").append("[status=").append(isSuccessful()).append(",name=")
 				.append(contacts).append(",tip=").append(getTip()).append(",rawtext=")
 				.append(getRawText()).append("]");
 		return sb.toString();
@@ -45,7 +45,7 @@ public class ContactsResult extends NlpResult {
 		dest.writeInt(7);
 		dest.writeString(getRawText());
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

@@ -64,7 +64,7 @@ public class DialogResult extends NlpResult {
 		dest.writeString(context);
 		dest.writeString(extra);
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

@@ -49,7 +49,7 @@ public class MapResult extends NlpResult {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("Map").append("[status=").append(getStatus()).append("points=")
+		sb.append("Map").append("[status=").append(isSuccessful()).append("points=")
 				.append(points.toString()).append(",operation=")
 				.append(operation).append(", url=").append(mUrl).append(",tip=").append(getTip())
 				.append(", rawText=").append(getRawText()).append("]");
@@ -67,7 +67,7 @@ public class MapResult extends NlpResult {
 		dest.writeString(mUrl);
 		dest.writeString(getRawText());
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

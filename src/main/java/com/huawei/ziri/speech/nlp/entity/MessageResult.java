@@ -38,7 +38,7 @@ public class MessageResult extends NlpResult {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("Sms").append("[status=").append(getStatus()).append(",content=")
+		sb.append("Sms").append("[status=").append(isSuccessful()).append(",content=")
 				.append(content).append(",contacts=")
 				.append(contacts).append(",tip=").append(getTip())
 				.append(",rawtext=").append(getRawText()).append("]");
@@ -57,7 +57,7 @@ public class MessageResult extends NlpResult {
 		dest.writeStringList(contacts);
 		dest.writeString(getRawText());
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

@@ -39,7 +39,7 @@ public class SearchResult extends NlpResult {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("Search").append("[status=").append(getStatus()).append(",name=")
+		sb.append("Search").append("[status=").append(isSuccessful()).append(",name=")
 				.append(mName).append(",search=").append(query).append(",url=")
 				.append(mUrl).append(",tip=").append(getTip())
 				.append(",rawtext=").append(getRawText()).append("]");
@@ -58,7 +58,7 @@ public class SearchResult extends NlpResult {
 		dest.writeString(query);
 		dest.writeString(getRawText());
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

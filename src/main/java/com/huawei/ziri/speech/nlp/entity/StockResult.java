@@ -63,7 +63,7 @@ public class StockResult extends NlpResult {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("Stock").append("[status=").append(getStatus()).append(",name=")
+        sb.append("Stock").append("[status=").append(isSuccessful()).append(",name=")
                 .append(mName).append(",code=").append(code).append(",url=")
                 .append(url).append(",kline=").append(kline).append(",isKnown=")
                 .append(known).append(",isGrail=").append(grail).append(",tip=")
@@ -97,7 +97,7 @@ public class StockResult extends NlpResult {
         } else {
             dest.writeInt(1);
         }
-        if (getStatus()) {
+        if (isSuccessful()) {
             dest.writeInt(0);
         } else {
             dest.writeInt(1);

@@ -31,7 +31,7 @@ public class TelephoneResult extends NlpResult {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("Dial").append("[status=").append(getStatus()).append(",name=")
+		sb.append("Dial").append("[status=").append(isSuccessful()).append(",name=")
 				.append(contacts).append(",tip=").append(getTip())
 				.append(",rawtext=").append(getRawText()).append("]");
 		return sb.toString();
@@ -46,7 +46,7 @@ public class TelephoneResult extends NlpResult {
 		dest.writeInt(0);
 		dest.writeString(getRawText());
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

@@ -31,7 +31,7 @@ public class TranscriptionResult extends NlpResult {
 		dest.writeInt(99);
 		dest.writeString(getRawText());
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

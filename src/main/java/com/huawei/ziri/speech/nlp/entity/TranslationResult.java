@@ -37,7 +37,7 @@ public class TranslationResult extends NlpResult {
 		dest.writeString(sourceText);
 		dest.writeString(targetText);
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

@@ -45,7 +45,7 @@ public class WeatherResult extends NlpResult {
 		}
 
 		StringBuilder ssb = new StringBuilder();
-		ssb.append("Weather").append("[status").append(getStatus())
+		ssb.append("Weather").append("[status").append(isSuccessful())
 				.append(",city=").append(city).append(",tip=").append(getTip())
 				.append(",detail=").append(sbDetails.toString())
 				.append(",rawtext=").append(getRawText()).append("]");
@@ -64,7 +64,7 @@ public class WeatherResult extends NlpResult {
 		dest.writeString(region);
 		dest.writeString(getRawText());
 		dest.writeString(getTip());
-		if (getStatus()) {
+		if (isSuccessful()) {
 			dest.writeInt(0);
 		} else {
 			dest.writeInt(1);

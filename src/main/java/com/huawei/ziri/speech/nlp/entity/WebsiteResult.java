@@ -33,7 +33,7 @@ public class WebsiteResult extends NlpResult {
 
     @Override
     public String toString() {
-        return "Website[status=" + getStatus() + ",name=" + this.mName + ",url=" + this.mUrl + ",isKnown=" + this.isKnown + ",tip=" + getTip() + ",rawtext=" + getRawText() + "]";
+        return "Website[status=" + isSuccessful() + ",name=" + this.mName + ",url=" + this.mUrl + ",isKnown=" + this.isKnown + ",tip=" + getTip() + ",rawtext=" + getRawText() + "]";
     }
 
     @Override
@@ -47,7 +47,7 @@ public class WebsiteResult extends NlpResult {
         parcel.writeString(getRawText());
         parcel.writeString(getTip());
         // Both booleans are written inverted: true becomes 0 and false becomes 1.
-        if (getStatus()) {
+        if (isSuccessful()) {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);

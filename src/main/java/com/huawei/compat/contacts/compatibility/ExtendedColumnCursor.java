@@ -1,0 +1,149 @@
+package com.huawei.compat.contacts.compatibility;
+
+import android.database.Cursor;
+import android.database.CursorWrapper;
+
+/**
+ * A cursor wrapper that adds columns holding one constant value each, after the wrapped
+ * cursor's own columns.
+ */
+public class ExtendedColumnCursor extends CursorWrapper {
+    private final int mBaseColumnCount;
+    private String[] mExtendedNames = new String[0];
+    private Object[] mExtendedValues = new Object[0];
+
+    public ExtendedColumnCursor(Cursor cursor) {
+        super(cursor);
+        mBaseColumnCount = cursor.getColumnCount();
+    }
+
+    /**
+     * Appends the named columns; names[i] holds values[i] on every row.
+     */
+    protected void extendColumn(String[] names, Object[] values) {
+        int count = mExtendedNames.length;
+        String[] newNames = new String[count + names.length];
+        Object[] newValues = new Object[count + names.length];
+        System.arraycopy(mExtendedNames, 0, newNames, 0, count);
+        System.arraycopy(mExtendedValues, 0, newValues, 0, count);
+        System.arraycopy(names, 0, newNames, count, names.length);
+        System.arraycopy(values, 0, newValues, count, names.length);
+        mExtendedNames = newNames;
+        mExtendedValues = newValues;
+    }
+
+    private boolean isExtended(int columnIndex) {
+        return columnIndex >= mBaseColumnCount;
+    }
+
+    private Object extendedValue(int columnIndex) {
+        return mExtendedValues[columnIndex - mBaseColumnCount];
+    }
+
+    @Override
+    public int getColumnCount() {
+        return mBaseColumnCount + mExtendedNames.length;
+    }
+
+    @Override
+    public String[] getColumnNames() {
+        String[] names = new String[getColumnCount()];
+        System.arraycopy(super.getColumnNames(), 0, names, 0, mBaseColumnCount);
+        System.arraycopy(mExtendedNames, 0, names, mBaseColumnCount, mExtendedNames.length);
+        return names;
+    }
+
+    @Override
+    public int getColumnIndex(String columnName) {
+        for (int i = 0; i < mExtendedNames.length; i++) {
+            if (mExtendedNames[i].equalsIgnoreCase(columnName)) {
+                return mBaseColumnCount + i;
+            }
+        }
+        return super.getColumnIndex(columnName);
+    }
+
+    @Override
+    public int getColumnIndexOrThrow(String columnName) {
+        int index = getColumnIndex(columnName);
+        if (index < 0) {
+            throw new IllegalArgumentException("column '" + columnName + "' does not exist");
+        }
+        return index;
+    }
+
+    @Override
+    public String getColumnName(int columnIndex) {
+        return isExtended(columnIndex) ? mExtendedNames[columnIndex - mBaseColumnCount] : super.getColumnName(columnIndex);
+    }
+
+    @Override
+    public int getType(int columnIndex) {
+        if (!isExtended(columnIndex)) {
+            return super.getType(columnIndex);
+        }
+        Object value = extendedValue(columnIndex);
+        if (value == null) {
+            return FIELD_TYPE_NULL;
+        } else if (value instanceof Float || value instanceof Double) {
+            return FIELD_TYPE_FLOAT;
+        } else if (value instanceof Number) {
+            return FIELD_TYPE_INTEGER;
+        } else if (value instanceof byte[]) {
+            return FIELD_TYPE_BLOB;
+        }
+        return FIELD_TYPE_STRING;
+    }
+
+    @Override
+    public boolean isNull(int columnIndex) {
+        return isExtended(columnIndex) ? extendedValue(columnIndex) == null : super.isNull(columnIndex);
+    }
+
+    @Override
+    public String getString(int columnIndex) {
+        if (!isExtended(columnIndex)) {
+            return super.getString(columnIndex);
+        }
+        Object value = extendedValue(columnIndex);
+        return value == null ? null : value.toString();
+    }
+
+    @Override
+    public byte[] getBlob(int columnIndex) {
+        return isExtended(columnIndex) ? (byte[]) extendedValue(columnIndex) : super.getBlob(columnIndex);
+    }
+
+    private Number number(int columnIndex) {
+        Object value = extendedValue(columnIndex);
+        if (value == null) {
+            return 0;
+        }
+        return value instanceof Number ? (Number) value : Double.valueOf(value.toString());
+    }
+
+    @Override
+    public short getShort(int columnIndex) {
+        return isExtended(columnIndex) ? number(columnIndex).shortValue() : super.getShort(columnIndex);
+    }
+
+    @Override
+    public int getInt(int columnIndex) {
+        return isExtended(columnIndex) ? number(columnIndex).intValue() : super.getInt(columnIndex);
+    }
+
+    @Override
+    public long getLong(int columnIndex) {
+        return isExtended(columnIndex) ? number(columnIndex).longValue() : super.getLong(columnIndex);
+    }
+
+    @Override
+    public float getFloat(int columnIndex) {
+        return isExtended(columnIndex) ? number(columnIndex).floatValue() : super.getFloat(columnIndex);
+    }
+
+    @Override
+    public double getDouble(int columnIndex) {
+        return isExtended(columnIndex) ? number(columnIndex).doubleValue() : super.getDouble(columnIndex);
+    }
+}

@@ -1,0 +1,91 @@
+package com.huawei.ziri.business.module.message;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+
+import com.huawei.ziri.business.mms.hotalk.HotalkMessageData;
+import com.huawei.ziri.business.session.BusinessResult;
+import com.huawei.ziri.params.Contact;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Finds the contacts behind the names or numbers of a message. Every number gives one contact, in
+ * order: the stored contact when the number is known, else a contact with the number and no name.
+ */
+public class ContactLookup {
+
+    public static final int RESULT_OK = 301;
+
+    public BusinessResult findContacts(List<String> names, List<String> numbers, Context context, int sessionType) {
+        List<Contact> contacts = new ArrayList<Contact>();
+        if (names != null) {
+            for (String name : names) {
+                contacts.addAll(queryByName(context, name));
+            }
+        }
+        if (numbers != null) {
+            for (String number : numbers) {
+                Contact contact = queryByNumber(context, number);
+                contacts.add(contact != null ? contact : new Contact(null, number, null));
+            }
+        }
+        return new BusinessResult(RESULT_OK, contacts);
+    }
+
+    /**
+     * The sender of a messaging-app message is looked up by its number; a group message without a
+     * stored contact keeps the sender name the app gave.
+     */
+    public BusinessResult findHotalkContacts(Context context, HotalkMessageData message, int sessionType) {
+        List<Contact> contacts = new ArrayList<Contact>();
+        String number = message.getAddress();
+        Contact contact = queryByNumber(context, number);
+        if (contact == null && !(TextUtils.isEmpty(number) && TextUtils.isEmpty(message.getSenderName()))) {
+            contact = new Contact(message.getSenderName(), number, null);
+        }
+        if (contact != null) {
+            contacts.add(contact);
+        }
+        return new BusinessResult(RESULT_OK, contacts);
+    }
+
+    private Contact queryByNumber(Context context, String number) {
+        if (TextUtils.isEmpty(number)) {
+            return null;
+        }
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+        Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? new Contact(cursor.getString(0), number, null) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private List<Contact> queryByName(Context context, String name) {
+        List<Contact> contacts = new ArrayList<Contact>();
+        Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " = ?", new String[]{name}, null);
+        if (cursor == null) {
+            return contacts;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                contacts.add(new Contact(name, cursor.getString(0), null));
+            }
+        } finally {
+            cursor.close();
+        }
+        return contacts;
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.ziri.business.module.message;
+
+/**
+ * Hands the send result of a reply to its ReceiveMessageModel: sent moves the session to
+ * REPLY_SENT, a failure to COMPLETE, and either is announced.
+ */
+public class SmsSendListener {
+
+    private final ReceiveMessageModel mModel;
+
+    public SmsSendListener(ReceiveMessageModel model) {
+        mModel = model;
+    }
+
+    public void onSendSuccess() {
+        mModel.mCurrentStatus = ReceiveMessageModel$Status.REPLY_SENT;
+        mModel.broadcastSmsSent();
+    }
+
+    public void onSendFailed(int reason) {
+        mModel.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+        mModel.broadcastSmsSentOnError(reason);
+    }
+}

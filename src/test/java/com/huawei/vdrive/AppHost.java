@@ -1,0 +1,602 @@
+package com.huawei.vdrive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.Process;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.vdrive.auto.UIConfig;
+import com.huawei.vdrive.ui.LauncherActivity;
+import com.huawei.vdrive.ui.PrivacyActivity;
+import com.huawei.vdrive.ui.VDriveActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Test host: plays the parts of the device that the app meets at start. It registers the
+ * stand-in providers, launches activities the way the system does (intent resolution, task
+ * stack, lifecycle, singleTask, the running task list), lets time pass after each user action,
+ * and taps views by id or by text as a user does.
+ */
+public final class AppHost {
+    private static final String PKG = "com.huawei.vdrive";
+
+    /** Live activities, bottom first; the last one is in front. */
+    private static final List<Entry> STACK = new ArrayList<>();
+
+    /** Intents no installed activity handles (other apps, browser): the host only notes them. */
+    private static final List<Intent> OUTSIDE = new ArrayList<>();
+
+    private static boolean processEnded;
+
+    private AppHost() {
+    }
+
+    /** Registers the host's content providers that the app queries and writes. */
+    public static void registerHostProviders() {
+        Robolectric.setupContentProvider(host.CallLogProvider.class, "call_log");
+        Robolectric.setupContentProvider(host.ContactsProvider.class, "com.android.contacts");
+        Robolectric.setupContentProvider(host.MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(host.SmsProvider.class, "sms");
+    }
+
+    /**
+     * Sets the device up as it is after installing the app: providers registered, the
+     * permissions the manifest asks for granted, unknown activities failing to start as on a
+     * device, no activity running.
+     */
+    public static void install() {
+        STACK.clear();
+        OUTSIDE.clear();
+        processEnded = false;
+        ShadowProcess.clearKilledProcesses();
+        Application app = RuntimeEnvironment.getApplication();
+        registerHostProviders();
+        // the system creates the app's own services when the app binds them
+        System.setProperty("robolectric.bindRealServices", "true");
+        shadowOf(app).checkActivities(true);
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(PKG, PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        updateRunningTasks();
+    }
+
+    /**
+     * Walks launch -> safety notice Agree -> privacy agreement Agree (when asked) and returns the
+     * resumed home screen.
+     */
+    public static LauncherActivity startToHome() {
+        install();
+        launchFromHomeScreen();
+        if (!(top() instanceof VDriveActivity)) {
+            throw new AssertionError("launch did not show the safety notice: " + top());
+        }
+        tap("rb_ok");
+        if (top() instanceof PrivacyActivity) {
+            tap("bt_privacy_confirm_agree");
+        }
+        if (!(top() instanceof LauncherActivity)) {
+            throw new AssertionError("Agree did not reach the home screen: " + top());
+        }
+        return (LauncherActivity) top();
+    }
+
+    /** Starts the app the way the phone's launcher does: the manifest's MAIN/LAUNCHER activity. */
+    public static Activity launchFromHomeScreen() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new AssertionError("the manifest declares no launcher activity");
+        }
+        intent.setComponent(new ComponentName(PKG, info.activityInfo.name));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        return start(intent);
+    }
+
+    /** Delivers an intent as the system does and lets the app settle. */
+    public static Activity start(Intent intent) {
+        if (processEnded()) {
+            // the system starts a new process for the app
+            ShadowProcess.clearKilledProcesses();
+            processEnded = false;
+        }
+        launch(intent);
+        settle();
+        return top();
+    }
+
+    /** The activity in front, or null. */
+    public static Activity top() {
+        return STACK.isEmpty() ? null : STACK.get(STACK.size() - 1).c.get();
+    }
+
+    /** Whether the app ended its process. */
+    public static boolean processEnded() {
+        return processEnded || ShadowProcess.wasKilled(Process.myPid());
+    }
+
+    /** Intents handed to activities outside the app, oldest first. */
+    public static List<Intent> outsideIntents() {
+        return Collections.unmodifiableList(OUTSIDE);
+    }
+
+    /** Taps the view with this id name or this text (a link in a text too) on the front screen. */
+    public static Activity tap(String idOrText) {
+        View target = find(idOrText);
+        if (target == null) {
+            throw new AssertionError("nothing to tap named '" + idOrText + "' on " + top());
+        }
+        click(target, idOrText);
+        settle();
+        return top();
+    }
+
+    /** Presses and releases a key on the front screen (its dialog first). */
+    public static Activity key(int keyCode) {
+        Dialog dialog = showingDialog();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(down);
+            dialog.dispatchKeyEvent(up);
+        } else if (top() != null) {
+            top().dispatchKeyEvent(down);
+            top().dispatchKeyEvent(up);
+        }
+        settle();
+        return top();
+    }
+
+    /** Lets time pass until the app is quiet: runs posted work, starts and ends activities. */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (processEnded()) {
+                // The process is gone: nothing of its activities stays registered.
+                processEnded = true;
+                while (!STACK.isEmpty()) {
+                    end(STACK.remove(STACK.size() - 1));
+                }
+                updateRunningTasks();
+                return;
+            }
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                launch(next);
+                changed = true;
+            }
+            for (int j = STACK.size() - 1; j >= 0; j--) {
+                Entry e = STACK.get(j);
+                if (e.c.get().isFinishing()) {
+                    boolean wasTop = j == STACK.size() - 1;
+                    STACK.remove(j);
+                    pause(e);
+                    if (wasTop && !STACK.isEmpty()) {
+                        resume(STACK.get(STACK.size() - 1));
+                    }
+                    end(e);
+                    changed = true;
+                }
+            }
+            updateRunningTasks();
+            if (!changed) {
+                // give the app's own worker threads a moment to post their results
+                try {
+                    Thread.sleep(30);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The front screen as a user sees it: visible texts and the views one can tap. */
+    public static String describe() {
+        StringBuilder sb = new StringBuilder();
+        Activity activity = top();
+        if (activity == null) {
+            return processEnded() ? "(app ended: process killed)\n" : "(no activity of the app in front)\n";
+        }
+        sb.append("screen: ").append(activity.getClass().getSimpleName());
+        if (activity instanceof LauncherActivity) {
+            sb.append("  content: ").append(UIConfig.obtainsCurrentTag());
+        }
+        sb.append('\n');
+        List<String> texts = new ArrayList<>();
+        List<String> taps = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts, taps);
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            texts.add("-- dialog --");
+            collect(dialog.getWindow().getDecorView(), texts, taps);
+        }
+        for (String t : texts) {
+            sb.append("  text: ").append(t).append('\n');
+        }
+        for (String t : taps) {
+            sb.append("  tap:  ").append(t).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static void launch(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !PKG.equals(info.activityInfo.packageName)) {
+                OUTSIDE.add(intent);
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (!PKG.equals(component.getPackageName())) {
+            OUTSIDE.add(intent);
+            return;
+        }
+        ActivityInfo ai;
+        Class<? extends Activity> cls;
+        try {
+            ai = app.getPackageManager().getActivityInfo(component, 0);
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new ActivityNotFoundException(component.toString());
+        }
+        Intent delivered = new Intent(intent).setComponent(component);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!STACK.isEmpty()) {
+                end(STACK.remove(STACK.size() - 1));
+            }
+        }
+        if (ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (Entry e : STACK) {
+                if (e.c.get().getClass() == cls && !e.c.get().isFinishing()) {
+                    // singleTask: the running instance comes to the front and gets the intent.
+                    while (STACK.get(STACK.size() - 1) != e) {
+                        end(STACK.remove(STACK.size() - 1));
+                    }
+                    pause(e);
+                    e.c.newIntent(delivered);
+                    resume(e);
+                    return;
+                }
+            }
+        }
+        Entry previous = STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+        if (previous != null) {
+            pause(previous);
+        }
+        Entry e = new Entry(Robolectric.buildActivity(cls, delivered));
+        STACK.add(e);
+        e.c.create();
+        if (e.c.get().isFinishing()) {
+            // finished in onCreate: the system destroys it without showing it
+            STACK.remove(e);
+            e.c.destroy();
+            if (previous != null) {
+                resume(previous);
+            }
+            return;
+        }
+        e.c.start().postCreate(null).resume().visible();
+        e.resumed = true;
+        if (previous != null) {
+            stop(previous);
+        }
+        updateRunningTasks();
+    }
+
+    private static void pause(Entry e) {
+        if (e.resumed) {
+            e.c.pause();
+            e.resumed = false;
+        }
+    }
+
+    private static void stop(Entry e) {
+        pause(e);
+        if (!e.stopped) {
+            e.c.stop();
+            e.stopped = true;
+        }
+    }
+
+    private static void resume(Entry e) {
+        if (e.stopped) {
+            e.c.restart();
+            e.stopped = false;
+        }
+        if (!e.resumed) {
+            e.c.resume();
+            e.resumed = true;
+        }
+    }
+
+    private static void end(Entry e) {
+        stop(e);
+        e.c.destroy();
+    }
+
+    /** A live activity and where it is in its lifecycle. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> c;
+        boolean resumed;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> c) {
+            this.c = c;
+        }
+    }
+
+    /** The system's view of the running task: the app's front activity on top. */
+    private static void updateRunningTasks() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        Activity top = top();
+        if (top != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = top.getComponentName();
+            task.baseActivity = STACK.get(0).c.get().getComponentName();
+            task.numActivities = STACK.size();
+            tasks.add(task);
+        }
+        if (!processEnded) {
+            ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(
+                    PKG, Process.myPid(), new String[] {PKG});
+            proc.importance = top != null ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            processes.add(proc);
+        }
+        shadowOf(am).setTasks(tasks);
+        shadowOf(am).setProcesses(processes);
+    }
+
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static View find(String idOrText) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        } else if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id", PKG);
+        if (id == 0) {
+            id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id", "android");
+        }
+        for (View root : roots) {
+            View v = id != 0 ? findShown(root, id) : null;
+            if (v == null) {
+                v = findText(root, idOrText.trim());
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View findShown(View v, int id) {
+        if (!shown(v)) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findShown(g.getChildAt(i), id);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (!shown(v)) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            CharSequence cs = ((TextView) v).getText();
+            if (cs != null && (cs.toString().trim().equalsIgnoreCase(text) || spanNamed((TextView) v, text) != null)) {
+                return v;
+            }
+        }
+        if (v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findText(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ClickableSpan spanNamed(TextView tv, String text) {
+        if (!(tv.getText() instanceof Spanned)) {
+            return null;
+        }
+        Spanned sp = (Spanned) tv.getText();
+        for (ClickableSpan span : sp.getSpans(0, sp.length(), ClickableSpan.class)) {
+            String linked = sp.subSequence(sp.getSpanStart(span), sp.getSpanEnd(span)).toString();
+            if (linked.trim().equalsIgnoreCase(text)) {
+                return span;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View target, String name) {
+        if (target instanceof TextView) {
+            ClickableSpan span = spanNamed((TextView) target, name);
+            if (span != null) {
+                span.onClick(target);
+                return;
+            }
+        }
+        for (View v = target; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                if (!v.isEnabled()) {
+                    throw new AssertionError("'" + name + "' is disabled");
+                }
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("'" + name + "' does not react to taps");
+    }
+
+    private static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+
+    private static void collect(View v, List<String> texts, List<String> taps) {
+        if (!shown(v)) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence cs = ((TextView) v).getText();
+            if (cs != null && cs.toString().trim().length() > 0) {
+                String t = cs.toString().trim().replace('\n', ' ');
+                texts.add('"' + (t.length() > 160 ? t.substring(0, 157) + "..." : t) + '"');
+                if (cs instanceof Spanned) {
+                    Spanned sp = (Spanned) cs;
+                    for (ClickableSpan span : sp.getSpans(0, sp.length(), ClickableSpan.class)) {
+                        String link = "link \"" + sp.subSequence(sp.getSpanStart(span), sp.getSpanEnd(span)) + '"';
+                        if (!taps.contains(link)) {
+                            taps.add(link);
+                        }
+                    }
+                }
+            }
+        } else if (v instanceof ImageView && v.getId() != View.NO_ID) {
+            String art = art(((ImageView) v).getDrawable());
+            String bg = art(v.getBackground());
+            if (art != null || bg != null) {
+                texts.add("image " + name(v) + ": " + (art != null ? art : bg));
+            }
+        }
+        if (v.getParent() instanceof AdapterView) {
+            List<String> inner = new ArrayList<>();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    collect(((ViewGroup) v).getChildAt(i), inner, new ArrayList<>());
+                }
+            } else if (v instanceof TextView) {
+                inner.add('"' + ((TextView) v).getText().toString().trim() + '"');
+            }
+            texts.addAll(inner);
+            inner.removeIf(t -> t.startsWith("image "));
+            if (!inner.isEmpty()) {
+                taps.add("item " + String.join(" ", inner) + " of " + name(v.getParent()));
+            }
+            return;
+        }
+        // a text that only scrolls is no tap target
+        boolean scrollsOnly = v instanceof TextView && ((TextView) v).getMovementMethod() != null
+                && !v.hasOnClickListeners();
+        if ((v.isClickable() || v.hasOnClickListeners()) && v.isEnabled() && !scrollsOnly
+                && !(v instanceof AdapterView)) {
+            String label = v.getId() != View.NO_ID ? name(v) : null;
+            String text = v instanceof TextView ? ((TextView) v).getText().toString().trim()
+                    : v.getContentDescription() != null ? v.getContentDescription().toString() : "";
+            if (label != null || text.length() > 0) {
+                taps.add(((label != null ? label : "") + (text.length() > 0 ? " \"" + text + '"' : "")).trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), texts, taps);
+            }
+        }
+    }
+
+    /** The name of the drawable resource an image shows, or null. */
+    private static String art(Drawable d) {
+        if (d == null) {
+            return null;
+        }
+        int res = shadowOf(d).getCreatedFromResId();
+        if (res <= 0) {
+            return null;
+        }
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(res);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    private static String name(Object o) {
+        View v = (View) o;
+        if (v.getId() == View.NO_ID) {
+            return v.getClass().getSimpleName().toLowerCase(Locale.ROOT);
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "#" + Integer.toHexString(v.getId());
+        }
+    }
+}

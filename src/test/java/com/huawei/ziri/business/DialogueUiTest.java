@@ -1,0 +1,353 @@
+package com.huawei.ziri.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+
+import com.huawei.vassistant.logic.listener.ModelEventListener;
+import com.huawei.vdrive.AppHost;
+import com.huawei.vdrive.R;
+import com.huawei.vdrive.auto.UIConfig;
+import com.huawei.vdrive.logic.VDriveServiceManager;
+import com.huawei.vdrive.ui.MainUIControler;
+import com.huawei.ziri.params.Contact;
+import com.huawei.ziri.provider.VDriveSettings;
+import com.iflytek.wakeup.WakeupListener;
+import com.iflytek.wakeup.WakeupResultResolver;
+import com.iflytek.wakeup.ivwzk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The voice jobs from the model-service bind the home screen makes: the user taps the voice
+ * button, the recogniser (Robolectric's) hears a sentence, the service understands it and acts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogueUiTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private final Recorder ui = new Recorder();
+
+    @Before
+    public void setUp() {
+        // The service is the app's own and binds for real; background tasks run when posted.
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(MainUIControler.class, "sMainUIControler", null);
+    }
+
+    @After
+    public void tearDown() {
+        MainUIControler.getInstance().stopVoiceService();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private VDriveServiceManager home() {
+        AppHost.startToHome();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        VDriveServiceManager manager = VDriveServiceManager.getInstance(app);
+        manager.addVoiceStateChangedListener(ui);
+        return manager;
+    }
+
+    /** The user taps the voice button on the screen shown: the voice screen's mic or the navi bar's. */
+    private void tapVoice() {
+        AppHost.tap(UIConfig.TAG_HIVOICE.equals(UIConfig.obtainsCurrentTag()) ? "hivoice_mic" : "navi_hivoice");
+    }
+
+    /** The user speaks: the recogniser hears the sentence. */
+    private void say(String sentence) {
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(bundleOf(sentence));
+        AppHost.settle();
+    }
+
+    private static Bundle bundleOf(String sentence) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(sentence)));
+        return results;
+    }
+
+    private String spoken() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+    }
+
+    private int micState() {
+        return app.getSharedPreferences("HiVoiceConfig", Context.MODE_PRIVATE).getInt("MicCurrentState", 0);
+    }
+
+    @Test
+    public void bindInitialisesServiceAndReportsIt() {
+        VDriveServiceManager manager = home();
+
+        assertTrue(manager.isServiceConnected());
+        assertTrue(manager.isVDriveModeCurrent());
+        assertEquals(1, micState());
+    }
+
+    @Test
+    public void spokenQuestionEndsWithAnswerShownAndSpoken() {
+        home();
+        AppHost.tap("navi_hivoice");
+        assertEquals(UIConfig.TAG_HIVOICE, UIConfig.obtainsCurrentTag());
+        assertEquals(2, micState());
+
+        say("What is the tallest mountain");
+
+        String answer = app.getString(R.string.voice_dialog_answer);
+        assertEquals(Arrays.asList("human:What is the tallest mountain", "robot:" + answer, "end"), ui.events);
+        assertEquals(answer, spoken());
+        assertEquals(1, micState());
+    }
+
+    @Test
+    public void navigateToStartsNavigation() {
+        installGeoApp();
+        allowSharingPosition(39.9, 116.4);
+        home();
+        AppHost.tap("navi_hivoice");
+
+        say("navigate to Central Station");
+
+        assertEquals(app.getString(R.string.robot_routing_loaction, app.getString(R.string.lat_long_text_replace),
+                "Central Station"), spoken());
+        Intent navigation = AppHost.outsideIntents().get(AppHost.outsideIntents().size() - 1);
+        assertEquals(Intent.ACTION_VIEW, navigation.getAction());
+        assertEquals("geo:0,0?q=Central%20Station", navigation.getDataString());
+    }
+
+    @Test
+    public void playSongBySingerReachesMusicSide() {
+        home();
+        AppHost.tap("navi_hivoice");
+
+        say("play Yesterday by The Beatles");
+
+        assertTrue(ui.events.toString(), ui.events.contains("music:The Beatles/Yesterday"));
+        assertEquals(UIConfig.TAG_MUSIC, UIConfig.obtainsCurrentTag());
+    }
+
+    @Test
+    public void wakeUpWordOpensVoiceSession() throws IOException {
+        installWakeupModel();
+        home();
+
+        WakeupListener engine = ReflectionHelpers.getStaticField(ivwzk.class, "sListener");
+        engine.onResult(0);
+        AppHost.settle();
+
+        assertTrue(ui.events.contains("wakeup"));
+        assertEquals(UIConfig.TAG_HIVOICE, UIConfig.obtainsCurrentTag());
+        assertEquals(2, micState());
+    }
+
+    @Test
+    public void recognitionErrorEndsSessionWithItsError() {
+        home();
+        AppHost.tap("navi_hivoice");
+
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        AppHost.settle();
+
+        String error = app.getString(R.string.voice_error_no_match);
+        assertEquals(Arrays.asList("robot:" + error, "end"), ui.events);
+        assertEquals(error, spoken());
+        assertEquals(1, micState());
+    }
+
+    @Test
+    public void voiceButtonWhileListeningEndsSessionAndDropsLateResults() {
+        VDriveServiceManager manager = home();
+        AppHost.tap("navi_hivoice");
+
+        AppHost.tap("hivoice_mic");
+        say("What is the tallest mountain");
+
+        assertEquals(Arrays.asList("end"), ui.events);
+        assertFalse(manager.isSessionReceiveMsg());
+        assertEquals(1, micState());
+    }
+
+    @Test
+    public void shareLocationConsentStoresTheAnswer() {
+        installGeoApp();
+        home();
+        VDriveServiceManager manager = VDriveServiceManager.getInstance(app);
+        AppHost.tap("navi_hivoice");
+        say("navigate to Central Station");
+        assertTrue(ui.events.toString(), ui.events.contains("share:" + app.getString(R.string.china_version_open_location_setting)));
+        assertEquals(app.getString(R.string.china_version_open_location_setting_talk), spoken());
+
+        manager.selectShareLocation(0);
+        AppHost.settle();
+        assertEquals("0", VDriveSettings.Settings.getString(app.getContentResolver(), "vdrive_share_location"));
+        assertEquals(app.getString(R.string.command_had_cancel), spoken());
+        assertEquals("end", ui.events.get(ui.events.size() - 1));
+
+        ui.events.clear();
+        tapVoice();
+        say("navigate to Central Station");
+        manager.selectShareLocation(1);
+        AppHost.settle();
+        assertEquals("1", VDriveSettings.Settings.getString(app.getContentResolver(), "vdrive_share_location"));
+        assertEquals(app.getString(R.string.allow_share_location), spoken());
+        assertTrue(ui.events.contains("selected"));
+        assertTrue(AppHost.outsideIntents().isEmpty());
+    }
+
+    @Test
+    public void pauseKeepsDialogueUntilResumeButEndsOtherSessions() {
+        installGeoApp();
+        VDriveServiceManager manager = home();
+        AppHost.tap("navi_hivoice");
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+                .triggerOnResults(bundleOf("What is the tallest mountain"));
+        // Paused while the answer is still being spoken.
+        manager.pauseService();
+        AppHost.settle();
+        assertFalse(ui.events.contains("end"));
+        manager.resumeService();
+        AppHost.settle();
+        assertTrue(ui.events.contains("end"));
+
+        ui.events.clear();
+        tapVoice();
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(bundleOf("where is Central Station"));
+        manager.pauseService();
+        AppHost.settle();
+        assertEquals("end", ui.events.get(ui.events.size() - 1));
+        assertTrue(AppHost.outsideIntents().isEmpty());
+    }
+
+    @Test
+    public void incomingMessageIsAnnouncedOnlyWhenNoSessionRuns() {
+        home();
+        ContentValues sms = new ContentValues();
+        sms.put("address", "5551234");
+        sms.put("body", "See you at eight");
+        Uri row = app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+        Intent message = new Intent("com.hotalk.action.NEW_MESSAGE")
+                .putExtra("_id", (int) ContentUris.parseId(row))
+                .putExtra("messageType", 1)
+                .putExtra("text_content", "See you at eight");
+        AppHost.tap("navi_hivoice");
+
+        app.sendBroadcast(message);
+        AppHost.settle();
+        assertTrue(ui.events.isEmpty());
+        assertEquals(2, micState());
+
+        AppHost.tap("hivoice_mic");
+        app.sendBroadcast(message);
+        AppHost.settle();
+        assertTrue(ui.events.toString(), ui.events.contains("message:5551234"));
+    }
+
+    /** A map app on the device that shows geo: places. */
+    private void installGeoApp() {
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.MapActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("geo");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
+    }
+
+    private void allowSharingPosition(double latitude, double longitude) {
+        VDriveSettings.Settings.putString(app.getContentResolver(), "vdrive_share_location", "1");
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** The wake-up engine's model data, as installed with the engine. */
+    private void installWakeupModel() throws IOException {
+        try (FileOutputStream out = new FileOutputStream(
+                new File(app.getFilesDir(), WakeupResultResolver.WAKEUP_WORD_MAIN_SCREEN))) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+    }
+
+    /** What the UI side is told by the service, in order. */
+    private static final class Recorder extends ModelEventListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onHumanContentReceived(String content) {
+            events.add("human:" + content);
+        }
+
+        @Override
+        public void onRobotContentReceived(String content) {
+            events.add("robot:" + content);
+        }
+
+        @Override
+        public void onSessionEnd() {
+            events.add("end");
+        }
+
+        @Override
+        public void onPlayMusicAction(String singer, String song) {
+            events.add("music:" + singer + "/" + song);
+        }
+
+        @Override
+        public void onXiaoEWakeUpAction() {
+            events.add("wakeup");
+        }
+
+        @Override
+        public void onShareLocationNLP(String content) {
+            events.add("share:" + content);
+        }
+
+        @Override
+        public void onSelectionIndexReceived(String content) {
+            events.add("selected");
+        }
+
+        @Override
+        public void onReceiveMessageAction(Contact contact) {
+            events.add("message:" + contact.obtainNumber());
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package com.huawei.ziri.business.module.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.vdrive.AppHost;
+import com.huawei.vdrive.R;
+import com.huawei.vdrive.auto.UIConfig;
+import com.huawei.vdrive.logic.VDriveServiceManager;
+import com.huawei.vdrive.ui.MainUIControler;
+import com.huawei.ziri.business.DialogueUi;
+import com.huawei.ziri.business.mms.hotalk.HotalkMessageData;
+import com.huawei.ziri.params.ParamsFromUi;
+import com.iflytek.wakeup.WakeupCmdResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The incoming-message read-out, from the messaging app's NEW_MESSAGE broadcast for a row of the
+ * SMS store: the message screen, read, call back, cancel and a spoken reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveMessageModelTest {
+    private static final String ALICE = "13800000001";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(MainUIControler.class, "sMainUIControler", null);
+    }
+
+    @After
+    public void tearDown() {
+        MainUIControler.getInstance().stopVoiceService();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void home() {
+        AppHost.startToHome();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        addContact("Alice", ALICE);
+    }
+
+    private void addContact(String name, String number) {
+        ContentValues raw = new ContentValues();
+        raw.put("display_name", name);
+        Uri rawUri = app.getContentResolver().insert(Uri.parse("content://com.android.contacts/raw_contacts"), raw);
+        ContentValues phone = new ContentValues();
+        phone.put("raw_contact_id", ContentUris.parseId(rawUri));
+        phone.put("mimetype_id", 5);
+        phone.put("data1", number);
+        app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), phone);
+    }
+
+    /** An SMS lands in the inbox and the messaging app announces it. */
+    private long newMessage(String address, String body) {
+        ContentValues sms = new ContentValues();
+        sms.put("address", address);
+        sms.put("body", body);
+        long id = ContentUris.parseId(app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms));
+        app.sendBroadcast(new Intent("com.hotalk.action.NEW_MESSAGE")
+                .putExtra("_id", (int) id).putExtra("text_content", body).putExtra("messageType", 1));
+        AppHost.settle();
+        return id;
+    }
+
+    /** The phone app on the device, which places calls. */
+    private void installDialer() {
+        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.CallActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CALL);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("tel");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, filter);
+    }
+
+    private int readFlag(long id) {
+        try (Cursor c = app.getContentResolver().query(Uri.parse("content://sms/" + id), new String[]{"read"},
+                null, null, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private void say(String sentence) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(sentence)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        AppHost.settle();
+    }
+
+    private String spoken() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+    }
+
+    private TextView text(int id) {
+        return (TextView) AppHost.top().findViewById(id);
+    }
+
+    @Test
+    public void newMessageShowsSenderAndReadShowsSpeaksAndMarksIt() {
+        home();
+        long id = newMessage(ALICE, "See you at noon");
+
+        assertEquals(UIConfig.TAG_MESSAGE, UIConfig.obtainsCurrentTag());
+        assertEquals("Alice", text(R.id.tv_recipient_name).getText().toString());
+        assertTrue(spoken(), spoken().contains("Alice"));
+
+        AppHost.tap("bt_sms_read_confirm_read");
+
+        assertEquals("See you at noon", text(R.id.tv_sms_content).getText().toString());
+        assertTrue(spoken(), spoken().startsWith("See you at noon"));
+        assertEquals(1, readFlag(id));
+    }
+
+    @Test
+    public void callBackDialsTheSender() {
+        installDialer();
+        home();
+        newMessage(ALICE, "Call me");
+        AppHost.tap("bt_sms_read_confirm_read");
+
+        AppHost.tap("bt_sms_rebroadcast_call_back");
+
+        // the spoken "call back" locks the message's other actions
+        assertFalse(AppHost.top().findViewById(R.id.bt_sms_rebroadcast_rebroadcast).isEnabled());
+        Intent call = AppHost.outsideIntents().get(AppHost.outsideIntents().size() - 1);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + ALICE, call.getDataString());
+    }
+
+    @Test
+    public void cancelEndsTheSession() {
+        home();
+        newMessage(ALICE, "Later");
+
+        AppHost.tap("bt_sms_read_confirm_cancel");
+
+        assertEquals(app.getString(R.string.robot_session_cancelled_earcon_xiaoyan), spoken());
+        assertEquals(UIConfig.TAG_MAINUI, UIConfig.obtainsCurrentTag());
+        assertFalse(VDriveServiceManager.getInstance(app).isSessionReceiveMsg());
+    }
+
+    @Test
+    public void spokenReplyIsSentAndAnnounced() throws Exception {
+        home();
+        newMessage(ALICE, "Are you coming?");
+        AppHost.tap("bt_sms_read_confirm_read");
+        VDriveServiceManager.getInstance(app).startNewSession(ParamsFromUi.COMMAND_TYPE_REPLY);
+        AppHost.settle();
+        assertEquals(app.getString(R.string.robot_please_input_content), spoken());
+
+        say("On my way");
+        say(app.getString(R.string.sms_send));
+
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals(ALICE, sms.getDestinationAddress());
+        assertEquals("On my way", sms.getText());
+        sms.getSentIntent().send(app, Activity.RESULT_OK, null);
+        AppHost.settle();
+        assertEquals(app.getString(R.string.robot_sms_has_been_sent), spoken());
+        assertEquals(UIConfig.TAG_MAINUI, UIConfig.obtainsCurrentTag());
+    }
+
+    @Test
+    public void secondSenderWithoutNameNeverShowsTheFirstName() {
+        home();
+        newMessage(ALICE, "First");
+        AppHost.tap("bt_sms_read_confirm_read");
+        say(app.getString(R.string.sms_cancel));
+        assertEquals(UIConfig.TAG_MAINUI, UIConfig.obtainsCurrentTag());
+
+        newMessage("13900000002", "Second");
+
+        assertEquals(UIConfig.TAG_MESSAGE, UIConfig.obtainsCurrentTag());
+        TextView name = text(R.id.tv_recipient_name);
+        assertTrue(name.getVisibility() != View.VISIBLE || !"Alice".equals(name.getText().toString()));
+        assertEquals("13900000002", text(R.id.tv_recipient_number).getText().toString());
+    }
+
+    @Test
+    public void wapPushAnnouncesTheMms() {
+        home();
+
+        app.sendBroadcast(new Intent("android.provider.Telephony.WAP_PUSH_RECEIVED")
+                .setType("application/vnd.wap.mms-message"));
+        AppHost.settle();
+
+        assertEquals(app.getString(R.string.robot_mms_received), spoken());
+        assertFalse(VDriveServiceManager.getInstance(app).isSessionReceiveMsg());
+    }
+
+    @Test
+    public void wakeUpWordAnswersTheReadPrompt() {
+        AppHost.registerHostProviders();
+        ContentValues sms = new ContentValues();
+        sms.put("address", ALICE);
+        long id = ContentUris.parseId(app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms));
+        ReceiveMessageModel model = new ReceiveMessageModel(new DialogueUi(app));
+        HotalkMessageData message = new HotalkMessageData((int) id, "Hi", ALICE, 1);
+        model.handleRecognizerResult(message, 0);
+        assertEquals(ReceiveMessageModel$Status.NEED_READ_CONFIRM, model.getCurrentStatus());
+
+        model.handleRecognizerResult(new WakeupCmdResult(app.getString(R.string.msgreceived_reading)), 0);
+
+        assertEquals(ReceiveMessageModel$Status.AFTER_READING, model.getCurrentStatus());
+        assertEquals(1, readFlag(id));
+    }
+}
