@@ -34,6 +34,7 @@ import com.huawei.vdrive.ui.VDriveActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -355,6 +356,23 @@ public final class AppHost {
     private static void end(Entry e) {
         stop(e);
         e.c.destroy();
+    }
+
+    /**
+     * Before each test (a new process): activities an earlier test left running are torn down by
+     * the app's own code, so the app's process-wide objects hold none of them.
+     */
+    public static final class NewProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            while (!STACK.isEmpty()) {
+                try {
+                    end(STACK.remove(STACK.size() - 1));
+                } catch (RuntimeException e) {
+                    // registrations made in the earlier environment are gone with it
+                }
+            }
+        }
     }
 
     /** A live activity and where it is in its lifecycle. */

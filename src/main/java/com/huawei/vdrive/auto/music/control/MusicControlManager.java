@@ -40,7 +40,7 @@ public class MusicControlManager {
         }
         boolean result = false;
         Intent service = new Intent();
-        service.setClassName("com.huawei.vdrive.auto.music.control", "com.huawei.vdrive.auto.music.control.MusicControlService");
+        service.setClassName("com.huawei.vdrive", "com.huawei.vdrive.auto.music.control.MusicControlService");
         context.startService(service);
         result = context.bindService(service, callback, 0);
         return result;
@@ -59,7 +59,7 @@ public class MusicControlManager {
         } else {
             context.unbindService(conn);
             Intent service = new Intent();
-            service.setClassName("com.huawei.vdrive.auto.music.control", "com.huawei.vdrive.auto.music.control.MusicControlService");
+            service.setClassName("com.huawei.vdrive", "com.huawei.vdrive.auto.music.control.MusicControlService");
             context.stopService(service);
         }
     }

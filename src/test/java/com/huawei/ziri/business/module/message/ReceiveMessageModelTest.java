@@ -27,10 +27,10 @@ import com.huawei.vdrive.R;
 import com.huawei.vdrive.auto.UIConfig;
 import com.huawei.vdrive.logic.VDriveServiceManager;
 import com.huawei.vdrive.ui.MainUIControler;
-import com.huawei.ziri.business.DialogueUi;
-import com.huawei.ziri.business.mms.hotalk.HotalkMessageData;
 import com.huawei.ziri.params.ParamsFromUi;
-import com.iflytek.wakeup.WakeupCmdResult;
+import com.iflytek.wakeup.WakeupListener;
+import com.iflytek.wakeup.WakeupResultResolver;
+import com.iflytek.wakeup.ivwzk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -228,19 +231,23 @@ public class ReceiveMessageModelTest {
     }
 
     @Test
-    public void wakeUpWordAnswersTheReadPrompt() {
-        AppHost.registerHostProviders();
-        ContentValues sms = new ContentValues();
-        sms.put("address", ALICE);
-        long id = ContentUris.parseId(app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms));
-        ReceiveMessageModel model = new ReceiveMessageModel(new DialogueUi(app));
-        HotalkMessageData message = new HotalkMessageData((int) id, "Hi", ALICE, 1);
-        model.handleRecognizerResult(message, 0);
-        assertEquals(ReceiveMessageModel$Status.NEED_READ_CONFIRM, model.getCurrentStatus());
+    public void wakeUpWordAnswersTheReadPrompt() throws IOException {
+        // The wake-up engine's models, as installed with the engine.
+        for (String model : new String[] {WakeupResultResolver.WAKEUP_WORD_MAIN_SCREEN,
+                WakeupResultResolver.WAKEUP_WORD_MSGRECEIVED_READING_CANCEL}) {
+            try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), model))) {
+                out.write(new byte[] {1, 2, 3, 4});
+            }
+        }
+        home();
+        long id = newMessage(ALICE, "Hi");
 
-        model.handleRecognizerResult(new WakeupCmdResult(app.getString(R.string.msgreceived_reading)), 0);
+        // word 0 of the read prompt's model: "read"
+        WakeupListener engine = ReflectionHelpers.getStaticField(ivwzk.class, "sListener");
+        engine.onResult(0);
+        AppHost.settle();
 
-        assertEquals(ReceiveMessageModel$Status.AFTER_READING, model.getCurrentStatus());
+        assertEquals("Hi", text(R.id.tv_sms_content).getText().toString());
         assertEquals(1, readFlag(id));
     }
 }
