@@ -6,15 +6,12 @@
  */
 package host;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
@@ -22,7 +19,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-public class ContactsProvider extends ContentProvider {
+public class ContactsProvider extends SqliteProvider {
     /**
      * mimetype_id of phone number rows in the data table.
      */
@@ -63,27 +60,39 @@ public class ContactsProvider extends ContentProvider {
             {"number", "data1"}, {"normalized_number", "data4"}, {"photo_id", "photo_id"}, {"lookup", "lookup"},
             {"photo_uri", "photo_uri"}};
 
-    private SQLiteOpenHelper mHelper;
+    public ContactsProvider() {
+        super("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
+                + " display_name TEXT, sort_key TEXT, phonebook_label TEXT, starred INTEGER DEFAULT 0,"
+                + " sourceid TEXT, photo_id INTEGER DEFAULT 0, photo_uri TEXT, lookup TEXT)",
+                "CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER,"
+                + " mimetype_id INTEGER, data1 TEXT, data2 INTEGER, data3 TEXT, data4 TEXT,"
+                + " is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0)");
+    }
 
     @Override
-    public boolean onCreate() {
-        // No file name: the data lives as long as the provider.
-        mHelper = new SQLiteOpenHelper(getContext(), null, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
-                        + " display_name TEXT, sort_key TEXT, phonebook_label TEXT, starred INTEGER DEFAULT 0,"
-                        + " sourceid TEXT, photo_id INTEGER DEFAULT 0, photo_uri TEXT, lookup TEXT)");
-                db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER,"
-                        + " mimetype_id INTEGER, data1 TEXT, data2 INTEGER, data3 TEXT, data4 TEXT,"
-                        + " is_primary INTEGER DEFAULT 0, is_super_primary INTEGER DEFAULT 0)");
-            }
+    protected String table(Uri uri) {
+        switch (MATCHER.match(uri)) {
+            case RAW_CONTACTS:
+                return "raw_contacts";
+            case DATA:
+                return "data";
+            case PHONES:
+                return PHONES_VIEW;
+            case CONTACTS:
+                return CONTACTS_VIEW;
+            default:
+                throw new IllegalArgumentException("Unknown URI " + uri);
+        }
+    }
 
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
-        return true;
+    @Override
+    protected Uri cursorUri(Uri uri) {
+        return ContactsContract.AUTHORITY_URI;
+    }
+
+    @Override
+    protected Uri changeUri(Uri uri) {
+        return ContactsContract.AUTHORITY_URI;
     }
 
     @Override
@@ -92,28 +101,11 @@ public class ContactsProvider extends ContentProvider {
         if (match == PHONE_LOOKUP) {
             return lookup(uri, projection);
         }
-        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-        switch (match) {
-            case RAW_CONTACTS:
-                builder.setTables("raw_contacts");
-                break;
-            case DATA:
-                builder.setTables("data");
-                break;
-            case PHONES:
-                builder.setTables(PHONES_VIEW);
-                break;
-            case CONTACTS:
-                builder.setTables(CONTACTS_VIEW);
-                break;
-            default:
-                // The device's provider has more paths (photos, groups, ...); they are not here.
-                return null;
+        if (match == UriMatcher.NO_MATCH) {
+            // The device's provider has more paths (photos, groups, ...); they are not here.
+            return null;
         }
-        Cursor cursor = builder.query(mHelper.getReadableDatabase(), projection, selection, selectionArgs, null, null,
-                sortOrder);
-        cursor.setNotificationUri(getContext().getContentResolver(), ContactsContract.AUTHORITY_URI);
-        return cursor;
+        return super.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     /**
@@ -164,20 +156,19 @@ public class ContactsProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        long id;
+    protected long insertRow(SQLiteDatabase db, Uri uri, ContentValues values) {
         switch (MATCHER.match(uri)) {
             case RAW_CONTACTS:
-                id = insertRawContact(db, new ContentValues(values));
-                break;
+                return insertRawContact(db, new ContentValues(values));
             case DATA:
-                id = db.insert("data", null, values);
-                break;
+                return db.insert("data", null, values);
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+    }
+
+    @Override
+    protected Uri rowUri(Uri uri, long id) {
         return ContentUris.withAppendedId(uri, id);
     }
 

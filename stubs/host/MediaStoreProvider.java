@@ -5,17 +5,11 @@
  */
 package host;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
-public class MediaStoreProvider extends ContentProvider {
+public class MediaStoreProvider extends SqliteProvider {
     public static final String AUTHORITY = "media";
 
     private static final int AUDIO = 1;
@@ -30,27 +24,15 @@ public class MediaStoreProvider extends ContentProvider {
         MATCHER.addURI(AUTHORITY, "*/audio/albums", ALBUMS);
     }
 
-    private SQLiteOpenHelper mHelper;
-
-    @Override
-    public boolean onCreate() {
-        mHelper = new SQLiteOpenHelper(getContext(), null, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, _data TEXT,"
-                        + " album TEXT, artist TEXT, album_key TEXT, is_music INTEGER NOT NULL DEFAULT 1)");
-                db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY AUTOINCREMENT, album TEXT,"
-                        + " album_key TEXT, album_art TEXT)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
-        return true;
+    public MediaStoreProvider() {
+        super("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, _data TEXT,"
+                + " album TEXT, artist TEXT, album_key TEXT, is_music INTEGER NOT NULL DEFAULT 1)",
+                "CREATE TABLE albums (_id INTEGER PRIMARY KEY AUTOINCREMENT, album TEXT,"
+                + " album_key TEXT, album_art TEXT)");
     }
 
-    private static String table(Uri uri) {
+    @Override
+    protected String table(Uri uri) {
         switch (MATCHER.match(uri)) {
             case AUDIO:
             case AUDIO_ID:
@@ -63,36 +45,13 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-        builder.setTables(table(uri));
-        if (MATCHER.match(uri) == AUDIO_ID) {
-            builder.appendWhere("_id=" + ContentUris.parseId(uri));
-        }
-        Cursor cursor = builder.query(mHelper.getReadableDatabase(), projection, selection, selectionArgs,
-                null, null, sortOrder);
-        cursor.setNotificationUri(getContext().getContentResolver(), uri);
-        return cursor;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        long id = mHelper.getWritableDatabase().insert(table(uri), null, values);
-        if (id < 0) {
-            return null;
-        }
-        getContext().getContentResolver().notifyChange(uri, null);
-        return ContentUris.withAppendedId(uri, id);
+    protected boolean isRow(Uri uri) {
+        return MATCHER.match(uri) == AUDIO_ID;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("update is not served");
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("delete is not served");
     }
 
     @Override

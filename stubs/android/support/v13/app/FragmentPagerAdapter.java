@@ -3,53 +3,17 @@ package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
-    private final FragmentManager mFragmentManager;
-    private FragmentTransaction mCurTransaction = null;
     private Fragment mCurrentPrimaryItem = null;
 
     public FragmentPagerAdapter(FragmentManager fm) {
-        mFragmentManager = fm;
     }
 
     public abstract Fragment getItem(int position);
-
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
-        String name = "android:switcher:" + container.getId() + ":" + getItemId(position);
-        Fragment fragment = mFragmentManager.findFragmentByTag(name);
-        if (fragment != null) {
-            mCurTransaction.attach(fragment);
-        } else {
-            fragment = getItem(position);
-            mCurTransaction.add(container.getId(), fragment, name);
-        }
-        if (fragment != mCurrentPrimaryItem) {
-            fragment.setMenuVisibility(false);
-            fragment.setUserVisibleHint(false);
-        }
-        return fragment;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
-        mCurTransaction.detach((Fragment) object);
-    }
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
@@ -64,15 +28,6 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
                 fragment.setUserVisibleHint(true);
             }
             mCurrentPrimaryItem = fragment;
-        }
-    }
-
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        if (mCurTransaction != null) {
-            mCurTransaction.commitAllowingStateLoss();
-            mCurTransaction = null;
-            mFragmentManager.executePendingTransactions();
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 /**
  * Test host: plays the parts of the device that the app meets at start. It registers the
@@ -142,6 +144,18 @@ public final class AppHost {
         return top();
     }
 
+    /** Installs another app's activity that handles this action for these URI schemes. */
+    public static void installHandler(ComponentName activity, String action, String... schemes) {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) {
+            filter.addDataScheme(scheme);
+        }
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).addActivityIfNotPresent(activity);
+        shadowOf(pm).addIntentFilterForActivity(activity, filter);
+    }
+
     /** The activity in front, or null. */
     public static Activity top() {
         return STACK.isEmpty() ? null : STACK.get(STACK.size() - 1).c.get();
@@ -157,7 +171,10 @@ public final class AppHost {
         return Collections.unmodifiableList(OUTSIDE);
     }
 
-    /** Taps the view with this id name or this text (a link in a text too) on the front screen. */
+    /**
+     * Taps the view with this id name or this text (a link in a text too) on the front screen,
+     * an enabled one first.
+     */
     public static Activity tap(String idOrText) {
         View target = find(idOrText);
         if (target == null) {
@@ -424,33 +441,36 @@ public final class AppHost {
         } else if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id", PKG);
-        if (id == 0) {
-            id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id", "android");
-        }
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        int own = res.getIdentifier(idOrText, "id", PKG);
+        int id = own != 0 ? own : res.getIdentifier(idOrText, "id", "android");
         for (View root : roots) {
-            View v = id != 0 ? findShown(root, id) : null;
-            if (v == null) {
-                v = findText(root, idOrText.trim());
-            }
-            if (v != null) {
-                return v;
+            // a greyed-out match only where nothing a user can tap matches
+            for (boolean any : new boolean[] {false, true}) {
+                View v = id != 0 ? findShown(root, x -> x.getId() == id && (any || x.isEnabled())) : null;
+                if (v == null) {
+                    v = findShown(root, x -> named(x, idOrText.trim()) && (any || x.isEnabled()));
+                }
+                if (v != null) {
+                    return v;
+                }
             }
         }
         return null;
     }
 
-    private static View findShown(View v, int id) {
+    /** The first shown view in this tree (itself included) that matches. */
+    private static View findShown(View v, Predicate<View> match) {
         if (!shown(v)) {
             return null;
         }
-        if (v.getId() == id) {
+        if (match.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findShown(g.getChildAt(i), id);
+                View r = findShown(g.getChildAt(i), match);
                 if (r != null) {
                     return r;
                 }
@@ -459,29 +479,14 @@ public final class AppHost {
         return null;
     }
 
-    private static View findText(View v, String text) {
-        if (!shown(v)) {
-            return null;
-        }
+    private static boolean named(View v, String text) {
         if (v instanceof TextView) {
             CharSequence cs = ((TextView) v).getText();
             if (cs != null && (cs.toString().trim().equalsIgnoreCase(text) || spanNamed((TextView) v, text) != null)) {
-                return v;
+                return true;
             }
         }
-        if (v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findText(g.getChildAt(i), text);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
+        return v.getContentDescription() != null && v.getContentDescription().toString().equalsIgnoreCase(text);
     }
 
     private static ClickableSpan spanNamed(TextView tv, String text) {

@@ -19,7 +19,7 @@ public final class ContactsCompat {
     public static boolean isInAppDialSupported() {
         TelephonyManager manager = (TelephonyManager) DriveApp.getDriveApp()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        return manager != null && manager.isVoiceCapable();
+        return manager.isVoiceCapable();
     }
 
     /**

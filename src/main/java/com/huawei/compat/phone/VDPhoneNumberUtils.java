@@ -32,7 +32,7 @@ public final class VDPhoneNumberUtils {
         String voiceMailNumber;
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            voiceMailNumber = manager == null ? null : manager.getVoiceMailNumber();
+            voiceMailNumber = manager.getVoiceMailNumber();
         } catch (SecurityException e) {
             return false;
         }

@@ -16,7 +16,7 @@ public final class CompatUtils {
     public static Class<?> getClass(String className) {
         try {
             return Class.forName(className);
-        } catch (ClassNotFoundException | LinkageError e) {
+        } catch (ClassNotFoundException e) {
             return null;
         }
     }
@@ -25,12 +25,9 @@ public final class CompatUtils {
      * Returns the field declared by the class under the given name, or null when there is none.
      */
     public static Field getDeclaredField(Class<?> clazz, String fieldName) {
-        if (clazz == null) {
-            return null;
-        }
         try {
             return clazz.getDeclaredField(fieldName);
-        } catch (NoSuchFieldException | SecurityException e) {
+        } catch (NoSuchFieldException e) {
             return null;
         }
     }

@@ -34,6 +34,6 @@ public class HwTelephonyManagerWrapper {
      */
     public int getSubState(int subId) {
         SubscriptionManager manager = mContext.getSystemService(SubscriptionManager.class);
-        return manager != null && manager.getActiveSubscriptionInfo(subId) != null ? SUB_ACTIVE : SUB_INACTIVE;
+        return manager.getActiveSubscriptionInfo(subId) != null ? SUB_ACTIVE : SUB_INACTIVE;
     }
 }

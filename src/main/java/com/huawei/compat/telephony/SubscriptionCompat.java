@@ -18,18 +18,11 @@ public final class SubscriptionCompat {
 
     /**
      * Returns the id of the active subscription in the given slot, or INVALID_SUB_ID (-1) when the
-     * slot is empty or the host refuses the query.
+     * slot is empty.
      */
     public static int getSubId(Context context, int simId) {
-        SubscriptionManager manager = context.getSystemService(SubscriptionManager.class);
-        if (manager == null) {
-            return INVALID_SUB_ID;
-        }
-        try {
-            SubscriptionInfo info = manager.getActiveSubscriptionInfoForSimSlotIndex(simId);
-            return info == null ? INVALID_SUB_ID : info.getSubscriptionId();
-        } catch (SecurityException e) {
-            return INVALID_SUB_ID;
-        }
+        SubscriptionInfo info = context.getSystemService(SubscriptionManager.class)
+                .getActiveSubscriptionInfoForSimSlotIndex(simId);
+        return info == null ? INVALID_SUB_ID : info.getSubscriptionId();
     }
 }

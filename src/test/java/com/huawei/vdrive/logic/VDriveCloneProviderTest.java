@@ -28,6 +28,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The system backup app's calls on the clone provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +48,23 @@ public class VDriveCloneProviderTest {
     }
 
     @Test
-    public void backupListsTheSettingsTableAndTheNaviFile() throws Exception {
+    public void backupListsTheSettingsTableTheAppWritesAndTheNaviFile() throws Exception {
         NaviDownLoadConfig.setDefaultNavi("com.example.alpha");
+        DBUtils.handleCallOrMsgBroast(app, 0);
         Bundle query = cr.call(PROVIDER, "backup_query", null, null);
         assertEquals(1, query.getInt("version"));
         assertEquals(Collections.singletonList(SETTINGS.toString()), query.getStringArrayList("uri_list"));
         assertEquals(Collections.singletonList(NAVI.toString()), query.getStringArrayList("openfile_uri_list"));
 
+        Map<String, String> rows = new HashMap<>();
         try (Cursor c = cr.query(SETTINGS, null, null, null, null)) {
-            assertEquals(3, c.getCount());
+            while (c.moveToNext()) {
+                rows.put(c.getString(c.getColumnIndex("name")), c.getString(c.getColumnIndex("value")));
+            }
         }
+        // the table's three defaults and the row the app's settings store wrote
+        assertEquals(Map.of("vdrive_msg_notify", "1", "vdrive_call_auto_handfree", "1",
+                "vdrive_auto_open_by_bt_connected", "0", "call_message_broadcast_switch_state", "0"), rows);
         byte[] saved;
         // Only the stream is closed: closing the descriptor itself needs java.io opened to Robolectric.
         try (FileInputStream in = new FileInputStream(cr.openFileDescriptor(NAVI, "r").getFileDescriptor())) {

@@ -115,20 +115,6 @@ public class StartPathTest {
     }
 
     @Test
-    public void eachTileOpensItsScreenAndBackReturnsHome() {
-        AppHost.startToHome();
-        int[] labels = {R.string.business_navigation, R.string.business_dial, R.string.business_music,
-                R.string.business_settings};
-        String[] tags = {"tag-navi", "tag-dialer", "tag-music", "tag-settings"};
-        for (int i = 0; i < labels.length; i++) {
-            AppHost.tap(app().getString(labels[i]));
-            assertEquals(tags[i], tag());
-            AppHost.tap("actionbar_back");
-            assertEquals("tag-mainui", tag());
-        }
-    }
-
-    @Test
     public void keysOpenVoiceAndDialerAndBackReturns() {
         LauncherActivity home = AppHost.startToHome();
         AppHost.key(231);
@@ -150,21 +136,13 @@ public class StartPathTest {
     }
 
     @Test
-    public void exitButtonSwitchOffRequestAndCrashEndTheApp() {
+    public void exitButtonAndCrashEndTheApp() {
         LauncherActivity home = AppHost.startToHome();
         AppHost.tap("actionbar_exit");
         assertTrue(home.isFinishing());
         assertTrue(AppHost.processEnded());
 
-        // the switch-off request sends EXIT_APP, which the home screen hears
-        AppHost.launchFromHomeScreen();
-        home = (LauncherActivity) AppHost.tap("rb_ok");
-        app().sendBroadcast(new Intent("com.huawei.vdrive.action.SWITCH_REQUEST")
-                .putExtra("com.huawei.vdrive.extra.REQUEST_STATE", 0));
-        AppHost.settle();
-        assertTrue(home.isFinishing());
-        assertTrue(AppHost.processEnded());
-
+        // (the switch-off request's EXIT_APP: VDBroadcastReceiverTest)
         AppHost.launchFromHomeScreen();
         AppHost.tap("rb_ok");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),

@@ -34,9 +34,12 @@ public class VDBroadcastReceiverTest {
         // The privacy agreement still comes first.
         AppHost.tap("bt_privacy_confirm_agree");
         assertTrue(AppHost.top() instanceof LauncherActivity);
+        LauncherActivity home = (LauncherActivity) AppHost.top();
 
+        // off: EXIT_APP, which the home screen hears
         VDriveSettings.Settings.putString(app.getContentResolver(), "vdrive_voice_broadcast", "0");
         switchRequest(0);
+        assertTrue(home.isFinishing());
         assertTrue(AppHost.processEnded());
         assertEquals("1", VDriveSettings.Settings.getString(app.getContentResolver(), "vdrive_voice_broadcast"));
     }

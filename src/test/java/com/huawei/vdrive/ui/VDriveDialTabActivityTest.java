@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.CallLog.Calls;
@@ -48,12 +47,8 @@ public class VDriveDialTabActivityTest {
         values.put(Calls.IS_READ, 1);
         app.getContentResolver().insert(Calls.CONTENT_URI, values);
         // the phone app that takes the screen's call intents
-        ComponentName phone = new ComponentName("com.android.phone", "com.android.phone.OutgoingCallBroadcaster");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(phone);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_CALL);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("tel");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(phone, filter);
+        AppHost.installHandler(new ComponentName("com.android.phone", "com.android.phone.OutgoingCallBroadcaster"),
+                Intent.ACTION_CALL, "tel");
     }
 
     /** Opens the tabs and waits for the call log row its query handler loads. */

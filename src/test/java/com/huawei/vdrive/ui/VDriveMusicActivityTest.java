@@ -6,21 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.huawei.vdrive.AppHost;
 import com.huawei.vdrive.R;
+import com.huawei.vdrive.auto.music.MusicHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VDriveMusicActivityTest {
@@ -30,18 +27,6 @@ public class VDriveMusicActivityTest {
     @Before
     public void setUp() {
         AppHost.install();
-    }
-
-    private void addSong(String title, String artist, String path) {
-        ContentValues values = new ContentValues();
-        values.put("title", title);
-        values.put("artist", artist);
-        values.put("_data", path);
-        values.put("album", title);
-        values.put("album_key", title);
-        values.put("is_music", 1);
-        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(180000, 0));
     }
 
     /** Opens the player and waits for the song list its worker thread loads. */
@@ -54,16 +39,21 @@ public class VDriveMusicActivityTest {
         return screen;
     }
 
+    /** Songs A and B in the media store; the player opened asking for B. */
+    private VDriveMusicActivity openOnSongB() throws InterruptedException {
+        MusicHost.addSong("Song A", "Singer A");
+        MusicHost.addSong("Song B", "Singer B");
+        return open(new Intent(app, VDriveMusicActivity.class)
+                .putExtra("musicCurrPlaySong", "Song B").putExtra("musicCurrPlaySinger", "Singer B"));
+    }
+
     private static String text(VDriveMusicActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void playsTheAskedSongFromTheMediaStoreAndSteps() throws InterruptedException {
-        addSong("Song A", "Singer A", "/sdcard/Music/a.mp3");
-        addSong("Song B", "Singer B", "/sdcard/Music/b.mp3");
-        VDriveMusicActivity screen = open(new Intent(app, VDriveMusicActivity.class)
-                .putExtra("musicCurrPlaySong", "Song B").putExtra("musicCurrPlaySinger", "Singer B"));
+        VDriveMusicActivity screen = openOnSongB();
         assertSame(screen, AppHost.top());
         assertEquals(app.getString(R.string.music_title_name), ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("Song B", text(screen, R.id.tv_music_song));
@@ -83,10 +73,7 @@ public class VDriveMusicActivityTest {
 
     @Test
     public void reopenedFromTheSavedStateResumesTheSongPausedWhereItWasLeft() throws InterruptedException {
-        addSong("Song A", "Singer A", "/sdcard/Music/a.mp3");
-        addSong("Song B", "Singer B", "/sdcard/Music/b.mp3");
-        VDriveMusicActivity first = open(new Intent(app, VDriveMusicActivity.class)
-                .putExtra("musicCurrPlaySong", "Song B").putExtra("musicCurrPlaySinger", "Singer B"));
+        VDriveMusicActivity first = openOnSongB();
         AppHost.settle();
         int left = first.mediaPlayer.getCurrentPosition();
         assertTrue(left > 0);

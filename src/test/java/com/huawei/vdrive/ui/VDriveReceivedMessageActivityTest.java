@@ -5,32 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.vdrive.AppHost;
 import com.huawei.vdrive.R;
+import com.huawei.vdrive.VoiceHost;
 import com.huawei.vdrive.logic.VDriveServiceManager;
 import com.huawei.ziri.params.Contact;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The old message panel, opened by explicit intent for a message the message model holds.
@@ -41,31 +32,13 @@ public class VDriveReceivedMessageActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        System.setProperty("robolectric.bindRealServices", "true");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(MainUIControler.class, "sMainUIControler", null);
-    }
-
-    @After
-    public void tearDown() {
-        MainUIControler.getInstance().stopVoiceService();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final VoiceHost voice = new VoiceHost();
 
     /** The home screen with the voice service bound, and an SMS from Alice announced to the model. */
     private VDriveReceivedMessageActivity openOnNewMessage(String body) {
-        AppHost.startToHome();
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        ContentValues sms = new ContentValues();
-        sms.put("address", ALICE);
-        sms.put("body", body);
-        long id = ContentUris.parseId(app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms));
-        app.sendBroadcast(new Intent("com.hotalk.action.NEW_MESSAGE")
-                .putExtra("_id", (int) id).putExtra("text_content", body).putExtra("messageType", 1));
-        AppHost.settle();
+        voice.home();
+        voice.receiveSms(ALICE, body);
         return (VDriveReceivedMessageActivity) AppHost.start(new Intent(app, VDriveReceivedMessageActivity.class)
                 .putExtra("recipient", new Contact("Alice", ALICE, null)));
     }

@@ -7,44 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.speech.SpeechRecognizer;
-import android.speech.tts.TextToSpeech;
 
 import com.huawei.vassistant.logic.listener.ModelEventListener;
 import com.huawei.vdrive.AppHost;
 import com.huawei.vdrive.R;
+import com.huawei.vdrive.VoiceHost;
 import com.huawei.vdrive.auto.UIConfig;
 import com.huawei.vdrive.logic.VDriveServiceManager;
-import com.huawei.vdrive.ui.MainUIControler;
+import com.huawei.vdrive.utils.DBUtils;
 import com.huawei.ziri.params.Contact;
 import com.huawei.ziri.provider.VDriveSettings;
-import com.iflytek.wakeup.WakeupListener;
 import com.iflytek.wakeup.WakeupResultResolver;
-import com.iflytek.wakeup.ivwzk;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,25 +47,11 @@ public class DialogueUiTest {
 
     private final Recorder ui = new Recorder();
 
-    @Before
-    public void setUp() {
-        // The service is the app's own and binds for real; background tasks run when posted.
-        System.setProperty("robolectric.bindRealServices", "true");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(MainUIControler.class, "sMainUIControler", null);
-    }
-
-    @After
-    public void tearDown() {
-        MainUIControler.getInstance().stopVoiceService();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final VoiceHost voice = new VoiceHost();
 
     private VDriveServiceManager home() {
-        AppHost.startToHome();
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        voice.home();
         VDriveServiceManager manager = VDriveServiceManager.getInstance(app);
         manager.addVoiceStateChangedListener(ui);
         return manager;
@@ -88,22 +60,6 @@ public class DialogueUiTest {
     /** The user taps the voice button on the screen shown: the voice screen's mic or the navi bar's. */
     private void tapVoice() {
         AppHost.tap(UIConfig.TAG_HIVOICE.equals(UIConfig.obtainsCurrentTag()) ? "hivoice_mic" : "navi_hivoice");
-    }
-
-    /** The user speaks: the recogniser hears the sentence. */
-    private void say(String sentence) {
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(bundleOf(sentence));
-        AppHost.settle();
-    }
-
-    private static Bundle bundleOf(String sentence) {
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(sentence)));
-        return results;
-    }
-
-    private String spoken() {
-        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
 
     private int micState() {
@@ -126,12 +82,16 @@ public class DialogueUiTest {
         assertEquals(UIConfig.TAG_HIVOICE, UIConfig.obtainsCurrentTag());
         assertEquals(2, micState());
 
-        say("What is the tallest mountain");
+        voice.say("What is the tallest mountain");
 
         String answer = app.getString(R.string.voice_dialog_answer);
         assertEquals(Arrays.asList("human:What is the tallest mountain", "robot:" + answer, "end"), ui.events);
-        assertEquals(answer, spoken());
+        assertEquals(answer, voice.spoken());
         assertEquals(1, micState());
+        String screen = AppHost.describe();
+        assertTrue(screen, screen.contains("\"What is the tallest mountain\""));
+        assertTrue(screen, screen.contains('"' + answer + '"'));
+        assertEquals(UIConfig.TAG_HIVOICE, UIConfig.obtainsCurrentTag());
     }
 
     @Test
@@ -141,10 +101,10 @@ public class DialogueUiTest {
         home();
         AppHost.tap("navi_hivoice");
 
-        say("navigate to Central Station");
+        voice.say("navigate to Central Station");
 
         assertEquals(app.getString(R.string.robot_routing_loaction, app.getString(R.string.lat_long_text_replace),
-                "Central Station"), spoken());
+                "Central Station"), voice.spoken());
         Intent navigation = AppHost.outsideIntents().get(AppHost.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
         assertEquals("geo:0,0?q=Central%20Station", navigation.getDataString());
@@ -155,7 +115,7 @@ public class DialogueUiTest {
         home();
         AppHost.tap("navi_hivoice");
 
-        say("play Yesterday by The Beatles");
+        voice.say("play Yesterday by The Beatles");
 
         assertTrue(ui.events.toString(), ui.events.contains("music:The Beatles/Yesterday"));
         assertEquals(UIConfig.TAG_MUSIC, UIConfig.obtainsCurrentTag());
@@ -163,12 +123,10 @@ public class DialogueUiTest {
 
     @Test
     public void wakeUpWordOpensVoiceSession() throws IOException {
-        installWakeupModel();
+        voice.installWakeupModels(WakeupResultResolver.WAKEUP_WORD_MAIN_SCREEN);
         home();
 
-        WakeupListener engine = ReflectionHelpers.getStaticField(ivwzk.class, "sListener");
-        engine.onResult(0);
-        AppHost.settle();
+        voice.wakeUp();
 
         assertTrue(ui.events.contains("wakeup"));
         assertEquals(UIConfig.TAG_HIVOICE, UIConfig.obtainsCurrentTag());
@@ -185,7 +143,7 @@ public class DialogueUiTest {
 
         String error = app.getString(R.string.voice_error_no_match);
         assertEquals(Arrays.asList("robot:" + error, "end"), ui.events);
-        assertEquals(error, spoken());
+        assertEquals(error, voice.spoken());
         assertEquals(1, micState());
     }
 
@@ -195,7 +153,7 @@ public class DialogueUiTest {
         AppHost.tap("navi_hivoice");
 
         AppHost.tap("hivoice_mic");
-        say("What is the tallest mountain");
+        voice.say("What is the tallest mountain");
 
         assertEquals(Arrays.asList("end"), ui.events);
         assertFalse(manager.isSessionReceiveMsg());
@@ -203,29 +161,27 @@ public class DialogueUiTest {
     }
 
     @Test
-    public void shareLocationConsentStoresTheAnswer() {
+    public void shareLocationRowStoresTheAnswer() {
         installGeoApp();
         home();
-        VDriveServiceManager manager = VDriveServiceManager.getInstance(app);
         AppHost.tap("navi_hivoice");
-        say("navigate to Central Station");
+        voice.say("navigate to Central Station");
         assertTrue(ui.events.toString(), ui.events.contains("share:" + app.getString(R.string.china_version_open_location_setting)));
-        assertEquals(app.getString(R.string.china_version_open_location_setting_talk), spoken());
+        assertEquals(app.getString(R.string.china_version_open_location_setting_talk), voice.spoken());
 
-        manager.selectShareLocation(0);
-        AppHost.settle();
+        AppHost.tap(app.getString(R.string.hivoice_share_location_deny));
         assertEquals("0", VDriveSettings.Settings.getString(app.getContentResolver(), "vdrive_share_location"));
-        assertEquals(app.getString(R.string.command_had_cancel), spoken());
+        assertEquals(app.getString(R.string.command_had_cancel), voice.spoken());
         assertEquals("end", ui.events.get(ui.events.size() - 1));
 
         ui.events.clear();
         tapVoice();
-        say("navigate to Central Station");
-        manager.selectShareLocation(1);
-        AppHost.settle();
+        voice.say("navigate to Central Station");
+        AppHost.tap(app.getString(R.string.hivoice_share_location_allow));
         assertEquals("1", VDriveSettings.Settings.getString(app.getContentResolver(), "vdrive_share_location"));
-        assertEquals(app.getString(R.string.allow_share_location), spoken());
+        assertEquals(app.getString(R.string.allow_share_location), voice.spoken());
         assertTrue(ui.events.contains("selected"));
+        assertTrue(AppHost.describe().contains('"' + app.getString(R.string.allow_share_location) + '"'));
         assertTrue(AppHost.outsideIntents().isEmpty());
     }
 
@@ -234,8 +190,7 @@ public class DialogueUiTest {
         installGeoApp();
         VDriveServiceManager manager = home();
         AppHost.tap("navi_hivoice");
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
-                .triggerOnResults(bundleOf("What is the tallest mountain"));
+        voice.hear("What is the tallest mountain");
         // Paused while the answer is still being spoken.
         manager.pauseService();
         AppHost.settle();
@@ -246,7 +201,7 @@ public class DialogueUiTest {
 
         ui.events.clear();
         tapVoice();
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(bundleOf("where is Central Station"));
+        voice.hear("where is Central Station");
         manager.pauseService();
         AppHost.settle();
         assertEquals("end", ui.events.get(ui.events.size() - 1));
@@ -254,37 +209,28 @@ public class DialogueUiTest {
     }
 
     @Test
-    public void incomingMessageIsAnnouncedOnlyWhenNoSessionRuns() {
+    public void incomingMessageIsAnnouncedOnlyWhenSwitchedOnAndNoSessionRuns() {
         home();
-        ContentValues sms = new ContentValues();
-        sms.put("address", "5551234");
-        sms.put("body", "See you at eight");
-        Uri row = app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
-        Intent message = new Intent("com.hotalk.action.NEW_MESSAGE")
-                .putExtra("_id", (int) ContentUris.parseId(row))
-                .putExtra("messageType", 1)
-                .putExtra("text_content", "See you at eight");
+        DBUtils.handleCallOrMsgBroast(app, 0);
+        voice.receiveSms("5551234", "See you at eight");
+        assertTrue(ui.events.isEmpty());
+        DBUtils.handleCallOrMsgBroast(app, 1);
+
         AppHost.tap("navi_hivoice");
 
-        app.sendBroadcast(message);
-        AppHost.settle();
+        voice.receiveSms("5551234", "See you at eight");
         assertTrue(ui.events.isEmpty());
         assertEquals(2, micState());
 
         AppHost.tap("hivoice_mic");
-        app.sendBroadcast(message);
-        AppHost.settle();
+        voice.receiveSms("5551234", "See you at eight");
         assertTrue(ui.events.toString(), ui.events.contains("message:5551234"));
     }
 
     /** A map app on the device that shows geo: places. */
-    private void installGeoApp() {
-        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.MapActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("geo");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
+    private static void installGeoApp() {
+        AppHost.installHandler(new ComponentName("com.example.maps", "com.example.maps.MapActivity"),
+                Intent.ACTION_VIEW, "geo");
     }
 
     private void allowSharingPosition(double latitude, double longitude) {
@@ -296,14 +242,6 @@ public class DialogueUiTest {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    /** The wake-up engine's model data, as installed with the engine. */
-    private void installWakeupModel() throws IOException {
-        try (FileOutputStream out = new FileOutputStream(
-                new File(app.getFilesDir(), WakeupResultResolver.WAKEUP_WORD_MAIN_SCREEN))) {
-            out.write(new byte[] {1, 2, 3, 4});
-        }
     }
 
     /** What the UI side is told by the service, in order. */

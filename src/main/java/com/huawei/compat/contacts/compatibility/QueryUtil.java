@@ -61,8 +61,6 @@ public final class QueryUtil {
                 if (cursor != null) {
                     sCallsColumns = cursor.getColumnNames();
                 }
-            } catch (RuntimeException e) {
-                sCallsColumns = null;
             } finally {
                 if (cursor != null) {
                     cursor.close();

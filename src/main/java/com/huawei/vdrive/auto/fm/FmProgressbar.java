@@ -20,10 +20,6 @@ public class FmProgressbar extends ProgressBar {
 
     private String mProgressText = "";
 
-    public FmProgressbar(Context context) {
-        this(context, null);
-    }
-
     public FmProgressbar(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }

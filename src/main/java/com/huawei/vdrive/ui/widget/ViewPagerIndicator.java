@@ -35,10 +35,6 @@ public class ViewPagerIndicator extends LinearLayout {
     private float mScrollOffset;
     private OnTabTitleClickListerner mListener;
 
-    public ViewPagerIndicator(Context context) {
-        this(context, null);
-    }
-
     public ViewPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -12,7 +12,6 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.media.ToneGenerator;
 import android.net.Uri;
@@ -63,14 +62,8 @@ public class AutoDialerFragmentTest {
     public void setUp() {
         AppHost.startToHome();
         // the host's phone app, which places the calls
-        ComponentName phone = new ComponentName("com.android.phone",
-                "com.android.phone.PrivilegedOutgoingCallBroadcaster");
-        IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
-        calls.addCategory(Intent.CATEGORY_DEFAULT);
-        calls.addDataScheme("tel");
-        calls.addDataScheme("sip");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(phone);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(phone, calls);
+        AppHost.installHandler(new ComponentName("com.android.phone",
+                "com.android.phone.PrivilegedOutgoingCallBroadcaster"), Intent.ACTION_CALL, "tel", "sip");
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         now = System.currentTimeMillis();
     }

@@ -108,6 +108,7 @@ public class LaunchUIFragmentTest {
         AppHost.tap("Navigation");
         assertEquals(UIConfig.TAG_NAVI, UIConfig.obtainsCurrentTag());
         assertEquals(View.VISIBLE, AppHost.top().findViewById(R.id.none_navi).getVisibility());
+        back();
     }
 
     @Test

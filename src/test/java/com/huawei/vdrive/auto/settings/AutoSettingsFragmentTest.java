@@ -9,13 +9,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.huawei.vdrive.AppConfig;
 import com.huawei.vdrive.AppHost;
 import com.huawei.vdrive.R;
+import com.huawei.vdrive.auto.AutoBaseFragment;
 import com.huawei.vdrive.auto.UIConfig;
+import com.huawei.vdrive.ui.LauncherActivity;
 import com.huawei.vdrive.ui.PrivacyActivity;
 import com.huawei.vdrive.ui.VDriveActivity;
 import com.huawei.vdrive.utils.DBUtils;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoSettingsFragmentTest {
@@ -43,6 +47,32 @@ public class AutoSettingsFragmentTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED"));
         AppHost.settle();
+    }
+
+    /** Shows the screen of this tag as the home screen does when it rebuilds a screen from its tag. */
+    private static void showByTag(LauncherActivity home, String tag) {
+        AutoBaseFragment screen = ReflectionHelpers.callInstanceMethod(home, "createFragmentByTag",
+                ClassParameter.from(String.class, tag));
+        ReflectionHelpers.callInstanceMethod(home, "replaceMainUIFragment",
+                ClassParameter.from(AutoBaseFragment.class, screen), ClassParameter.from(String.class, tag));
+        AppHost.settle();
+    }
+
+    @Test
+    public void ipSettingAndNotifyScreensOpenByTheirTags() {
+        LauncherActivity home = AppHost.startToHome();
+        showByTag(home, UIConfig.TAG_IP);
+        assertEquals(UIConfig.TAG_IP, UIConfig.obtainsCurrentTag());
+        NumberPicker octet = home.findViewById(R.id.num_pick);
+        assertTrue(octet.isShown());
+        assertEquals(32, octet.getValue());
+        AppHost.tap("ip_setting_reject");
+        assertEquals(UIConfig.TAG_MAINUI, UIConfig.obtainsCurrentTag());
+
+        showByTag(home, UIConfig.TAG_NOTIFY);
+        assertEquals(UIConfig.TAG_NOTIFY, UIConfig.obtainsCurrentTag());
+        String screen = AppHost.describe();
+        assertTrue(screen, screen.contains("\"Notifys\"") && screen.contains("\"Dad\""));
     }
 
     @Test
@@ -86,12 +116,8 @@ public class AutoSettingsFragmentTest {
 
     @Test
     public void aboutShowsVersionAndOpensStatementAndPolicy() throws Exception {
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        AppHost.installHandler(new ComponentName("com.example.browser", "com.example.browser.Browser"),
+                Intent.ACTION_VIEW, "https");
         AppHost.startToHome();
         AppHost.tap("Settings");
         AppHost.tap("About");

@@ -10,14 +10,7 @@ import android.provider.CallLog.Calls;
  * SECTION_NAME (and SUBSCRIPTION_NAME when the call log has none).
  */
 public final class CallLogQuery {
-    public static final int ID = 0;
-    public static final int NUMBER = 1;
-    public static final int DATE = 2;
-    public static final int DURATION = 3;
-    public static final int CALL_TYPE = 4;
-    public static final int COUNTRY_ISO = 5;
     public static final int NUMBER_PRESENTATION = 6;
-    public static final int GEOCODED_LOCATION = 7;
     public static final int CACHED_NAME = 8;
     public static final int CACHED_NUMBER_TYPE = 9;
     public static final int CACHED_NUMBER_LABEL = 10;
@@ -26,8 +19,6 @@ public final class CallLogQuery {
     public static final int CACHED_NORMALIZED_NUMBER = 13;
     public static final int CACHED_PHOTO_ID = 14;
     public static final int CACHED_FORMATTED_NUMBER = 15;
-    public static final int IS_READ = 16;
-    public static final int SUBSCRIPTION = 17;
 
     /**
      * The call log column holding the subscription of the call.
@@ -45,12 +36,12 @@ public final class CallLogQuery {
     public static final int SECTION_CALL_ROW = 0;
 
     static final String[] _PROJECTION = new String[] {
-            Calls._ID,
-            Calls.NUMBER,
-            Calls.DATE,
-            Calls.DURATION,
-            Calls.TYPE,
-            Calls.COUNTRY_ISO,
+            Calls._ID,                  // 0
+            Calls.NUMBER,               // 1
+            Calls.DATE,                 // 2
+            Calls.DURATION,             // 3
+            Calls.TYPE,                 // 4
+            Calls.COUNTRY_ISO,          // 5
             Calls.NUMBER_PRESENTATION,
             Calls.GEOCODED_LOCATION,
             Calls.CACHED_NAME,
@@ -61,7 +52,7 @@ public final class CallLogQuery {
             Calls.CACHED_NORMALIZED_NUMBER,
             Calls.CACHED_PHOTO_ID,
             Calls.CACHED_FORMATTED_NUMBER,
-            Calls.IS_READ
+            Calls.IS_READ               // 16
     };
 
     static final String[] _PROJECTION_DUAL_SIM;
@@ -69,7 +60,7 @@ public final class CallLogQuery {
     static {
         _PROJECTION_DUAL_SIM = new String[_PROJECTION.length + 1];
         System.arraycopy(_PROJECTION, 0, _PROJECTION_DUAL_SIM, 0, _PROJECTION.length);
-        _PROJECTION_DUAL_SIM[SUBSCRIPTION] = SUBSCRIPTION_NAME;
+        _PROJECTION_DUAL_SIM[_PROJECTION.length] = SUBSCRIPTION_NAME;
     }
 
     private CallLogQuery() {

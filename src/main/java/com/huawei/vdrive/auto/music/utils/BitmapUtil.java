@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.huawei.vassistant.logic.VAUtils;
 import com.huawei.vassistant.util.VALog;
 
 import java.io.IOException;
@@ -140,9 +141,6 @@ public final class BitmapUtil {
         if (bitmapDrawable == null) {
             return;
         }
-        Bitmap bitmap = bitmapDrawable.getBitmap();
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
+        VAUtils.recycleBitmap(bitmapDrawable.getBitmap());
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Finds the contacts behind the names or numbers of a message. Every number gives one contact, in
+ * Finds the contacts behind the numbers of a message. Every number gives one contact, in
  * order: the stored contact when the number is known, else a contact with the number and no name.
  */
 public class ContactLookup {
@@ -23,11 +23,6 @@ public class ContactLookup {
 
     public BusinessResult findContacts(List<String> names, List<String> numbers, Context context, int sessionType) {
         List<Contact> contacts = new ArrayList<Contact>();
-        if (names != null) {
-            for (String name : names) {
-                contacts.addAll(queryByName(context, name));
-            }
-        }
         if (numbers != null) {
             for (String number : numbers) {
                 Contact contact = queryByNumber(context, number);
@@ -69,23 +64,5 @@ public class ContactLookup {
         } finally {
             cursor.close();
         }
-    }
-
-    private List<Contact> queryByName(Context context, String name) {
-        List<Contact> contacts = new ArrayList<Contact>();
-        Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " = ?", new String[]{name}, null);
-        if (cursor == null) {
-            return contacts;
-        }
-        try {
-            while (cursor.moveToNext()) {
-                contacts.add(new Contact(name, cursor.getString(0), null));
-            }
-        } finally {
-            cursor.close();
-        }
-        return contacts;
     }
 }

@@ -33,15 +33,13 @@ public class CallLogGroupBuilderTest {
     }
 
     @Test
-    public void incomingJoinsOutgoingAndMissedJoinsRejectedOnly() {
+    public void onlyAdjacentCallsOfOneNumberAndJoinableTypesFold() {
+        // in joins out and missed joins rejected, not across the two
         assertEquals(List.of("0+2", "2+2"), groups(new Object[] {"5550100", IN}, new Object[] {"5550100", OUT},
                 new Object[] {"5550100", MISSED}, new Object[] {"5550100", REJECTED}, new Object[] {"5550100", IN}));
         // the same number written with its country code still groups
         assertEquals(List.of("0+2"), groups(new Object[] {"+1 555 0100", MISSED}, new Object[] {"5550100", MISSED}));
-    }
-
-    @Test
-    public void otherNumbersVoicemailAndSingleCallsStayAlone() {
+        // other numbers, voicemail and single calls stay alone
         assertEquals(List.of(), groups(new Object[] {"5550100", IN}, new Object[] {"5550199", IN},
                 new Object[] {"5550199", VOICEMAIL}, new Object[] {"5550199", MISSED}));
         assertEquals(List.of("1+2"), groups(new Object[] {"5550100", VOICEMAIL}, new Object[] {"5550100", OUT},

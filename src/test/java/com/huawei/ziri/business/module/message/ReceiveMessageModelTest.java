@@ -11,44 +11,28 @@ import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
-import android.speech.SpeechRecognizer;
-import android.speech.tts.TextToSpeech;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.vdrive.AppHost;
 import com.huawei.vdrive.R;
+import com.huawei.vdrive.VoiceHost;
 import com.huawei.vdrive.auto.UIConfig;
 import com.huawei.vdrive.logic.VDriveServiceManager;
-import com.huawei.vdrive.ui.MainUIControler;
 import com.huawei.ziri.params.ParamsFromUi;
-import com.iflytek.wakeup.WakeupListener;
 import com.iflytek.wakeup.WakeupResultResolver;
-import com.iflytek.wakeup.ivwzk;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * The incoming-message read-out, from the messaging app's NEW_MESSAGE broadcast for a row of the
@@ -60,24 +44,11 @@ public class ReceiveMessageModelTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        System.setProperty("robolectric.bindRealServices", "true");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(MainUIControler.class, "sMainUIControler", null);
-    }
-
-    @After
-    public void tearDown() {
-        MainUIControler.getInstance().stopVoiceService();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final VoiceHost voice = new VoiceHost();
 
     private void home() {
-        AppHost.startToHome();
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        voice.home();
         addContact("Alice", ALICE);
     }
 
@@ -92,45 +63,12 @@ public class ReceiveMessageModelTest {
         app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), phone);
     }
 
-    /** An SMS lands in the inbox and the messaging app announces it. */
-    private long newMessage(String address, String body) {
-        ContentValues sms = new ContentValues();
-        sms.put("address", address);
-        sms.put("body", body);
-        long id = ContentUris.parseId(app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms));
-        app.sendBroadcast(new Intent("com.hotalk.action.NEW_MESSAGE")
-                .putExtra("_id", (int) id).putExtra("text_content", body).putExtra("messageType", 1));
-        AppHost.settle();
-        return id;
-    }
-
-    /** The phone app on the device, which places calls. */
-    private void installDialer() {
-        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.CallActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_CALL);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("tel");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, filter);
-    }
-
     private int readFlag(long id) {
         try (Cursor c = app.getContentResolver().query(Uri.parse("content://sms/" + id), new String[]{"read"},
                 null, null, null)) {
             c.moveToFirst();
             return c.getInt(0);
         }
-    }
-
-    private void say(String sentence) {
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(sentence)));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-        AppHost.settle();
-    }
-
-    private String spoken() {
-        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
 
     private TextView text(int id) {
@@ -140,24 +78,26 @@ public class ReceiveMessageModelTest {
     @Test
     public void newMessageShowsSenderAndReadShowsSpeaksAndMarksIt() {
         home();
-        long id = newMessage(ALICE, "See you at noon");
+        long id = voice.receiveSms(ALICE, "See you at noon");
 
         assertEquals(UIConfig.TAG_MESSAGE, UIConfig.obtainsCurrentTag());
         assertEquals("Alice", text(R.id.tv_recipient_name).getText().toString());
-        assertTrue(spoken(), spoken().contains("Alice"));
+        assertTrue(voice.spoken(), voice.spoken().contains("Alice"));
 
         AppHost.tap("bt_sms_read_confirm_read");
 
         assertEquals("See you at noon", text(R.id.tv_sms_content).getText().toString());
-        assertTrue(spoken(), spoken().startsWith("See you at noon"));
+        assertTrue(voice.spoken(), voice.spoken().startsWith("See you at noon"));
         assertEquals(1, readFlag(id));
     }
 
     @Test
     public void callBackDialsTheSender() {
-        installDialer();
+        // the phone app on the device, which places calls
+        AppHost.installHandler(new ComponentName("com.example.dialer", "com.example.dialer.CallActivity"),
+                Intent.ACTION_CALL, "tel");
         home();
-        newMessage(ALICE, "Call me");
+        voice.receiveSms(ALICE, "Call me");
         AppHost.tap("bt_sms_read_confirm_read");
 
         AppHost.tap("bt_sms_rebroadcast_call_back");
@@ -172,11 +112,11 @@ public class ReceiveMessageModelTest {
     @Test
     public void cancelEndsTheSession() {
         home();
-        newMessage(ALICE, "Later");
+        voice.receiveSms(ALICE, "Later");
 
         AppHost.tap("bt_sms_read_confirm_cancel");
 
-        assertEquals(app.getString(R.string.robot_session_cancelled_earcon_xiaoyan), spoken());
+        assertEquals(app.getString(R.string.robot_session_cancelled_earcon_xiaoyan), voice.spoken());
         assertEquals(UIConfig.TAG_MAINUI, UIConfig.obtainsCurrentTag());
         assertFalse(VDriveServiceManager.getInstance(app).isSessionReceiveMsg());
     }
@@ -184,33 +124,33 @@ public class ReceiveMessageModelTest {
     @Test
     public void spokenReplyIsSentAndAnnounced() throws Exception {
         home();
-        newMessage(ALICE, "Are you coming?");
+        voice.receiveSms(ALICE, "Are you coming?");
         AppHost.tap("bt_sms_read_confirm_read");
         VDriveServiceManager.getInstance(app).startNewSession(ParamsFromUi.COMMAND_TYPE_REPLY);
         AppHost.settle();
-        assertEquals(app.getString(R.string.robot_please_input_content), spoken());
+        assertEquals(app.getString(R.string.robot_please_input_content), voice.spoken());
 
-        say("On my way");
-        say(app.getString(R.string.sms_send));
+        voice.say("On my way");
+        voice.say(app.getString(R.string.sms_send));
 
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals(ALICE, sms.getDestinationAddress());
         assertEquals("On my way", sms.getText());
         sms.getSentIntent().send(app, Activity.RESULT_OK, null);
         AppHost.settle();
-        assertEquals(app.getString(R.string.robot_sms_has_been_sent), spoken());
+        assertEquals(app.getString(R.string.robot_sms_has_been_sent), voice.spoken());
         assertEquals(UIConfig.TAG_MAINUI, UIConfig.obtainsCurrentTag());
     }
 
     @Test
     public void secondSenderWithoutNameNeverShowsTheFirstName() {
         home();
-        newMessage(ALICE, "First");
+        voice.receiveSms(ALICE, "First");
         AppHost.tap("bt_sms_read_confirm_read");
-        say(app.getString(R.string.sms_cancel));
+        voice.say(app.getString(R.string.sms_cancel));
         assertEquals(UIConfig.TAG_MAINUI, UIConfig.obtainsCurrentTag());
 
-        newMessage("13900000002", "Second");
+        voice.receiveSms("13900000002", "Second");
 
         assertEquals(UIConfig.TAG_MESSAGE, UIConfig.obtainsCurrentTag());
         TextView name = text(R.id.tv_recipient_name);
@@ -226,26 +166,19 @@ public class ReceiveMessageModelTest {
                 .setType("application/vnd.wap.mms-message"));
         AppHost.settle();
 
-        assertEquals(app.getString(R.string.robot_mms_received), spoken());
+        assertEquals(app.getString(R.string.robot_mms_received), voice.spoken());
         assertFalse(VDriveServiceManager.getInstance(app).isSessionReceiveMsg());
     }
 
     @Test
     public void wakeUpWordAnswersTheReadPrompt() throws IOException {
-        // The wake-up engine's models, as installed with the engine.
-        for (String model : new String[] {WakeupResultResolver.WAKEUP_WORD_MAIN_SCREEN,
-                WakeupResultResolver.WAKEUP_WORD_MSGRECEIVED_READING_CANCEL}) {
-            try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), model))) {
-                out.write(new byte[] {1, 2, 3, 4});
-            }
-        }
+        voice.installWakeupModels(WakeupResultResolver.WAKEUP_WORD_MAIN_SCREEN,
+                WakeupResultResolver.WAKEUP_WORD_MSGRECEIVED_READING_CANCEL);
         home();
-        long id = newMessage(ALICE, "Hi");
+        long id = voice.receiveSms(ALICE, "Hi");
 
         // word 0 of the read prompt's model: "read"
-        WakeupListener engine = ReflectionHelpers.getStaticField(ivwzk.class, "sListener");
-        engine.onResult(0);
-        AppHost.settle();
+        voice.wakeUp();
 
         assertEquals("Hi", text(R.id.tv_sms_content).getText().toString());
         assertEquals(1, readFlag(id));
