@@ -15,6 +15,8 @@ import com.huawei.ziri.speech.nlp.entity.MusicResult;
 import com.huawei.ziri.speech.nlp.entity.NlpResult;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Locale;
 
 public class NlpParser {
@@ -54,10 +56,17 @@ public class NlpParser {
         return result;
     }
 
-    /** The text after the first command word the sentence starts with, or null. */
+    /** The text after the longest command word the sentence starts with, or null. */
     private String afterCommand(String sentence, int commandsId) {
         String lower = sentence.toLowerCase(Locale.ROOT);
-        for (String command : mContext.getResources().getStringArray(commandsId)) {
+        String[] commands = mContext.getResources().getStringArray(commandsId);
+        Arrays.sort(commands, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return b.length() - a.length();
+            }
+        });
+        for (String command : commands) {
             String word = command.toLowerCase(Locale.ROOT);
             if (lower.equals(word)) {
                 return "";
@@ -77,7 +86,8 @@ public class NlpParser {
             list.add(point);
         }
         map.setPoints(list);
-        map.setUrl("geo:0,0?q=" + Uri.encode(points[points.length - 1]));
+        // a web map search for the place, which a browser opens
+        map.setUrl("https://www.openstreetmap.org/search?query=" + Uri.encode(points[points.length - 1]));
         return map;
     }
 

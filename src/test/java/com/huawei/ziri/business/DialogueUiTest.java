@@ -96,7 +96,7 @@ public class DialogueUiTest {
 
     @Test
     public void navigateToStartsNavigation() {
-        installGeoApp();
+        installBrowser();
         allowSharingPosition(39.9, 116.4);
         home();
         AppHost.tap("navi_hivoice");
@@ -107,7 +107,7 @@ public class DialogueUiTest {
                 "Central Station"), voice.spoken());
         Intent navigation = AppHost.outsideIntents().get(AppHost.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
-        assertEquals("geo:0,0?q=Central%20Station", navigation.getDataString());
+        assertEquals("https://www.openstreetmap.org/search?query=Central%20Station", navigation.getDataString());
     }
 
     @Test
@@ -115,7 +115,7 @@ public class DialogueUiTest {
         home();
         AppHost.tap("navi_hivoice");
 
-        voice.say("play Yesterday by The Beatles");
+        voice.say("play the song Yesterday by The Beatles");
 
         assertTrue(ui.events.toString(), ui.events.contains("music:The Beatles/Yesterday"));
         assertEquals(UIConfig.TAG_MUSIC, UIConfig.obtainsCurrentTag());
@@ -162,7 +162,7 @@ public class DialogueUiTest {
 
     @Test
     public void shareLocationRowStoresTheAnswer() {
-        installGeoApp();
+        installBrowser();
         home();
         AppHost.tap("navi_hivoice");
         voice.say("navigate to Central Station");
@@ -187,7 +187,7 @@ public class DialogueUiTest {
 
     @Test
     public void pauseKeepsDialogueUntilResumeButEndsOtherSessions() {
-        installGeoApp();
+        installBrowser();
         VDriveServiceManager manager = home();
         AppHost.tap("navi_hivoice");
         voice.hear("What is the tallest mountain");
@@ -227,10 +227,10 @@ public class DialogueUiTest {
         assertTrue(ui.events.toString(), ui.events.contains("message:5551234"));
     }
 
-    /** A map app on the device that shows geo: places. */
-    private static void installGeoApp() {
-        AppHost.installHandler(new ComponentName("com.example.maps", "com.example.maps.MapActivity"),
-                Intent.ACTION_VIEW, "geo");
+    /** The system browser, which opens web addresses. */
+    private static void installBrowser() {
+        AppHost.installHandler(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"),
+                Intent.ACTION_VIEW, "https");
     }
 
     private void allowSharingPosition(double latitude, double longitude) {

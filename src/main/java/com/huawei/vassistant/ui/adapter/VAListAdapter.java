@@ -177,10 +177,30 @@ public class VAListAdapter extends BaseAdapter {
         View view = inflate(R.layout.va_sms_rebroadcast_item, convertView, parent);
         ((TextView) view.findViewById(R.id.sms_rebroadcast_name)).setText(displayName(entry.getRecipient()));
         ((TextView) view.findViewById(R.id.sms_rebroadcast_body)).setText(entry.getSmsBody());
-        bindButton(view, R.id.sms_rebroadcast_rebroadcast, entry, true, v -> listener.onRebroadcast(entry.getSmsBody()));
-        bindButton(view, R.id.sms_rebroadcast_call, entry, entry.isCallEnable(), v -> listener.onCall(entry.getRecipient()));
-        bindButton(view, R.id.sms_rebroadcast_reply, entry, entry.isReplyEnable(), v -> listener.onReply(entry.getRecipient()));
-        bindButton(view, R.id.sms_rebroadcast_cancel, entry, true, v -> listener.onCancel());
+        bindButton(view, R.id.sms_rebroadcast_rebroadcast, entry, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRebroadcast(entry.getSmsBody());
+            }
+        });
+        bindButton(view, R.id.sms_rebroadcast_call, entry, entry.isCallEnable(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onCall(entry.getRecipient());
+            }
+        });
+        bindButton(view, R.id.sms_rebroadcast_reply, entry, entry.isReplyEnable(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onReply(entry.getRecipient());
+            }
+        });
+        bindButton(view, R.id.sms_rebroadcast_cancel, entry, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onCancel();
+            }
+        });
         return view;
     }
 
@@ -189,8 +209,18 @@ public class VAListAdapter extends BaseAdapter {
         final SmsReceiveEntry.OnActionListener listener = entry.getOnActionListener();
         View view = inflate(R.layout.va_sms_receive_item, convertView, parent);
         ((TextView) view.findViewById(R.id.sms_receive_text)).setText(entry.getToast());
-        bindButton(view, R.id.sms_receive_read, entry, true, v -> listener.onBroadcast(entry.getToast()));
-        bindButton(view, R.id.sms_receive_cancel, entry, true, v -> listener.onCancel());
+        bindButton(view, R.id.sms_receive_read, entry, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onBroadcast(entry.getToast());
+            }
+        });
+        bindButton(view, R.id.sms_receive_cancel, entry, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onCancel();
+            }
+        });
         return view;
     }
 
@@ -203,9 +233,12 @@ public class VAListAdapter extends BaseAdapter {
                 texts.add(TextUtils.join(" - ", music));
             }
         }
-        return getChoiceListView(entry, texts, entry.getSelectedIndex(), index -> {
-            entry.setSelectedIndex(index);
-            entry.getOnActionListener().onSelect(index);
+        return getChoiceListView(entry, texts, entry.getSelectedIndex(), new OnChoice() {
+            @Override
+            public void onChoice(int index) {
+                entry.setSelectedIndex(index);
+                entry.getOnActionListener().onSelect(index);
+            }
         }, convertView, parent);
     }
 
@@ -215,8 +248,18 @@ public class VAListAdapter extends BaseAdapter {
         View view = inflate(R.layout.va_share_location_item, convertView, parent);
         ((TextView) view.findViewById(R.id.share_location_text)).setText(entry.getDisplayContent());
         // index 1 allows sharing, 0 refuses it
-        bindButton(view, R.id.share_location_allow, entry, true, v -> listener.onSelect(1));
-        bindButton(view, R.id.share_location_deny, entry, true, v -> listener.onSelect(0));
+        bindButton(view, R.id.share_location_allow, entry, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSelect(1);
+            }
+        });
+        bindButton(view, R.id.share_location_deny, entry, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSelect(0);
+            }
+        });
         return view;
     }
 
@@ -228,9 +271,12 @@ public class VAListAdapter extends BaseAdapter {
                 texts.add(displayName(contact) + "  " + contact.obtainNumber());
             }
         }
-        return getChoiceListView(entry, texts, entry.getSelectedIndex(), index -> {
-            entry.setSelectedIndex(index);
-            entry.getOnActionListener().onSelect(index);
+        return getChoiceListView(entry, texts, entry.getSelectedIndex(), new OnChoice() {
+            @Override
+            public void onChoice(int index) {
+                entry.setSelectedIndex(index);
+                entry.getOnActionListener().onSelect(index);
+            }
         }, convertView, parent);
     }
 
@@ -257,11 +303,14 @@ public class VAListAdapter extends BaseAdapter {
             item.setText((i + 1) + ". " + texts.get(i));
             item.setSelected(i == selected);
             item.setEnabled(entry.isEnabled());
-            item.setOnClickListener(v -> {
-                if (entry.isEnabled()) {
-                    entry.setEnabled(false);
-                    choice.onChoice(index);
-                    notifyDataSetChanged();
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (entry.isEnabled()) {
+                        entry.setEnabled(false);
+                        choice.onChoice(index);
+                        notifyDataSetChanged();
+                    }
                 }
             });
             items.addView(item);
@@ -272,10 +321,13 @@ public class VAListAdapter extends BaseAdapter {
     private void bindButton(View root, int id, final ViewEntry entry, boolean enabled, final View.OnClickListener action) {
         View button = root.findViewById(id);
         button.setEnabled(entry.isEnabled() && enabled);
-        button.setOnClickListener(v -> {
-            entry.setEnabled(false);
-            action.onClick(v);
-            notifyDataSetChanged();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                entry.setEnabled(false);
+                action.onClick(v);
+                notifyDataSetChanged();
+            }
         });
     }
 

@@ -74,7 +74,12 @@ public class AutoHiVoiceFragment extends AutoBaseFragment {
         mAdapter = new VAListAdapter(getActivity(), mEntries);
         ((ListView) mView.findViewById(R.id.hivoice_list)).setAdapter(mAdapter);
         mMicView = (SoundLevelsAnimationView) mView.findViewById(R.id.hivoice_mic);
-        mMicView.setOnClickListener(v -> MainUIControler.processVoiceBtnClick());
+        mMicView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainUIControler.processVoiceBtnClick();
+            }
+        });
         // The state may have changed before this screen listened: start from the last one stored.
         showVoiceState(getActivity().getSharedPreferences(HiVoiceConfig.HIVOICE_CONFIG, Context.MODE_PRIVATE)
                 .getInt(HiVoiceConfig.MIC_CURRENT_STATE, 1));
@@ -136,7 +141,12 @@ public class AutoHiVoiceFragment extends AutoBaseFragment {
     private void addContactList(List<Contact> contacts) {
         ContactListViewEntry entry = new ContactListViewEntry();
         entry.setContactList(contacts);
-        entry.setOnActionListener(index -> MainUIControler.processContactSelection(index));
+        entry.setOnActionListener(new ContactListViewEntry.OnActionListener() {
+            @Override
+            public void onSelect(int index) {
+                MainUIControler.processContactSelection(index);
+            }
+        });
         addEntry(entry);
     }
 
@@ -156,11 +166,14 @@ public class AutoHiVoiceFragment extends AutoBaseFragment {
     }
 
     private void addShareLocation(String content) {
-        ShareLocationViewEntry entry = new ShareLocationViewEntry();
+        final ShareLocationViewEntry entry = new ShareLocationViewEntry();
         entry.setDisplayContent(content);
-        entry.setOnActionListener(index -> {
-            entry.setSelectedIndex(index);
-            mVAServiceManager.selectShareLocation(index);
+        entry.setOnActionListener(new ShareLocationViewEntry.OnActionListener() {
+            @Override
+            public void onSelect(int index) {
+                entry.setSelectedIndex(index);
+                mVAServiceManager.selectShareLocation(index);
+            }
         });
         addEntry(entry);
     }
@@ -226,62 +239,115 @@ public class AutoHiVoiceFragment extends AutoBaseFragment {
         private void post(final FragmentAction action) {
             final AutoHiVoiceFragment fragment = mFragment.get();
             if (fragment != null) {
-                fragment.mHandler.post(() -> {
-                    if (fragment.isAdded()) {
-                        action.run(fragment);
+                fragment.mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fragment.isAdded()) {
+                            action.run(fragment);
+                        }
                     }
                 });
             }
         }
 
         @Override
-        public void onRobotContentReceived(String content) {
-            post(f -> f.addText(new RobotMessageViewEntry(), content));
+        public void onRobotContentReceived(final String content) {
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.addText(new RobotMessageViewEntry(), content);
+                }
+            });
         }
 
         @Override
-        public void onHumanContentReceived(String content) {
-            post(f -> f.addText(new HumanMessageViewEntry(), content));
+        public void onHumanContentReceived(final String content) {
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.addText(new HumanMessageViewEntry(), content);
+                }
+            });
         }
 
         @Override
-        public void onProccessMultiContacts(List<Contact> contacts) {
-            post(f -> f.addContactList(contacts));
+        public void onProccessMultiContacts(final List<Contact> contacts) {
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.addContactList(contacts);
+                }
+            });
         }
 
         @Override
-        public void onContactSelectedIndexReceived(String index) {
-            post(f -> f.markContactSelected(index));
+        public void onContactSelectedIndexReceived(final String index) {
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.markContactSelected(index);
+                }
+            });
         }
 
         @Override
-        public void onShareLocationNLP(String content) {
-            post(f -> f.addShareLocation(content));
+        public void onShareLocationNLP(final String content) {
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.addShareLocation(content);
+                }
+            });
         }
 
         @Override
-        public void onPlayMusicAction(String singer, String song) {
-            post(f -> f.addMusic(singer, song));
+        public void onPlayMusicAction(final String singer, final String song) {
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.addMusic(singer, song);
+                }
+            });
         }
 
         @Override
-        public void onReceivedSmsReading(Contact contact, String body, boolean replyable, boolean callable) {
-            post(f -> f.addSmsReading(contact, body, replyable, callable));
+        public void onReceivedSmsReading(final Contact contact, final String body, final boolean replyable, final boolean callable) {
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.addSmsReading(contact, body, replyable, callable);
+                }
+            });
         }
 
         @Override
-        public void onVoiceStateChanged(int state) {
-            post(f -> f.showVoiceState(state));
+        public void onVoiceStateChanged(final int state) {
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.showVoiceState(state);
+                }
+            });
         }
 
         @Override
-        public void onNotifyVolumeChange(int level) {
-            post(f -> f.mMicView.updateSpeechingAnimation(level));
+        public void onNotifyVolumeChange(final int level) {
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.mMicView.updateSpeechingAnimation(level);
+                }
+            });
         }
 
         @Override
         public void onSessionEnd() {
-            post(AutoHiVoiceFragment::processSessionEnd);
+            post(new FragmentAction() {
+                @Override
+                public void run(AutoHiVoiceFragment f) {
+                    f.processSessionEnd();
+                }
+            });
         }
     }
 

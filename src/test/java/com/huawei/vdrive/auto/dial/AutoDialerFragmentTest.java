@@ -145,9 +145,9 @@ public class AutoDialerFragmentTest {
     public void contactsListStarredFirstThenSectionsJumpsByLetterAndTapDials() {
         insertContact("Zoe", 0, "5550105");
         insertContact("Carol", 0, "5550103");
-        insertContact("Bob", 1, "5550102");
+        insertContact("Bob", 0, "5550102");
         insertContact("alice", 0, "5550101");
-        insertContact("Anna", 0, "5550104");
+        insertContact("Anna", 1, "5550104");
         Activity screen = AppHost.tap("Phone");
         AppHost.tap("Contacts");
 
@@ -160,11 +160,13 @@ public class AutoDialerFragmentTest {
             rows.add((head.getVisibility() == View.VISIBLE ? head.getText() + ":" : "")
                     + ((TextView) row.findViewById(R.id.contact_name)).getText());
         }
-        assertEquals(List.of("Bob", "A:alice", "Anna", "B:Bob", "C:Carol", "Z:Zoe"), rows);
+        assertEquals(List.of("Anna", "A:alice", "Anna", "B:Bob", "C:Carol", "Z:Zoe"), rows);
         assertTrue(contactNames(list).indexOf("Zoe") < 0);
 
         AppHost.tap("search_view");
         assertTrue(screen.findViewById(R.id.alpha_z).isShown());
+        // the starred block ends with an A as well: the A key still jumps to the regular A rows
+        assertTrue(screen.findViewById(R.id.alpha_a).isClickable());
         AppHost.tap("alpha_z");
         waitFor(() -> contactNames(list).contains("Zoe"));
         AppHost.tap("Zoe");

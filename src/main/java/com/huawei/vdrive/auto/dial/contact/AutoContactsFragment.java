@@ -485,7 +485,7 @@ public class AutoContactsFragment extends AutoBaseFragment {
             // labels B, D and other labels A, A, B give A→2 and B→4.
             for (int i = starContacts; i < contactsNum; i++) {
                 String currentHead = list.get(i).getSortKey();
-                String preHead = (i - 1 >= 0) ? list.get(i - 1).getSortKey() : " ";
+                String preHead = (i - 1 >= starContacts) ? list.get(i - 1).getSortKey() : " ";
                 if (!currentHead.equals(preHead)) {
                     alphaIndexer.put(currentHead, i);
                 }

@@ -33,19 +33,14 @@ public class ContactLookup {
     }
 
     /**
-     * The sender of a messaging-app message is looked up by its number; a group message without a
-     * stored contact keeps the sender name the app gave.
+     * The sender of a messaging-app message is looked up by its number; without a stored contact it
+     * keeps the sender name the app gave, which a group message may lack as well as the number.
      */
     public BusinessResult findHotalkContacts(Context context, HotalkMessageData message, int sessionType) {
         List<Contact> contacts = new ArrayList<Contact>();
         String number = message.getAddress();
         Contact contact = queryByNumber(context, number);
-        if (contact == null && !(TextUtils.isEmpty(number) && TextUtils.isEmpty(message.getSenderName()))) {
-            contact = new Contact(message.getSenderName(), number, null);
-        }
-        if (contact != null) {
-            contacts.add(contact);
-        }
+        contacts.add(contact != null ? contact : new Contact(message.getSenderName(), number, null));
         return new BusinessResult(RESULT_OK, contacts);
     }
 

@@ -159,6 +159,17 @@ public class ReceiveMessageModelTest {
     }
 
     @Test
+    public void groupMessageWithoutSenderIsStillAnnounced() {
+        home();
+
+        app.sendBroadcast(new Intent("com.hotalk.action.NEW_MESSAGE").putExtra("_id", 9)
+                .putExtra("text_content", "Lunch?").putExtra("messageType", 4).putExtra("groupId", "g1"));
+        AppHost.settle();
+
+        assertEquals(UIConfig.TAG_MESSAGE, UIConfig.obtainsCurrentTag());
+    }
+
+    @Test
     public void wapPushAnnouncesTheMms() {
         home();
 
