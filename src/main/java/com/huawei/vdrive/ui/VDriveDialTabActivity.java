@@ -239,7 +239,7 @@ public class VDriveDialTabActivity extends Activity implements AutoCallLogFragme
         // adding duplicates.
         findFragment = fm.findFragmentByTag(FRAGMENT_TAG_DAILER);
         if (null == findFragment) {
-            dialerFragment = new DialpadFragment();
+            dialerFragment = new DialpadFragment(findViewById(R.id.digits_container), null);
             ft.add(R.id.view_pager, dialerFragment, FRAGMENT_TAG_DAILER);
         } else {
             dialerFragment = (DialpadFragment) findFragment;

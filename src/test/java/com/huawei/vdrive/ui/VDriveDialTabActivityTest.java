@@ -94,6 +94,24 @@ public class VDriveDialTabActivityTest {
     }
 
     @Test
+    public void dialPadCallsTheTypedDigits() throws InterruptedException {
+        VDriveDialTabActivity screen = open();
+        AppHost.tap("title2");
+
+        AppHost.tap("one");
+        AppHost.tap("two");
+        TextView digits = screen.findViewById(R.id.digits);
+        assertTrue(digits != null && digits.isShown());
+        assertEquals("12", digits.getText().toString());
+        AppHost.tap("dialButton");
+
+        List<Intent> outside = AppHost.outsideIntents();
+        assertFalse(outside.isEmpty());
+        assertEquals(Intent.ACTION_CALL, outside.get(outside.size() - 1).getAction());
+        assertEquals(Uri.parse("tel:12"), outside.get(outside.size() - 1).getData());
+    }
+
+    @Test
     public void withInAppDialingTheNumberGoesToTheDialPadInsteadOfACall() throws InterruptedException {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))

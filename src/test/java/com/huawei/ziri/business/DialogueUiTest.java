@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.speech.SpeechRecognizer;
+import android.telephony.TelephonyManager;
 
 import com.huawei.vassistant.logic.listener.ModelEventListener;
 import com.huawei.vdrive.AppHost;
@@ -225,6 +226,29 @@ public class DialogueUiTest {
         AppHost.tap("hivoice_mic");
         voice.receiveSms("5551234", "See you at eight");
         assertTrue(ui.events.toString(), ui.events.contains("message:5551234"));
+    }
+
+    @Test
+    public void messageAfterCallBackIsAnnouncedOnceTheCallEnds() {
+        AppHost.installHandler(new ComponentName("com.example.dialer", "com.example.dialer.CallActivity"),
+                Intent.ACTION_CALL, "tel");
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setVoiceCapable(true);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        home();
+        voice.receiveSms("5551234", "Call me");
+        voice.say(app.getString(R.string.sms_read));
+        voice.say(app.getString(R.string.sms_call));
+        assertEquals("tel:5551234", AppHost.outsideIntents().get(AppHost.outsideIntents().size() - 1).getDataString());
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        AppHost.settle();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        AppHost.settle();
+        ui.events.clear();
+        voice.receiveSms("5559876", "Second");
+
+        assertTrue(ui.events.toString(), ui.events.contains("message:5559876"));
     }
 
     /** The system browser, which opens web addresses. */
