@@ -6,16 +6,21 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.text.Spanned;
@@ -36,21 +41,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.function.Predicate;
 
 /**
  * Test host: plays the parts of the device that the app meets at start. It registers the
  * stand-in providers, launches activities the way the system does (intent resolution, task
- * stack, lifecycle, singleTask, the running task list), lets time pass after each user action,
- * and taps views by id or by text as a user does.
+ * stack, lifecycle, singleTask, the running task list), runs the services the app starts, lets
+ * time pass after each user action, and taps views by id or by text as a user does.
  */
 public final class AppHost {
     private static final String PKG = "com.huawei.vdrive";
@@ -60,6 +75,12 @@ public final class AppHost {
 
     /** Intents no installed activity handles (other apps, browser): the host only notes them. */
     private static final List<Intent> OUTSIDE = new ArrayList<>();
+
+    /** The app's started services: each start holds its service like a bind, until it is stopped. */
+    private static final Map<ComponentName, Started> STARTED = new HashMap<>();
+
+    /** Binds with flags 0 made while their service did not run: they connect when it starts. */
+    private static final Map<ServiceConnection, Intent> WAITING = new LinkedHashMap<>();
 
     private static boolean processEnded;
 
@@ -82,12 +103,18 @@ public final class AppHost {
     public static void install() {
         STACK.clear();
         OUTSIDE.clear();
+        STARTED.clear();
+        WAITING.clear();
         processEnded = false;
         ShadowProcess.clearKilledProcesses();
         Application app = RuntimeEnvironment.getApplication();
         registerHostProviders();
-        // the system creates the app's own services when the app binds them
+        // the system creates the app's own services when the app binds them; the host runs starts
+        // and stops as the instrumentation notes them
         System.setProperty("robolectric.bindRealServices", "true");
+        Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        ReflectionHelpers.setField(instrumentation, "startedServices", new ServiceCalls(true));
+        ReflectionHelpers.setField(instrumentation, "stoppedServices", new ServiceCalls(false));
         shadowOf(app).checkActivities(true);
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(PKG, PackageManager.GET_PERMISSIONS);
@@ -172,15 +199,15 @@ public final class AppHost {
     }
 
     /**
-     * Taps the view with this id name or this text (a link in a text too) on the front screen,
-     * an enabled one first.
+     * Taps the view with this id name or this text (a link in a text too) that a user sees on the
+     * front screen and can tap.
      */
     public static Activity tap(String idOrText) {
-        View target = find(idOrText);
-        if (target == null) {
+        Runnable tap = find(idOrText);
+        if (tap == null) {
             throw new AssertionError("nothing to tap named '" + idOrText + "' on " + top());
         }
-        click(target, idOrText);
+        tap.run();
         settle();
         return top();
     }
@@ -205,14 +232,33 @@ public final class AppHost {
     public static void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (top() != null) {
+                frame(top().getWindow().getDecorView());
+            }
             if (processEnded()) {
-                // The process is gone: nothing of its activities stays registered.
+                // The process is gone: nothing of its activities and services stays registered.
                 processEnded = true;
                 while (!STACK.isEmpty()) {
                     end(STACK.remove(STACK.size() - 1));
                 }
+                for (Object record : records().values()) {
+                    if (ReflectionHelpers.getField(record, "service") != null) {
+                        ReflectionHelpers.callInstanceMethod(record, "unbindAndDestroy");
+                    }
+                }
+                records().clear();
+                byConnection().clear();
+                STARTED.clear();
+                WAITING.clear();
                 updateRunningTasks();
                 return;
+            }
+            for (ComponentName c : new ArrayList<>(STARTED.keySet())) {
+                Service service = service(c);
+                if (service != null && shadowOf(service).isStoppedBySelf()) {
+                    ReflectionHelpers.setField(shadowOf(service), "selfStopped", false);
+                    stopService(c);
+                }
             }
             boolean changed = false;
             Intent next;
@@ -244,6 +290,16 @@ public final class AppHost {
                 if (shadowOf(Looper.getMainLooper()).isIdle()) {
                     return;
                 }
+            }
+        }
+    }
+
+    /** A drawn frame: scrolling views (a pager turning its page) move on as drawing moves them. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
             }
         }
     }
@@ -344,6 +400,134 @@ public final class AppHost {
         updateRunningTasks();
     }
 
+    /** The running instance of the app's service, or null. */
+    public static Service service(ComponentName component) {
+        Object record = records().get(component);
+        return record == null ? null : ReflectionHelpers.getField(record, "service");
+    }
+
+    /** The app's service this intent names, or null. */
+    private static ComponentName ownService(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        return info == null || !PKG.equals(info.serviceInfo.packageName) ? null
+                : new ComponentName(PKG, info.serviceInfo.name);
+    }
+
+    /**
+     * A start: the first one creates the service, or takes the one a bind created, holds it like a
+     * bind and connects the binds that waited for it; each start reaches onStartCommand.
+     */
+    private static void startService(ComponentName c, Intent intent) {
+        Started started = STARTED.get(c);
+        if (started == null) {
+            started = new Started();
+            STARTED.put(c, started);
+            Object record = records().get(c);
+            if (record == null) {
+                Class<?> type = ReflectionHelpers.loadClass(AppHost.class.getClassLoader(),
+                        "org.robolectric.shadows.RealBoundServices$ServiceRecord");
+                Object created = ReflectionHelpers.callConstructor(type, ClassParameter.from(ComponentName.class, c));
+                records().put(c, created);
+                new Handler(Looper.getMainLooper()).post(() -> ReflectionHelpers.callInstanceMethod(created, "create"));
+                record = created;
+            }
+            ReflectionHelpers.<Set<ServiceConnection>>getField(record, "connections").add(started);
+            byConnection().put(started, record);
+            List<ServiceConnection> bound = shadowOf(RuntimeEnvironment.getApplication())
+                    .getBoundServiceConnections();
+            for (Iterator<Map.Entry<ServiceConnection, Intent>> it = WAITING.entrySet().iterator(); it.hasNext();) {
+                Map.Entry<ServiceConnection, Intent> w = it.next();
+                if (c.equals(ownService(w.getValue()))) {
+                    it.remove();
+                    if (bound.contains(w.getKey()) && !byConnection().containsKey(w.getKey())) {
+                        bind(w.getValue(), w.getKey());
+                    }
+                }
+            }
+        }
+        int startId = ++started.lastId;
+        new Handler(Looper.getMainLooper()).post(() -> service(c).onStartCommand(intent, 0, startId));
+        updateRunningTasks();
+    }
+
+    /** A stop (stopService, stopSelf): the service ends once no bind holds it either. */
+    private static void stopService(ComponentName c) {
+        Started started = STARTED.remove(c);
+        if (started != null) {
+            ReflectionHelpers.callInstanceMethod(realServices(), "unbind",
+                    ClassParameter.from(ServiceConnection.class, started));
+            updateRunningTasks();
+        }
+    }
+
+    /** Binds again, now that the service runs: the connection gets its binder. */
+    private static void bind(Intent intent, ServiceConnection conn) {
+        Executor direct = Runnable::run;
+        ReflectionHelpers.callInstanceMethod(realServices(), "tryBind", ClassParameter.from(Intent.class, intent),
+                ClassParameter.from(int.class, 0), ClassParameter.from(ServiceConnection.class, conn),
+                ClassParameter.from(Executor.class, direct));
+    }
+
+    /** Robolectric's records of the app's running services (robolectric.bindRealServices). */
+    private static Object realServices() {
+        Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        return ReflectionHelpers.getField(instrumentation, "realBoundServices");
+    }
+
+    private static Map<ComponentName, Object> records() {
+        return ReflectionHelpers.getField(realServices(), "records");
+    }
+
+    private static Map<ServiceConnection, Object> byConnection() {
+        return ReflectionHelpers.getField(realServices(), "recordsByConnection");
+    }
+
+    /**
+     * The instrumentation's list of service starts (binds are listed there too) or of stops: the
+     * host runs each call to one of the app's services as the system does.
+     */
+    private static final class ServiceCalls extends ArrayList<Intent.FilterComparison> {
+        private final boolean starts;
+
+        ServiceCalls(boolean starts) {
+            this.starts = starts;
+        }
+
+        @Override
+        public boolean add(Intent.FilterComparison call) {
+            ComponentName c = ownService(call.getIntent());
+            if (c != null && !starts) {
+                stopService(c);
+            } else if (c != null && !inBind()) {
+                startService(c, call.getIntent());
+            } else if (c != null && !records().containsKey(c)) {
+                // a bind to a service that does not run (with flags 0 it waits for the service)
+                List<ServiceConnection> bound = shadowOf(RuntimeEnvironment.getApplication())
+                        .getBoundServiceConnections();
+                WAITING.put(bound.get(bound.size() - 1), call.getIntent());
+            }
+            return super.add(call);
+        }
+
+        private static boolean inBind() {
+            return StackWalker.getInstance().walk(s -> s.anyMatch(f -> f.getMethodName().equals("bindService")
+                    && f.getClassName().equals(ShadowInstrumentation.class.getName())));
+        }
+    }
+
+    /** A start's hold on its service, and its last start id. */
+    private static final class Started implements ServiceConnection {
+        int lastId;
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    }
+
     private static void pause(Entry e) {
         if (e.resumed) {
             e.c.pause();
@@ -424,8 +608,18 @@ public final class AppHost {
                     : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
             processes.add(proc);
         }
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (ComponentName c : records().keySet()) {
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.service = c;
+            service.pid = Process.myPid();
+            service.process = PKG;
+            service.started = STARTED.containsKey(c);
+            services.add(service);
+        }
         shadowOf(am).setTasks(tasks);
         shadowOf(am).setProcesses(processes);
+        shadowOf(am).setServices(services);
     }
 
     private static Dialog showingDialog() {
@@ -433,7 +627,7 @@ public final class AppHost {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private static View find(String idOrText) {
+    private static Runnable find(String idOrText) {
         List<View> roots = new ArrayList<>();
         Dialog dialog = showingDialog();
         if (dialog != null) {
@@ -445,15 +639,12 @@ public final class AppHost {
         int own = res.getIdentifier(idOrText, "id", PKG);
         int id = own != 0 ? own : res.getIdentifier(idOrText, "id", "android");
         for (View root : roots) {
-            // a greyed-out match only where nothing a user can tap matches
-            for (boolean any : new boolean[] {false, true}) {
-                View v = id != 0 ? findShown(root, x -> x.getId() == id && (any || x.isEnabled())) : null;
-                if (v == null) {
-                    v = findShown(root, x -> named(x, idOrText.trim()) && (any || x.isEnabled()));
-                }
-                if (v != null) {
-                    return v;
-                }
+            View v = id != 0 ? findShown(root, x -> x.getId() == id && tapOf(x, idOrText) != null) : null;
+            if (v == null) {
+                v = findShown(root, x -> named(x, idOrText.trim()) && tapOf(x, idOrText) != null);
+            }
+            if (v != null) {
+                return tapOf(v, idOrText);
             }
         }
         return null;
@@ -503,34 +694,34 @@ public final class AppHost {
         return null;
     }
 
-    private static void click(View target, String name) {
-        if (target instanceof TextView) {
-            ClickableSpan span = spanNamed((TextView) target, name);
-            if (span != null) {
-                span.onClick(target);
-                return;
-            }
+    /**
+     * What a tap on this shown view does (its link, its list item, its own or a parent's click),
+     * or null when it takes no tap (greyed out, or nothing reacts).
+     */
+    private static Runnable tapOf(View target, String name) {
+        ClickableSpan span = target instanceof TextView ? spanNamed((TextView) target, name.trim()) : null;
+        if (span != null) {
+            return () -> span.onClick(target);
         }
         for (View v = target; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
+                View item = v;
+                return () -> {
+                    int position = list.getPositionForView(item);
+                    list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                };
             }
             if (v.isClickable() || v.hasOnClickListeners()) {
-                if (!v.isEnabled()) {
-                    throw new AssertionError("'" + name + "' is disabled");
-                }
-                v.performClick();
-                return;
+                return v.isEnabled() ? v::performClick : null;
             }
         }
-        throw new AssertionError("'" + name + "' does not react to taps");
+        return null;
     }
 
+    /** Whether a user sees this view: shown and (partly) in the window, not on a pager's neighbour page. */
     private static boolean shown(View v) {
-        return v.getVisibility() == View.VISIBLE;
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
     private static void collect(View v, List<String> texts, List<String> taps) {

@@ -34,7 +34,6 @@ public class AutoHiVoiceFragmentTest {
         voice.installWakeupModels(WakeupResultResolver.WAKEUP_WORD_MAIN_SCREEN);
         voice.home();
         MusicHost.addSong("Alpha", "Ann");
-        MusicHost.prepareService();
         AppHost.tap("Music");
         MusicControlService.ServiceBinder music = MusicHost.deliverStarts();
         MusicHost.awaitStatus(MusicControlService.PLAY_STATUS_PLAYING);

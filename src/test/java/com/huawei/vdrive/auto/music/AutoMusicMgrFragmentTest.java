@@ -38,7 +38,6 @@ public class AutoMusicMgrFragmentTest {
     private static MusicControlService.ServiceBinder openMusic(int savedPlayMode) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MusicConfig", Context.MODE_PRIVATE)
                 .edit().putInt("PlayMode", savedPlayMode).commit();
-        MusicHost.prepareService();
         AppHost.tap("Music");
         return MusicHost.deliverStarts();
     }
@@ -79,6 +78,7 @@ public class AutoMusicMgrFragmentTest {
         assertEquals(MusicControlService.PLAY_STATUS_PAUSE, service.getPlayStatus());
         assertEquals(home.getString(R.string.play_button_music_cvaa),
                 home.findViewById(R.id.btn_play_pause).getContentDescription());
+        AppHost.tap("Songs");
         AppHost.tap("Charlie");
         assertEquals("Charlie", service.getNowPlayMusic().getMusicName());
         assertEquals(MusicControlService.PLAY_STATUS_PLAYING, service.getPlayStatus());

@@ -1,7 +1,6 @@
 package com.huawei.vdrive.auto.music;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -12,16 +11,13 @@ import android.provider.MediaStore;
 import com.huawei.vdrive.AppHost;
 import com.huawei.vdrive.auto.music.control.MusicControlService;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Test helper: songs in the media store stand-in, and the music service run the way the system
- * runs it for this app (the screens bind with flags 0 and connect once it runs; each start the
- * app makes is delivered to it, the first one creating it).
+ * Test helper: songs in the media store stand-in, and the music service the app runs (AppHost
+ * plays the system's part for it).
  */
 public final class MusicHost {
     public static final ComponentName SERVICE =
@@ -29,10 +25,6 @@ public final class MusicHost {
 
     /** Length of every test song. */
     public static final int SONG_MS = 180000;
-
-    private static ServiceController<MusicControlService> sController;
-    private static boolean sCreated;
-    private static int sStartId;
 
     private MusicHost() {
     }
@@ -51,41 +43,19 @@ public final class MusicHost {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
     }
 
-    /** Makes the (not yet created) service known to bindService. */
-    public static void prepareService() {
-        sController = Robolectric.buildService(MusicControlService.class);
-        sCreated = false;
-        sStartId = 0;
-        shadowOf(app()).setComponentNameAndServiceForBindService(SERVICE, sController.get().onBind(new Intent()));
-    }
-
-    /** Delivers the app's pending starts of the music service and lets the app settle. */
+    /** Lets the app settle and returns the running music service's binder. */
     public static MusicControlService.ServiceBinder deliverStarts() {
-        Intent intent;
-        boolean any = false;
-        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            if (!SERVICE.equals(intent.getComponent())) {
-                continue;
-            }
-            any = true;
-            sController.withIntent(intent);
-            if (!sCreated) {
-                sController.create();
-                sCreated = true;
-            }
-            sController.startCommand(0, ++sStartId);
-        }
-        assertTrue("the app started no music service", any);
         AppHost.settle();
+        assertNotNull("the music service does not run", service());
         return binder();
     }
 
     public static MusicControlService service() {
-        return sController.get();
+        return (MusicControlService) AppHost.service(SERVICE);
     }
 
     public static MusicControlService.ServiceBinder binder() {
-        return (MusicControlService.ServiceBinder) sController.get().onBind(new Intent());
+        return (MusicControlService.ServiceBinder) service().onBind(new Intent());
     }
 
     /** Lets time pass (at most 10 s) until the service reports this play status. */

@@ -140,28 +140,31 @@ public class ImageLoader {
      */
     public void getBitmapFormat(MusicInfo musicInfo, ImageAsyncTaskCallback callback) {
         if (musicInfo != null) {
-            // Nothing is waiting, so the tracking list is reset; the entry of a task that is
-            // currently running is dropped too.
-            if (bitmapPool.getQueue().size() < 1) {
-                fileBitmaploadingList.clear();
-            }
-            if (fileBitmaploadingList.size() <= 0 || fileBitmaploadingList.get(0) == null || fileBitmaploadingList.get(0).getMusicInfo() == null || !fileBitmaploadingList.get(0).getMusicInfo().equals(musicInfo)) {
-                Iterator<Runnable> iterator = bitmapPool.getQueue().iterator();
-                while (iterator.hasNext()) {
-                    // Assumes only BitmapGetAndFormat tasks are ever put on bitmapPool.
-                    BitmapGetAndFormat thread = (BitmapGetAndFormat) iterator.next();
-                    if (thread.getMusicInfo() != null && thread.getMusicInfo().equals(musicInfo)) {
-                        VALog.e("Jetta", "getBitmapFormat : has in pool.");
-                        return;
-                    }
+            // the list is read and changed as one step: a finished task removes itself meanwhile
+            synchronized (fileBitmaploadingList) {
+                // Nothing is waiting, so the tracking list is reset; the entry of a task that is
+                // currently running is dropped too.
+                if (bitmapPool.getQueue().size() < 1) {
+                    fileBitmaploadingList.clear();
                 }
-                BitmapGetAndFormat bitmapGetAndFormatThread = new BitmapGetAndFormat(musicInfo, callback);
-                bitmapGetAndFormatThread.setName(" " + musicInfo.getMusicName());
-                bitmapPool.execute(bitmapGetAndFormatThread);
-                fileBitmaploadingList.add(bitmapGetAndFormatThread);
-                return;
+                if (fileBitmaploadingList.size() <= 0 || fileBitmaploadingList.get(0) == null || fileBitmaploadingList.get(0).getMusicInfo() == null || !fileBitmaploadingList.get(0).getMusicInfo().equals(musicInfo)) {
+                    Iterator<Runnable> iterator = bitmapPool.getQueue().iterator();
+                    while (iterator.hasNext()) {
+                        // Assumes only BitmapGetAndFormat tasks are ever put on bitmapPool.
+                        BitmapGetAndFormat thread = (BitmapGetAndFormat) iterator.next();
+                        if (thread.getMusicInfo() != null && thread.getMusicInfo().equals(musicInfo)) {
+                            VALog.e("Jetta", "getBitmapFormat : has in pool.");
+                            return;
+                        }
+                    }
+                    BitmapGetAndFormat bitmapGetAndFormatThread = new BitmapGetAndFormat(musicInfo, callback);
+                    bitmapGetAndFormatThread.setName(" " + musicInfo.getMusicName());
+                    bitmapPool.execute(bitmapGetAndFormatThread);
+                    fileBitmaploadingList.add(bitmapGetAndFormatThread);
+                    return;
+                }
+                VALog.d("Jetta", "getBitmapFormat : to pool but wrong.");
             }
-            VALog.d("Jetta", "getBitmapFormat : to pool but wrong.");
         }
     }
 

@@ -3,7 +3,6 @@ package com.huawei.vdrive.auto.music.control;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
@@ -29,7 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicControlServiceTest {
@@ -53,7 +51,6 @@ public class MusicControlServiceTest {
         AppHost.startToHome();
         addSongs(titlesAndArtists);
         savePlayMode(MusicControlService.LOOP_ONE);
-        MusicHost.prepareService();
         AppHost.tap("Music");
         MusicControlService.ServiceBinder service = MusicHost.deliverStarts();
         MusicHost.awaitStatus(PLAYING);
@@ -65,7 +62,6 @@ public class MusicControlServiceTest {
         AppHost.install();
         addSongs(titlesAndArtists);
         savePlayMode(mode);
-        MusicHost.prepareService();
         app.startService(new Intent().setComponent(MusicHost.SERVICE));
         MusicControlService.ServiceBinder service = MusicHost.deliverStarts();
         MusicHost.awaitStatus(PLAYING);
@@ -81,10 +77,6 @@ public class MusicControlServiceTest {
         MusicControlService.ServiceBinder service = playingFromMusicScreen("Alpha", "Ann", "Bravo", "Bob");
         assertEquals("com.huawei.vdrive",
                 shadowOf(MusicHost.service()).getLastForegroundNotification().getChannelId());
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = MusicHost.SERVICE;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running));
 
         AppHost.key(KeyEvent.KEYCODE_MEDIA_NEXT);
         MusicHost.deliverStarts();
@@ -109,7 +101,6 @@ public class MusicControlServiceTest {
         ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
         AppHost.startToHome();
         addSongs("Alpha", "Bob", "Bravo", "Zed", "Bravo", "Bob", "Charlie", "Cat");
-        MusicHost.prepareService();
         MusicResult result = new MusicResult();
         result.setSinger("Bob");
         result.setSong(new ArrayList<>(Arrays.asList("Bravo")));
