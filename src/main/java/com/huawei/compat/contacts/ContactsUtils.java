@@ -108,6 +108,9 @@ public class ContactsUtils {
         Intent intent = new Intent(action, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(CALL_INTENT_DESTINATION);
+        if (callOrigin != null) {
+            intent.putExtra(EXTRA_CALL_ORIGIN, callOrigin);
+        }
         return intent;
     }
 
