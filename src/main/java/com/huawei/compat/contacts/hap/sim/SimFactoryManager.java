@@ -223,6 +223,7 @@ public class SimFactoryManager {
      * Callbacks run while holding the class lock, serialised with add and remove.
      */
     public static synchronized void notifySimStateChanged(int aSubscription) {
+        updateSimState(aSubscription);
         int nlisteners = sSimStateListeners.size();
         for (int i = 0; i < nlisteners; i++) {
             sSimStateListeners.get(i).simStateChanged(aSubscription);
