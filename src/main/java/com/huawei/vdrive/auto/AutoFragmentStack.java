@@ -37,7 +37,7 @@ public class AutoFragmentStack {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return tag == null ? 0 : tag.hashCode();
     }
 
 }
