@@ -71,10 +71,10 @@ public class AutoDialerFragment extends AutoBaseFragment implements AutoCallLogF
 
         initDatas();
         mView = inflater.inflate(R.layout.fg_dialer_layout, container, false);
-        // A saved bundle takes precedence over the stored preference. getInt yields 0 when the key
-        // is absent.
+        // A saved bundle takes precedence over the stored preference. getInt keeps the current tab
+        // when the key is absent.
         if (savedInstanceState != null) {
-            mCurrentTab = savedInstanceState.getInt(KEY_CURRENT_PAGE_INDEX);
+            mCurrentTab = savedInstanceState.getInt(KEY_CURRENT_PAGE_INDEX, mCurrentTab);
         }
         initView();
         return mView;
