@@ -221,9 +221,12 @@ public class AutoCallLogFragment extends ListFragment implements Listener, SimSt
     @Override
     public void onVoicemailStatusFetched(Cursor statusCursor) {
         Activity activity = getActivity();
+        closeCursor(statusCursor);
         if (activity == null || activity.isFinishing()) {
-            closeCursor(statusCursor);
+            return;
         }
+        mVoicemailStatusFetched = true;
+        destroyEmptyLoaderIfAllDataFetched();
     }
 
 
