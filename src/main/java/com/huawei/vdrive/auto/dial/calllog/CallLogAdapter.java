@@ -267,8 +267,12 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
         synchronized (mRequests) {
             mRequests.notifyAll();
         }
-        // Also drops the delayed enqueue runnables posted by bindView and any pending idle poll.
+        // Also drops the delayed enqueue runnables posted by bindView. A pending idle poll is posted again.
+        boolean pollPending = mPollListStateHandler.hasMessages(POLL_STATE_MESSAGE);
         mPollListStateHandler.removeCallbacksAndMessages(null);
+        if (pollPending) {
+            mPollListStateHandler.sendEmptyMessageDelayed(POLL_STATE_MESSAGE, POLL_STATE_MESSAGE_INTERVAL_MILLIS);
+        }
         if (mCallerIdThread != null) {
             mCallerIdThread.stopProcessing();
             mCallerIdThread.interrupt();
@@ -281,8 +285,10 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
      */
     public void clearProcessing() {
         stopRequestProcessing();
-        // Also drops a queued REDRAW, which stopRequestProcessing leaves in place.
+        // Also drops a queued REDRAW, which stopRequestProcessing leaves in place, and the idle poll
+        // it posts again.
         mHandler.removeCallbacksAndMessages(null);
+        mPollListStateHandler.removeCallbacksAndMessages(null);
     }
 
     /**
