@@ -104,13 +104,15 @@ public class CallTypeIconsView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         int length = this.mCallTypes.size();
+        int left = 0;
         for (int k = 0; k < length; k++) {
             Integer callType = this.mCallTypes.get(k);
             Drawable[] drawables = getCallTypeDrawable(callType.intValue());
             if (drawables.length > 0) {
                 Drawable mTempDrawable = drawables[0];
-                mTempDrawable.setBounds(0, 0, mTempDrawable.getIntrinsicWidth(), mTempDrawable.getIntrinsicHeight());
-                setBackground(mTempDrawable);
+                mTempDrawable.setBounds(left, 0, left + mTempDrawable.getIntrinsicWidth(), mTempDrawable.getIntrinsicHeight());
+                mTempDrawable.draw(canvas);
+                left += mTempDrawable.getIntrinsicWidth() + sResources.iconMargin;
             }
         }
     }
