@@ -161,7 +161,11 @@ public abstract class GroupingListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         Object item = getItem(position);
-        return item == null ? -1 : mCursor.getLong(0);
+        if (item == null) {
+            return -1;
+        }
+        long id = mCursor.getLong(0);
+        return mRows.get(position)[0] == ITEM_TYPE_GROUP_HEADER ? ~id : id;
     }
 
     @Override
