@@ -174,6 +174,20 @@ public class AutoDialerFragmentTest {
     }
 
     @Test
+    public void letterJumpPutsTheFirstContactOfThatLetterOnTop() {
+        for (String name : new String[] {"Amy", "Ben", "Cal", "Dan", "Eve", "Fay", "Gus", "Hal", "Ivy"}) {
+            insertContact(name, 0, "5550100");
+        }
+        Activity screen = AppHost.tap("Phone");
+        AppHost.tap("Contacts");
+        ListView list = screen.findViewById(R.id.contact_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        AppHost.tap("search_view");
+        AppHost.tap("alpha_c");
+        assertEquals("Cal", contactNames(list).get(0));
+    }
+
+    @Test
     public void dialPadTypesDeletesAndCalls() {
         insertCall("5550177", Calls.OUTGOING_TYPE, 1);
         Activity screen = AppHost.tap("Phone");

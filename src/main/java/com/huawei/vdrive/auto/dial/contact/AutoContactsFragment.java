@@ -313,6 +313,8 @@ public class AutoContactsFragment extends AutoBaseFragment {
             down.setOnClickListener(onClickListener);
             sideBar.setVisibility(View.GONE);
         }
+        contactCursor = null;
+        starCursor = null;
         // Both queries run asynchronously, and the list is filled only after both have returned.
         getStarContactData();
         getContactData();
@@ -614,7 +616,7 @@ public class AutoContactsFragment extends AutoBaseFragment {
                 super.onAnimationEnd(animation);
                 // lastTopY becomes the base for the next drag, truncated to whole pixels.
                 lastTopY = (int) currentY;
-                if (mContactList.getFirstVisiblePosition() == 0 && lastTopY == -240) {
+                if (mContactList.getFirstVisiblePosition() == 0 && lastTopY == (int) -listItemHigh) {
                     mContactList.setSelectionFromTop(0, (int) -listItemHigh);
                 }
                 isFirstMove = false;
@@ -932,7 +934,7 @@ public class AutoContactsFragment extends AutoBaseFragment {
         msg.what = SET_LISTVIEW_SELEVTION;
         // The index is unboxed here. The only caller checks isContains first, so the key is
         // present.
-        msg.arg1 = alphaIndexer.get(character);
+        msg.arg1 = alphaIndexer.get(character) + mContactList.getHeaderViewsCount();
         // Only the latest letter jump stays pending; earlier ones are discarded.
         if (mHandler.hasMessages(SET_LISTVIEW_SELEVTION)) {
             mHandler.removeMessages(SET_LISTVIEW_SELEVTION);
