@@ -215,6 +215,16 @@ public class AutoDialerFragmentTest {
     }
 
     @Test
+    public void emptyDialPadOffersTheLastOutgoingNumberNotANewerIncomingOne() {
+        insertCall("5550177", Calls.OUTGOING_TYPE, 2);
+        insertCall("5550188", Calls.INCOMING_TYPE, 1);
+        Activity screen = AppHost.tap("Phone");
+        AppHost.tap("Dial pad");
+        AppHost.tap("dialButton");
+        assertEquals("555-0177", ((TextView) screen.findViewById(R.id.digits)).getText().toString());
+    }
+
+    @Test
     public void emptyDialPadFlashesTheOffhookCdmaCallOfItsSlot() {
         ShadowTelephonyManager telephony = dualSim(1, 2);
         Application app = RuntimeEnvironment.getApplication();

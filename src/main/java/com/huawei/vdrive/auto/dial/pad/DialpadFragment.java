@@ -1204,9 +1204,6 @@ public class DialpadFragment extends Fragment implements View.OnClickListener, V
                 mCardNameDial3.setEnabled(bIsSim2Enabled);
                 mCardNameDial2.setClickable(bIsSim2Enabled);
                 mCardNameDial3.setClickable(bIsSim2Enabled);
-                // After this line mCard1Name holds the SIM 2 name until getSettingsSIMName reloads
-                // both names.
-                mCard1Name = mCard2Name;
 
                 setButtonsForOneSim(dialButton2Listener, null);
                 setDialBtnTextAndImage(mCardNameDial2, mCard2Name, iDialButton2Id);
@@ -1374,21 +1371,20 @@ public class DialpadFragment extends Fragment implements View.OnClickListener, V
     }
 
     /**
-     * Reads the newest call-log row on a background thread.
+     * Reads the newest outgoing call-log row on a background thread.
      */
     private void queryLastOutgoingCall() {
-        new AsyncTask<Void, Void, Boolean>() {
+        new AsyncTask<Void, Void, String>() {
             @Override
-            public Boolean doInBackground(final Void... params) {
-                final boolean oldValue = TextUtils.isEmpty(mLastNumberDialed);
+            public String doInBackground(final Void... params) {
+                String lastNumber = EMPTY_NUMBER;
                 Cursor lastCursor = null;
                 try {
                     lastCursor = mActivity.getContentResolver().query(CallLog.Calls.CONTENT_URI,
-                            new String[]{"number"}, null, null, "date DESC LIMIT 1");
+                            new String[]{"number"}, CallLog.Calls.TYPE + "=?",
+                            new String[]{String.valueOf(CallLog.Calls.OUTGOING_TYPE)}, "date DESC LIMIT 1");
                     if (lastCursor != null && lastCursor.moveToFirst()) {
-                        mLastNumberDialed = lastCursor.getString(0);
-                    } else {
-                        mLastNumberDialed = EMPTY_NUMBER;
+                        lastNumber = lastCursor.getString(0);
                     }
                 } finally {
                     if (lastCursor != null) {
@@ -1396,19 +1392,22 @@ public class DialpadFragment extends Fragment implements View.OnClickListener, V
                         lastCursor = null;
                     }
                 }
-                final boolean curValue = TextUtils.isEmpty(mLastNumberDialed);
-                // True when emptiness changed. Example: old "" (true) and new "123" (false) give
-                // true == !false, which is true, so the UI is updated. Going from "" to "" gives
-                // true == !true, which is false.
-                return oldValue == !curValue;
+                return lastNumber;
             }
 
             @Override
-            public void onPostExecute(final Boolean result) {
-                if (result != null && result) {
+            public void onPostExecute(final String result) {
+                final boolean oldValue = TextUtils.isEmpty(mLastNumberDialed);
+                final boolean curValue = TextUtils.isEmpty(result);
+                // True when emptiness changed. Example: old "" (true) and new "123" (false) give
+                // true == !false, which is true, so the UI is updated. Going from "" to "" gives
+                // true == !true, which is false.
+                if (oldValue == !curValue) {
                     // Goes through the handler so the field is updated and buttons are refreshed
                     // on the UI thread, and only while the fragment is attached.
-                    updateLastDailpadNumber(mLastNumberDialed);
+                    updateLastDailpadNumber(result);
+                } else {
+                    mLastNumberDialed = result;
                 }
             }
         }.execute();
@@ -1425,6 +1424,10 @@ public class DialpadFragment extends Fragment implements View.OnClickListener, V
     private void registerSettingContentOb(Context context) {
         context.getContentResolver().registerContentObserver(android.provider.Settings.Global.getUriFor
                 (DB_KEY_DEFAULT_SIMCARD_SLOTID), false, mCardNameObserver);
+        context.getContentResolver().registerContentObserver(SettingsWrapper.GlobalWrapper.getUriFor(SIM_CARD0_ID_URI),
+                false, mCardNameObserver);
+        context.getContentResolver().registerContentObserver(SettingsWrapper.GlobalWrapper.getUriFor(SIM_CARD1_ID_URI),
+                false, mCardNameObserver);
     }
 
     /**
