@@ -140,7 +140,8 @@ public class VDAppInfo {
             final VDAppInfo va = (VDAppInfo) o;
             // Two tiles count as equal when their package names match, whatever their other
             // fields.
-            return pkgName.equals(va.pkgName);
+            // A tile without a package name is only equal to itself.
+            return pkgName != null ? pkgName.equals(va.pkgName) : this == va;
         }
         // Any non-VDAppInfo argument falls back to identity comparison, which is always false
         // here.
@@ -149,6 +150,6 @@ public class VDAppInfo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return pkgName != null ? pkgName.hashCode() : super.hashCode();
     }
 }
