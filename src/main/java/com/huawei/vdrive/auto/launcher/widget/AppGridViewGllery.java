@@ -94,7 +94,6 @@ public class AppGridViewGllery extends RelativeLayout {
 		super.onDetachedFromWindow();
 		if(mAppList != null) {
 			mAppList.clear();
-			mAppList = null;
 		}
 		if(list_Views != null){
 			list_Views.clear();
@@ -294,6 +293,7 @@ public class AppGridViewGllery extends RelativeLayout {
 				}
 			}
 		}
+		currentIndex = 0;
 		// Dots are read back from the indicator's children in order; the first is shown selected
 		// and enlarged.
 		if (viewPager_size > 1) {
