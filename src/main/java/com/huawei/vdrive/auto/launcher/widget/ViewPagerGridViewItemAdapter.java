@@ -123,14 +123,15 @@ public class ViewPagerGridViewItemAdapter extends BaseAdapter {
             if (info.getAppIconId() == R.drawable.ic_car_icon_phone && isMirrorLanguage) {
                 // Mirror the phone icon horizontally for right-to-left languages
                 Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_car_icon_phone);
-                // BitmapFactory results are immutable, and a Canvas needs a mutable bitmap, so a
-                // mutable ARGB_8888 copy is made first.
-                bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                // BitmapFactory results are immutable, and a Canvas needs a mutable bitmap, so the
+                // flipped image is drawn into a new mutable ARGB_8888 bitmap of the same size.
+                Bitmap source = bitmap;
+                bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 canvas.save();
                 // Scaling x by -1 around the horizontal centre flips the image left to right.
                 canvas.scale(-1F, 1F, bitmap.getWidth() / 2F, bitmap.getHeight() / 2F);
-                canvas.drawBitmap(bitmap, 0, 0, null);
+                canvas.drawBitmap(source, 0, 0, null);
                 canvas.restore();
                 iv.iv_icon.setImageBitmap(bitmap);
 
