@@ -256,6 +256,9 @@ public class AutoMessageFragment extends AutoBaseFragment implements View.OnClic
     private void initVoiceService() {
         VALog.d(TAG, "initVoiceService() ");
         mVAServiceManager = VDriveServiceManager.getInstance(DriveApp.getDriveApp());
+        if (mModelEventListener != null) {
+            mVAServiceManager.removeVoiceStateChangedListener(mModelEventListener);
+        }
         mModelEventListener = new VAssistantModelEventListener(this);
         mVAServiceManager.addVoiceStateChangedListener(mModelEventListener);
 
