@@ -191,10 +191,10 @@ public class MessageDisplayConfig {
             // object and a new save replaces it.
             editor.putString(MESSAGE_CONTACT, contact_Base64);
             editor.commit();
+            VALog.i(TAG, "save sucessfull");
         } catch (IOException msg) {
-            VALog.i(TAG, "saveObject->>msg = " + msg.getMessage());
+            VALog.w(TAG, "saveObject->>msg = " + msg.getMessage());
         }
-        VALog.i(TAG, "save sucessfull");
     }
 
     /**
