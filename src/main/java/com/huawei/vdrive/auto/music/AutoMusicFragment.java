@@ -260,13 +260,13 @@ public class AutoMusicFragment extends AutoBaseFragment implements View.OnClickL
                     // mProgress is a 0..100 percentage and is mapped back onto the duration. For
                     // example, 25 with a duration of 180000 seeks to 45000.
                     int time = mProgress * currPlayTotalTime / PLAY_PROGRESS_PERSENT;
-                    // The position is read before seekToAction, so the time text shows the
-                    // pre-seek position. If playing, the next seekbar tick rewrites it.
+                    // The position is read before seekToAction for the log, while the time text
+                    // shows the seek target. If playing, the next seekbar tick rewrites it.
                     int currentPosition = mService.getCurrentPosition();
                     mService.seekToAction(time);
                     /** 保证seekbar、播放时间总时间和歌曲播放时间对应上 **/
                     mTvMusicToatlTime.setText(FormatTimeUtil.getTime(currPlayTotalTime));
-                    mTvPlayCurrTime.setText(FormatTimeUtil.getTime(currentPosition));
+                    mTvPlayCurrTime.setText(FormatTimeUtil.getTime(time));
                     VALog.d(TAG, "onStopTrackingTouch seekTo " + time + ", currentPosition = " + currentPosition);
                 }
             }
