@@ -194,23 +194,28 @@ public class AutoMusicMgrFragment extends AutoBaseFragment {
         // A saved instance value, when present, wins over the tab restored from preferences in
         // onCreate.
         if (savedInstanceState != null) {
-            mCurrentTab = savedInstanceState.getInt(KEY_CURRENT_PAGE_INDEX);
+            mCurrentTab = savedInstanceState.getInt(KEY_CURRENT_PAGE_INDEX, mCurrentTab);
         }
         VALog.d(TAG, "mCurrentTab = " + mCurrentTab);
         // The indicator is not moved by setCurrentItem here, so it is positioned by hand to match.
         mPager.setCurrentItem(mCurrentTab);
         mIndicator.setViewPagerPosition(mCurrentTab);
 
-        // These fragments are created after the adapter is attached. getItem returns whatever
-        // these fields hold at the time it is called.
-        mSongerFragment = new AutoSongsFragment();
-        mSongerFragment.setOnShowStyleListener(onShowStyleListener);
-
-        mMusicFragment = new AutoMusicFragment();
+        // These fragments are created, or reused when already present, after the adapter is
+        // attached. getItem returns whatever these fields hold at the time it is called.
+        mSongerFragment = (AutoSongsFragment) mFragmentManager.findFragmentByTag(SONG_TAG);
+        mMusicFragment = (AutoMusicFragment) mFragmentManager.findFragmentByTag(PLAYER_TAG);
         mFragmentTransaction = mFragmentManager.beginTransaction();
 
-        mFragmentTransaction.add(R.id.music_view_pager, mMusicFragment, PLAYER_TAG);
-        mFragmentTransaction.add(R.id.music_view_pager, mSongerFragment, SONG_TAG);
+        if (mMusicFragment == null) {
+            mMusicFragment = new AutoMusicFragment();
+            mFragmentTransaction.add(R.id.music_view_pager, mMusicFragment, PLAYER_TAG);
+        }
+        if (mSongerFragment == null) {
+            mSongerFragment = new AutoSongsFragment();
+            mFragmentTransaction.add(R.id.music_view_pager, mSongerFragment, SONG_TAG);
+        }
+        mSongerFragment.setOnShowStyleListener(onShowStyleListener);
         // executePendingTransactions makes both fragments attached before the buttons are wired up
         // and any page change runs.
         mFragmentTransaction.commitAllowingStateLoss();
