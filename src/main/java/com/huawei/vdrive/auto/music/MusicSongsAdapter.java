@@ -143,8 +143,10 @@ public class MusicSongsAdapter extends BaseAdapter {
             }
         }
         // On a cache miss, ImageLoader fetches the bitmap in the background, and the callback sets
-        // it on this ImageView when it finishes.
+        // it on this ImageView when it finishes, if the view still shows the same song.
+        imageView.setTag(musicInfo);
         if (cacheBitmap == null) {
+            imageView.setImageDrawable(null);
             ImageLoader.getInstance().getBitmapFormat(musicInfo, new AdapterImageAsyncTaskCallback(imageView));
         } else {
             VALog.d(TAG, "bitmap is on cache.....");
@@ -156,8 +158,11 @@ public class MusicSongsAdapter extends BaseAdapter {
         
         private ImageView mThumail;
         
+        private Object mKey;
+        
         public AdapterImageAsyncTaskCallback(ImageView thumail) {
             mThumail = thumail;
+            mKey = thumail.getTag();
         }
         
         @Override
@@ -166,7 +171,9 @@ public class MusicSongsAdapter extends BaseAdapter {
             mThumail.post(new Runnable() {
                 @Override
                 public void run() {
-                    mThumail.setImageBitmap(bitmap);
+                    if (mKey.equals(mThumail.getTag())) {
+                        mThumail.setImageBitmap(bitmap);
+                    }
                 }
             });
         }
