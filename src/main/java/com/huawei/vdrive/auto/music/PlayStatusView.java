@@ -273,6 +273,7 @@ public class PlayStatusView extends View {
         if (scaled) {// 有位移和缩放变化
             canvas.save();
             canvas.scale(scale, scale, x, y);// 按比例缩放
+            canvas.translate(mRect.left, mRect.top);
         }     
         // While the screen is off, nothing is drawn and no redraw is queued, so the loop stops.
         // The screen-on broadcast invalidates the view to start it again.
