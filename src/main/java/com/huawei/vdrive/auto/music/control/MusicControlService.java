@@ -374,7 +374,8 @@ public class MusicControlService extends Service {
         for (int num = 0, i = 0; i < mList; ++i) {
             MusicInfo lists = mMusicList.get(i);
             if (lists.getSinger() == null) {
-                break;
+                ++num;
+                continue;
             }
             if (lists.getSinger().equals(singer) && lists.getMusicName().equals(song)) {
                 index = num;
@@ -432,7 +433,7 @@ public class MusicControlService extends Service {
         int mList = mMusicList.size();
         for (int count = 0, num = 0; num < mList; ++num) {
             MusicInfo lists = mMusicList.get(num);
-            if (lists.getSinger().equals(singer)) {
+            if (singer.equals(lists.getSinger())) {
                 index = count;
                 break;
             }
@@ -510,6 +511,7 @@ public class MusicControlService extends Service {
         mAudioManager.abandonAudioFocus(mAudioFocusListener);
         releaseSession();
         stopPlay();
+        mMediaPlayer.release();
         // Pending focus retries and scan results are dropped so they do not run after the player
         // is released.
         mHandler.removeCallbacksAndMessages(null);
@@ -551,6 +553,7 @@ public class MusicControlService extends Service {
                 prepare();
             }
 
+            boolean isStarted = false;
             try {
                 int status = mAudioManager.requestAudioFocus(mAudioFocusListener, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
@@ -568,12 +571,13 @@ public class MusicControlService extends Service {
                 mMediaPlayer.start();
                 mPlayStatus = PLAY_STATUS_PLAYING;
                 mContinueByPhoneStateChange = false;
+                isStarted = true;
             } catch (IllegalStateException e) {
                 VALog.w(TAG, "start->IllegalStateException info = " + e.getMessage());
             } catch (Exception e) {
                 VALog.w(TAG, "start->Exception info = " + e.getMessage());
             }
-            handleActionEnd(true, ACTION_TYPE_CONTINUES);
+            handleActionEnd(isStarted, ACTION_TYPE_CONTINUES);
         }
     }
 
@@ -697,13 +701,15 @@ public class MusicControlService extends Service {
      */
     private void pausePlay() {
         VALog.d(TAG, "pausePlay()");
+        boolean isPaused = false;
         try {
             mMediaPlayer.pause();
             mPlayStatus = PLAY_STATUS_PAUSE;
+            isPaused = true;
         } catch (IllegalStateException e) {
             VALog.w(TAG, "pausePlay IllegalStateException info = " + e.getMessage());
         }
-        handleActionEnd(true, ACTION_TYPE_PAUSE);
+        handleActionEnd(isPaused, ACTION_TYPE_PAUSE);
     }
 
     /**
@@ -716,11 +722,18 @@ public class MusicControlService extends Service {
                     mMediaPlayer.stop();
                 }
                 mMediaPlayer.release();
+                createMediaPlayer();
             } catch (IllegalStateException e) {
                 VALog.w(TAG, "stopPlay IllegalStateException info = " + e.getMessage());
             }
         }
         mPlayStatus = PLAY_STATUS_IDlE;
+    }
+
+    private void createMediaPlayer() {
+        mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.setOnCompletionListener(mOnCompletionListener);
+        mMediaPlayer.setOnErrorListener(mOnErrorListener);
     }
 
     /**
@@ -729,10 +742,10 @@ public class MusicControlService extends Service {
      * @param position 歌曲在播放列表中的位置
      */
     private void play(int position) {
-        mCurrentPlayID = position;
         if (position < 0 || position >= mMusicList.size()) {
             return;
         }
+        mCurrentPlayID = position;
         mNowPlayMusic = mMusicList.get(position);
         // Unlike play(), this does not send onStateChange; it reports the action through
         // onActionEnd instead.
@@ -1345,7 +1358,9 @@ public class MusicControlService extends Service {
             switch (what) {
                 case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                     mMediaPlayer.release();
-                    mMediaPlayer = new MediaPlayer();
+                    createMediaPlayer();
+                    mPlayStatus = PLAY_STATUS_IDlE;
+                    handleStateChange(mPlayStatus);
                     // Returning true marks the error as handled, so MediaPlayer does not go on to
                     // call the completion listener. For any other error, false lets the completion
                     // listener run, which moves on to the next song.

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -96,11 +97,48 @@ public class MusicControlServiceTest {
     }
 
     @Test
+    public void voiceRequestForASingerPlaysPastASongWithoutArtist() {
+        ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
+        AppHost.startToHome();
+        savePlayMode(MusicControlService.LOOP_ONE);
+        addSongs("Alpha", "", "Bravo", "Bob");
+        MusicResult result = new MusicResult();
+        result.setSinger("Bob");
+
+        VDriveServiceManager.getInstance(app).dispatchBusinessEvent(
+                new ParamsToUi(ParamsToUi.COMMAND_TYPE_MODEL_MUSIC, 0, 0, null, null, result));
+        AppHost.settle();
+        MusicControlService.ServiceBinder service = MusicHost.deliverStarts();
+        MusicHost.awaitStatus(PLAYING);
+
+        assertEquals("Bravo/Bob", nowPlaying(service));
+    }
+
+    @Test
     public void voiceRequestPlaysTheSongOfThatSinger() {
         // the voice service manager is process-wide: drop listeners of earlier tests' screens
         ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
         AppHost.startToHome();
         addSongs("Alpha", "Bob", "Bravo", "Zed", "Bravo", "Bob", "Charlie", "Cat");
+        MusicResult result = new MusicResult();
+        result.setSinger("Bob");
+        result.setSong(new ArrayList<>(Arrays.asList("Bravo")));
+
+        VDriveServiceManager.getInstance(app).dispatchBusinessEvent(
+                new ParamsToUi(ParamsToUi.COMMAND_TYPE_MODEL_MUSIC, 0, 0, null, null, result));
+        AppHost.settle();
+        MusicControlService.ServiceBinder service = MusicHost.deliverStarts();
+        MusicHost.awaitStatus(PLAYING);
+
+        assertEquals("Bravo/Bob", nowPlaying(service));
+    }
+
+    @Test
+    public void voiceRequestFindsTheSongPastASongWithoutArtist() {
+        ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
+        AppHost.startToHome();
+        savePlayMode(MusicControlService.LOOP_ONE);
+        addSongs("Alpha", "", "Bravo", "Bob");
         MusicResult result = new MusicResult();
         result.setSinger("Bob");
         result.setSong(new ArrayList<>(Arrays.asList("Bravo")));
@@ -134,6 +172,19 @@ public class MusicControlServiceTest {
     }
 
     @Test
+    public void playsAgainAfterStop() {
+        // players refuse calls after release, as on a device
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        MusicControlService.ServiceBinder service = playing(MusicControlService.LOOP_ONE, "Alpha", "Ann", "Bravo", "Bob");
+
+        service.stopAction();
+        service.nextAction();
+        assertEquals("Bravo/Bob", nowPlaying(service));
+        assertEquals(PLAYING, service.getPlayStatus());
+    }
+
+    @Test
     public void focusLossPausesAndGainResumesButNotAUserPause() {
         MusicControlService.ServiceBinder service = playing(MusicControlService.LOOP_ONE, "Alpha", "Ann");
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(
@@ -148,6 +199,16 @@ public class MusicControlServiceTest {
         service.pauseAction();
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(PAUSED, service.getPlayStatus());
+    }
+
+    @Test
+    public void nextAfterAPositionPastTheListPlaysTheNextSong() {
+        MusicControlService.ServiceBinder service = playing(MusicControlService.LOOP_ONE, "Alpha", "Ann", "Bravo", "Bob");
+
+        service.playAction(2);
+        service.nextAction();
+        assertEquals("Bravo/Bob", nowPlaying(service));
+        assertEquals(PLAYING, service.getPlayStatus());
     }
 
     @Test
