@@ -103,7 +103,7 @@ public class MusicInfo {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        return this.musicId;
     }
 
     public String toString() {
