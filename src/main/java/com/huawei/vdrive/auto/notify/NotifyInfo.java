@@ -118,6 +118,6 @@ public class NotifyInfo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return notifyId;
     }
 }
