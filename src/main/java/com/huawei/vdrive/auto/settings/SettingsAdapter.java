@@ -128,10 +128,12 @@ public class SettingsAdapter extends BaseAdapter {
 			mHold.mIcon.setVisibility(View.GONE);
 		}
 
-		// The listener is attached before setChecked(). On a recycled view whose switch state
-		// differs, setChecked() therefore fires this row's listener with the row's own value.
+		// The old listener is cleared before setChecked() and this row's listener is attached
+		// after it, so binding a recycled view does not report a change.
 		if (info.isSwitchBt()) {
 			mHold.mSwitch.setVisibility(View.VISIBLE);
+			mHold.mSwitch.setOnCheckedChangeListener(null);
+			mHold.mSwitch.setChecked(info.isCheck());
 			mHold.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
@@ -141,8 +143,6 @@ public class SettingsAdapter extends BaseAdapter {
 					onSetCheckedChanged(info,isChecked);
 				}
 			});
-
-			mHold.mSwitch.setChecked(info.isCheck());
 		} else {
 			// INVISIBLE rather than GONE keeps the switch's space, so titles line up with rows
 			// that have a switch.
