@@ -64,7 +64,9 @@ public class FormatTime {
                 ret = getAMOrPM(FORMAT_RIGHT_AA);
                 break;
             case FORMAT_HH_MM:
-                ret = mValue[1] + mValue[2] + mValue[3];
+                if (null != mValue[1]) {
+                    ret = mValue[1] + mValue[2] + mValue[3];
+                }
                 break;
             default:
                 break;
