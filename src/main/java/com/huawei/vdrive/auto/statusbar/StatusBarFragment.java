@@ -414,14 +414,19 @@ public class StatusBarFragment extends AutoBaseFragment {
         intentFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         intentFilter.addAction("android.intent.action.ACTION_DSDS_SUB1_OPERATOR_CHANGED");
         intentFilter.addAction("android.intent.action.ACTION_DSDS_SUB2_OPERATOR_CHANGED");
-        // A new receiver is created on every call, and the field keeps only the latest one for
-        // unregistering.
+        // A new receiver is created on every call; the previous one is unregistered first.
+        if (null != mBroadcastReceiver) {
+            DriveApp.getDriveApp().unregisterReceiver(mBroadcastReceiver);
+        }
         mBroadcastReceiver = new SignalBroadcastReceiver(this);
         DriveApp.getDriveApp().registerReceiver(mBroadcastReceiver,
                 intentFilter);
     }
 
     private void setPhoneStateListenerSub1() {
+        if (null != localListenerSub1) {
+            mPhone.listen(this.localListenerSub1, PhoneStateListener.LISTEN_NONE);
+        }
         localListenerSub1 = new MobilePhoneStateListener(this, 0);
         mPhone.listen(this.localListenerSub1,
                 PhoneStateListener.LISTEN_SERVICE_STATE
@@ -431,6 +436,9 @@ public class StatusBarFragment extends AutoBaseFragment {
     }
 
     private void setPhoneStateListenerSub2() {
+        if (null != localListenerSub2) {
+            mPhone.listen(this.localListenerSub2, PhoneStateListener.LISTEN_NONE);
+        }
         localListenerSub2 = new MobilePhoneStateListener(this, 1);
         mPhone.listen(this.localListenerSub2,
                 PhoneStateListener.LISTEN_SERVICE_STATE
