@@ -1472,6 +1472,8 @@ public class LauncherActivity extends AutoBaseActivity implements
             autoFragment = createHuaweiSmartFg();
         }else if("tag-about".equals(tag)){
          	 autoFragment = createAboutFg();
+         }else if(UIConfig.TAG_FM.equals(tag)){
+         	 autoFragment = AutoFMFragment.getFMFragment(1);
          }else{
          	 autoFragment = createMainUIFg();
          }

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -80,5 +81,26 @@ public class AutoFMFragmentTest {
         List<Intent> launched = AppHost.outsideIntents();
         assertEquals(radio, launched.get(launched.size() - 1).getComponent());
         assertEquals(FmAppUtils.XMLY, NaviDownLoadConfig.getDefaultFM());
+    }
+
+    @Test
+    public void theFmScreenStaysWhenTheScreenTurns() throws Exception {
+        AppHost.startToHome();
+        install(FmAppUtils.KLFM);
+        NaviDownLoadConfig.setDefaultFM(FmAppUtils.KLFM);
+        DBUtils.setCurrentSmartAPPId(app, 3);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
+        Activity home = AppHost.start(new Intent(app, LauncherActivity.class).putExtra("isFromSmart", true));
+        assertEquals(UIConfig.TAG_FM, UIConfig.obtainsCurrentTag());
+
+        Configuration turned = new Configuration(home.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        home.onConfigurationChanged(turned);
+        AppHost.settle();
+        assertEquals(UIConfig.TAG_FM, UIConfig.obtainsCurrentTag());
+        assertEquals(home.getString(R.string.fm_title_1),
+                ((TextView) home.findViewById(R.id.fm_title)).getText().toString());
     }
 }
