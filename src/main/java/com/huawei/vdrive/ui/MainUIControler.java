@@ -38,12 +38,17 @@ public class MainUIControler {
 
         @Override
         public void onConnectCompleted() {
-            VALog.i(TAG, "onConnectCompleted() " + mVAServiceManager.hasCriticalPermissions());
+            VDriveServiceManager vaServiceManager = mVAServiceManager;
+            VALog.i(TAG, "onConnectCompleted() "
+                    + (vaServiceManager != null && vaServiceManager.hasCriticalPermissions()));
             // This setting is written on every connect, whether or not permissions are granted.
             VDriveSettings.VDriveAssistantSettings.putString(DriveApp.getDriveApp().getContentResolver(), "BroadCast",
                     Integer.toString(1));
+            if (vaServiceManager == null) {
+                return;
+            }
             // 开始初始VA业务
-            if (mVAServiceManager.hasCriticalPermissions()) {
+            if (vaServiceManager.hasCriticalPermissions()) {
                 // 权限具备不需要请求
                 initSerViceVassistant();
             } else {
