@@ -275,7 +275,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 			if(!shouldPlayFirst){
 				position = preferences.getInt(
 						"musicCurrPlayPosition", 0);
-				if (mediaPlayer != null) 
+				if (mediaPlayer != null && mediaPlayer.getDuration() > 0) 
 					progressBar.setProgress(position * 100 	/ mediaPlayer.getDuration());
 			}
 			try {
@@ -570,6 +570,10 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		// This is recorded before the pause message is posted. The handler runs only after onPause
 		// returns, so playStatus still holds the state the user left.
 		statusBeforePause = playStatus;
+		isActive = false;
+		if (mThread != null) {
+			mThread.interrupt();
+		}
 		if(mWakeLock != null && mWakeLock.isHeld()) {
 			VALog.d(TAG, "onPause  mWakelock.release");
 			mWakeLock.release();
@@ -594,7 +598,7 @@ public class VDriveMusicActivity extends Activity implements View.OnClickListene
 		VALog.d(TAG, "onResume");
 		super.onResume();	
 		mAudioManager.requestAudioFocus(audioFocusListener,
-				AudioManager.STREAM_SYSTEM, AudioManager.AUDIOFOCUS_GAIN);
+				AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 		// The lock keeps the screen on, possibly dimmed, while the activity is in the foreground.
 		// It is released in onPause, so acquire and release stay paired.
 		if(mWakeLock != null && !mWakeLock.isHeld()) {   //开启唤醒锁

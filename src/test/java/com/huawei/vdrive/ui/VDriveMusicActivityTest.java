@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VDriveMusicActivityTest {
@@ -86,6 +88,18 @@ public class VDriveMusicActivityTest {
         assertTrue(Math.abs(again.mediaPlayer.getCurrentPosition() - left) < 1000);
         AppHost.tap("btn_play_pause");
         assertTrue(again.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void reopenedFromTheSavedStateOnASongOfNoLengthShowsIt() throws InterruptedException {
+        MusicHost.addSong("Song B", "Singer B");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/Singer B - Song B.mp3"), new ShadowMediaPlayer.MediaInfo(0, 0));
+        open(new Intent(app, VDriveMusicActivity.class).putExtra("musicCurrPlaySong", "Song B").putExtra("musicCurrPlaySinger", "Singer B"));
+        AppHost.tap("imv_back");
+
+        VDriveMusicActivity again = open(new Intent(app, VDriveMusicActivity.class).putExtra("key_btn_start", true));
+        assertSame(again, AppHost.top());
+        assertEquals("Song B", text(again, R.id.tv_music_song));
     }
 
     @Test
