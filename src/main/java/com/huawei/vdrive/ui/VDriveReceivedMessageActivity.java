@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.huawei.compat.intent.CompatIntents;
@@ -161,6 +162,13 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
                 ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, photoid));
 
             bitmap = BitmapFactory.decodeStream(is);
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    VALog.e(TAG, "close photo stream failed");
+                }
+            }
             long endtime = System.currentTimeMillis();
             VALog.d(TAG,"End ===getAvatarByName======:" + (endtime - starttime));
             cursor.close();
@@ -462,6 +470,15 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
         // The receiver is registered on every onCreate path, so this call is always balanced.
         unregisterReceiver(mReceiver);
         mReceiver = null;
+        if (voiceService != null) {
+            voiceService.removeVoiceStateChangedListener(voiceCallback);
+        }
+        if (this.mWakeLock != null && this.mWakeLock.isHeld()) {
+            this.mWakeLock.release();
+        }
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(audioFocusListener);
+        }
 
     }
 
