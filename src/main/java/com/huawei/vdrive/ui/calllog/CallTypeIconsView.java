@@ -122,6 +122,10 @@ public class CallTypeIconsView extends View
         for (int index = 0; index < drawables.length; index++)
         {
             final Drawable d = drawables[index];
+            if (d == null)
+            {
+                continue;
+            }
 
             // Width adds each icon's width plus the margin, and height keeps the tallest icon. For
             // example, two 24 px icons with a 4 px margin give a width of 56.
@@ -145,10 +149,15 @@ public class CallTypeIconsView extends View
             for (int index = 0; index < drawables.length; index++)
             {
                 final Drawable d = drawables[index];
+                if (d == null)
+                {
+                    continue;
+                }
                 final int width = d.getIntrinsicWidth();
                 final int height = d.getIntrinsicHeight();
                 d.setBounds(x, 0, x + width, height);
                 d.draw(canvas);
+                x += width + iconResources.iconMargin;
             }
         }
     }
