@@ -75,10 +75,6 @@ public class WeatherDigitalClock extends DigitalClock
         }
 
         settingsObserver = new SettingsObserver(this);
-        // Watches all of Settings.System, including descendant URIs, so any system setting change
-        // reaches the observer.
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, settingsObserver);
         updateFormat();
     }
 
@@ -88,6 +84,11 @@ public class WeatherDigitalClock extends DigitalClock
         // Cleared on every attach and set again on detach, so the tick can tell whether the view
         // is still attached.
         detached = false;
+        // Watches all of Settings.System, including descendant URIs, so any system setting change
+        // reaches the observer.
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, settingsObserver);
+        updateFormat();
         // The handler binds to the looper of the attaching thread.
         mHandler = new Handler();
 
@@ -103,6 +104,7 @@ public class WeatherDigitalClock extends DigitalClock
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
         detached = true;
     }
 
