@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.huawei.vassistant.util.VALog;
 import com.huawei.vdrive.R;
@@ -300,9 +301,21 @@ public class SoundLevelsAnimationView extends View {
 
                 mInMoveAction = false;
 
-                // Fires any click listener, since touch handling is fully overridden here.
-                this.performClick();
+                // Fires any click listener, since touch handling is fully overridden here. As in
+                // View, a release within the touch slop of the edges still counts as on the view.
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (event.getX() >= -slop && event.getX() < getWidth() + slop
+                        && event.getY() >= -slop && event.getY() < getHeight() + slop) {
+                    this.performClick();
+                }
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                VALog.d(TAG, "onTouch() action_cancel ...... ");
+                mPressed = false;
+                setBackgroundDrawable(mBackgroundDrawable);
+
+                mInMoveAction = false;
                 break;
             default:
                 break;
@@ -405,8 +418,13 @@ public class SoundLevelsAnimationView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Frames queued before attachment are dropped but the status is kept, so the start
-        // methods' guards still see the old status.
+        // methods' guards still see the old status; a running loop is queued again here.
         clearHandlerMessages();
+        if (mCurrentStatus == Status.RECORDING) {
+            mHandler.sendEmptyMessage(HANDLER_MSG_RECORDING_ANIM);
+        } else if (mCurrentStatus == Status.PROCESSING && mMicProcessingGlowDrawable != null) {
+            mHandler.sendEmptyMessage(HANDLER_MSG_PROCESSING_ANIM);
+        }
         if (mBackgroundDrawable != null) {
             mBackgroundDrawable.setVisible((getVisibility() == View.VISIBLE), false);
         }
