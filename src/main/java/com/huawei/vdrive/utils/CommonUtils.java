@@ -199,7 +199,7 @@ public class CommonUtils {
         }
         // For 24: -1 << 8 is 0xFFFFFF00, and reversing bytes gives 0x00FFFFFF, matching the byte
         // order inetAddressToInt uses for 255.255.255.0.
-        int value = (-1) << (32 - prefixLength);
+        int value = (int) ((-1L) << (32 - prefixLength));
         return Integer.reverseBytes(value);
     }
 
