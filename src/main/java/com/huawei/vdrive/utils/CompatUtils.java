@@ -21,14 +21,14 @@ import java.util.ArrayList;
  */
 public class CompatUtils {
     /**
-     * Read once when the class loads. Every helper compares against 22 to decide whether the
+     * Read once when the class loads. Every helper compares against 23 to decide whether the
      * platform calls are made at all.
      */
     public static final int mAPIleve = Build.VERSION.SDK_INT;
     private static final String TAG = CompatUtils.class.getSimpleName();
 
     /**
-     * Returns false in three cases: the activity is null, the API level is below 22, or the call
+     * Returns false in three cases: the activity is null, the API level is below 23, or the call
      * throws SecurityException. Callers cannot tell these cases from a real "no rationale" answer.
      */
     public static boolean localShouldShowRequestPermissionRationale(Activity activity, String permission) {
@@ -37,7 +37,7 @@ public class CompatUtils {
             VALog.d(TAG, "localShouldShowRequestPermissionRationale is not be executed because activity is NULL");
         } else {
             try {
-                if (mAPIleve >= 22) {
+                if (mAPIleve >= 23) {
                     ret = activity.shouldShowRequestPermissionRationale(permission);
                 }
             } catch (SecurityException e) {
@@ -48,7 +48,7 @@ public class CompatUtils {
     }
 
     /**
-     * Does nothing for a null activity or below API 22. Any exception from the request is logged
+     * Does nothing for a null activity or below API 23. Any exception from the request is logged
      * and swallowed, so the caller never sees a failure.
      */
     public static void localRequestPermissions(Activity activity, String[] permissions, int requestCode) {
@@ -56,7 +56,7 @@ public class CompatUtils {
             VALog.d(TAG, "localRequestPermissions is not be executed because activity is NULL");
         } else {
             try {
-                if (mAPIleve >= 22) {
+                if (mAPIleve >= 23) {
                     activity.requestPermissions(permissions, requestCode);
                 }
             } catch (Exception e) {
@@ -72,7 +72,7 @@ public class CompatUtils {
 
     /**
      * Returns the requested permissions for which no rationale would be shown, keeping input order
-     * and duplicates. Because the rationale check also yields false below API 22 or on
+     * and duplicates. Because the rationale check also yields false below API 23 or on
      * SecurityException, every entry is returned in those cases. Null inputs give an empty list,
      * never null.
      */
