@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioRecord;
 import android.speech.SpeechRecognizer;
 import android.telephony.TelephonyManager;
 
@@ -30,12 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The voice jobs from the model-service bind the home screen makes: the user taps the voice
@@ -132,6 +136,32 @@ public class DialogueUiTest {
         assertTrue(ui.events.contains("wakeup"));
         assertEquals(UIConfig.TAG_HIVOICE, UIConfig.obtainsCurrentTag());
         assertEquals(2, micState());
+    }
+
+    @Test
+    public void wakeUpMicrophoneIsStoppedWhenReadingFails() throws IOException {
+        voice.installWakeupModels(WakeupResultResolver.WAKEUP_WORD_MAIN_SCREEN);
+        CopyOnWriteArrayList<AudioRecord> mics = new CopyOnWriteArrayList<>();
+        AtomicBoolean broken = new AtomicBoolean();
+        ShadowAudioRecord.setSourceProvider(record -> {
+            mics.addIfAbsent(record);
+            return new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                    return broken.get() ? AudioRecord.ERROR_INVALID_OPERATION : sizeInBytes;
+                }
+            };
+        });
+        home();
+        broken.set(true);
+
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end
+                && (mics.isEmpty() || mics.get(0).getRecordingState() != AudioRecord.RECORDSTATE_STOPPED)) {
+            AppHost.settle();
+        }
+        assertFalse(mics.isEmpty());
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, mics.get(0).getRecordingState());
     }
 
     @Test

@@ -76,6 +76,10 @@ public class AudioRecorder {
             mAudioRecord = null;
         }
         if (mAudioRecord == null || mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            if (mAudioRecord != null) {
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
             reportError(ERROR_INIT);
         }
     }
@@ -137,7 +141,7 @@ public class AudioRecorder {
     }
 
     public void stopRecording() {
-        if (!mRecording) {
+        if (!mRecording && mThread == null) {
             return;
         }
         mRecording = false;
