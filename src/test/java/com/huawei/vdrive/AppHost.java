@@ -32,6 +32,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ISms;
 import com.huawei.vdrive.auto.UIConfig;
 import com.huawei.vdrive.ui.LauncherActivity;
 import com.huawei.vdrive.ui.PrivacyActivity;
@@ -45,6 +46,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -109,6 +111,8 @@ public final class AppHost {
         ShadowProcess.clearKilledProcesses();
         Application app = RuntimeEnvironment.getApplication();
         registerHostProviders();
+        // the phone's SMS service, which SmsManager asks for the subscription to split and send on
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
         // the system creates the app's own services when the app binds them; the host runs starts
         // and stops as the instrumentation notes them
         System.setProperty("robolectric.bindRealServices", "true");

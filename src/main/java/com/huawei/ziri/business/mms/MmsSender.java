@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 
+import java.util.ArrayList;
+
 import com.huawei.vassistant.util.VALog;
 import com.huawei.ziri.business.module.message.SmsSendListener;
 
@@ -77,7 +79,14 @@ public class MmsSender {
         PendingIntent sentIntent = PendingIntent.getBroadcast(mContext, 0, sent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
-            SmsManager.getDefault().sendTextMessage(number, null, body, sentIntent, null);
+            SmsManager smsManager = SmsManager.getDefault();
+            ArrayList<String> parts = smsManager.divideMessage(body);
+            ArrayList<PendingIntent> sentIntents = new ArrayList<>();
+            for (int i = 0; i < parts.size(); i++) {
+                // report the send result once, on the last part
+                sentIntents.add(i == parts.size() - 1 ? sentIntent : null);
+            }
+            smsManager.sendMultipartTextMessage(number, null, parts, sentIntents, null);
         } catch (IllegalArgumentException e) {
             // empty number or body
             VALog.w(TAG, "sendSms: " + e.getMessage());

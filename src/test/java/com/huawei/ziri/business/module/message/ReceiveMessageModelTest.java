@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.IOException;
+import java.util.Collections;
 
 /**
  * The incoming-message read-out, from the messaging app's NEW_MESSAGE broadcast for a row of the
@@ -133,10 +134,10 @@ public class ReceiveMessageModelTest {
         voice.say("On my way");
         voice.say(app.getString(R.string.sms_send));
 
-        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals(ALICE, sms.getDestinationAddress());
-        assertEquals("On my way", sms.getText());
-        sms.getSentIntent().send(app, Activity.RESULT_OK, null);
+        assertEquals(Collections.singletonList("On my way"), sms.getParts());
+        sms.getSentIntents().get(0).send(app, Activity.RESULT_OK, null);
         AppHost.settle();
         assertEquals(app.getString(R.string.robot_sms_has_been_sent), voice.spoken());
         assertEquals(UIConfig.TAG_MAINUI, UIConfig.obtainsCurrentTag());
