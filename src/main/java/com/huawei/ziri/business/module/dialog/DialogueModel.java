@@ -22,6 +22,8 @@ public class DialogueModel implements BusinessModule {
 
     private Status currentStatus;
 
+    private final Object statusLock = new Object();
+
     private DialogueUi uiCallback;
 
     private int humanRounds = 0;
@@ -42,7 +44,7 @@ public class DialogueModel implements BusinessModule {
     private void startNextAction() {
         VALog.i("Ziri.DialogueModel", "startNextAction  mCurrentStatus:" + currentStatus);
         /** 同步执行startNextAction */
-        synchronized (currentStatus) {
+        synchronized (statusLock) {
 
             // UNKNOWN ends the session and drops the UI callback.
             if (currentStatus == Status.UNKNOWN) {
@@ -184,7 +186,7 @@ public class DialogueModel implements BusinessModule {
 
         VALog.i("Ziri.DialogueModel", "**handleUIEvent begin!");
 
-        synchronized (currentStatus) {
+        synchronized (statusLock) {
             // Only forwards to the UI and never changes the status.
             uiCallback.handleUiAction();
         }
@@ -199,7 +201,7 @@ public class DialogueModel implements BusinessModule {
     @Override
     public void handleRecognizerResult(RecognizerResult recognizerResult, int errorCode) {
         VALog.i("Ziri.DialogueModel", "handleRecognizerResult");
-        synchronized (currentStatus) {
+        synchronized (statusLock) {
 
             if (currentStatus == Status.UNKNOWN) {
                 VALog.i("Ziri.DialogueModel", "Status.UNKNOWN");
