@@ -116,6 +116,20 @@ public class DialogueUiTest {
     }
 
     @Test
+    public void whereAmIOpensTheMapAtTheSharedPosition() {
+        AppHost.installHandler(new ComponentName("com.mapbar.android.navigation",
+                "com.mapbar.android.navigation.DisclaimerActivity"), Intent.ACTION_VIEW, "geo");
+        allowSharingPosition(39.9, 116.4);
+        home();
+        AppHost.tap("navi_hivoice");
+
+        voice.say("where am i");
+
+        Intent map = AppHost.outsideIntents().get(AppHost.outsideIntents().size() - 1);
+        assertEquals("geo:39.9,116.4?z=15", map.getDataString());
+    }
+
+    @Test
     public void playSongBySingerReachesMusicSide() {
         home();
         AppHost.tap("navi_hivoice");

@@ -32,6 +32,8 @@ public class LocationModel implements BusinessModule
 	
 	private Status status;
 	
+	private final Object statusLock = new Object();
+	
 	private int noInputCount = 0;
 	
 	private int notMatchedCount = 0;
@@ -70,7 +72,7 @@ public class LocationModel implements BusinessModule
 	 */
 	private void startNextAction() {
 	    VALog.i("Ziri.LocationModel", "startNextAction  mCurrentStatus:" + status);
-        synchronized (status) {
+        synchronized (statusLock) {
 
             if (status == Status.UNKNOWN) {
                 sessionHost.finishSession(0);
@@ -188,6 +190,10 @@ public class LocationModel implements BusinessModule
 		// Point 0 is a place name or a "lat,long" pair. An exact pair of numeric parts, e.g.
 		// "39.9,116.4", is spoken as the lat_long_text_replace text instead of the numbers. For a
 		// route, point 1 is the destination.
+		if (!"locate".equals(mapResult.getOperation()) && !"route".equals(mapResult.getOperation())) {
+			sendRobotContent(locationPrompt, 0);
+			return;
+		}
 		VALog.sd("Ziri.LocationModel","mNlpResult: = "+mapResult.getPoints().get(0));
 		String[] posStrings = ((String)(mapResult.getPoints().get(0))).split(",");
 		if ("locate".equals(mapResult.getOperation())) {
@@ -218,9 +224,9 @@ public class LocationModel implements BusinessModule
 			String[] posStrings = ((String)(mapResult.getPoints().get(0))).split(",");
 			Intent intent = null;
 			if (posStrings != null && posStrings.length == 2 && LocationModel.isNumeric(posStrings[0]) && LocationModel.isNumeric(posStrings[1])) {
-				// For a coordinate pair a fixed geo URI at zoom 15 is opened; otherwise point 0 is
-				// used as the geo query.
-				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0,,?z=15"));
+				// For a coordinate pair a geo URI at that position with zoom 15 is opened; otherwise
+				// point 0 is used as the geo query.
+				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + posStrings[0] + "," + posStrings[1] + "?z=15"));
 			} else {
 				Uri uri = Uri.parse("geo:0,0"+"?q="+(String)(mapResult.getPoints().get(0)));
 				intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -410,7 +416,7 @@ public class LocationModel implements BusinessModule
 	@Override
 	public void handleRecognizerResult(RecognizerResult recognizerResult, int errorType) {
 		VALog.i("Ziri.LocationModel", "handleRecognizerResult: LocationModel");
-		synchronized (status) {
+		synchronized (statusLock) {
 			if (status == Status.UNKNOWN) {
 				VALog.i("Ziri.LocationModel", "Status.UNKNOWN");
 				return;
