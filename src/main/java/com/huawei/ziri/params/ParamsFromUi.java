@@ -74,15 +74,16 @@ public class ParamsFromUi implements Parcelable {
     private String mSmsBody;
 
     /**
-     * Reads the command type, item index and SMS body in write order, then the contact's fields
-     * directly from the same parcel with no type marker, so the contact's own parcel layout must
-     * follow immediately.
+     * Reads the command type, item index and SMS body in write order, then, when the parcel holds
+     * more data, the contact's fields directly from the same parcel with no type marker, so the
+     * contact's own parcel layout must follow immediately and the event must be the parcel's last
+     * value (as in IUIInterfaceAdapter's handleUiEvent).
      */
     public ParamsFromUi(Parcel in) {
         this.mCmdType = in.readInt();
         this.mSelectItemIndex = in.readInt();
         this.mSmsBody = in.readString();
-        this.mContact = Contact.CREATOR.createFromParcel(in);
+        this.mContact = in.dataAvail() > 0 ? Contact.CREATOR.createFromParcel(in) : null;
     }
 
     public ParamsFromUi(int cmdType, int itemSelectNum, Contact selectContact, String smsBody) {
