@@ -145,6 +145,9 @@ public class WakeupManager {
 					VALog.d(TAG, "set accept Model false, path = " + mWakeupModelResource);
 				}
 			}
+			if(!mIsWakeupModelCreated){
+				mWakeupModelLastResource = null;
+			}
 		}
 	}
 	
