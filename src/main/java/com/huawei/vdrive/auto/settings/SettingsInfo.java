@@ -138,7 +138,7 @@ public class SettingsInfo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return key != null ? key.hashCode() : super.hashCode();
     }
 
     public boolean isShowRegionLine() {
