@@ -57,7 +57,7 @@ public class ImageLoader {
         }
 
         public int hashCode() {
-            return super.hashCode();
+            return this.mMusicInfo == null ? super.hashCode() : this.mMusicInfo.hashCode();
         }
 
         /**
