@@ -41,6 +41,8 @@ public class ReceiveMessageModel implements BusinessModule {
 
     ReceiveMessageModel$Status mCurrentStatus;
 
+    private final Object mStatusLock = new Object();
+
     private boolean mInterrupted = false;
 
     private boolean mLastWasNoMatch = false;
@@ -86,7 +88,7 @@ public class ReceiveMessageModel implements BusinessModule {
      */
     private void startNextAction() {
         VALog.d(TAG, "startNextAction  mCurrentStatus:" + mCurrentStatus);
-        synchronized (mCurrentStatus) {
+        synchronized (mStatusLock) {
             if (mCurrentStatus == ReceiveMessageModel$Status.UNKNOWN) {
                 mUIEventHandler.finishSession(0);
                 abortSession();
@@ -730,7 +732,7 @@ public class ReceiveMessageModel implements BusinessModule {
      */
     private boolean isInterruptComebackProcess(List<String> mSentences, int errorType) {
         VALog.d(TAG, "*********isInterruptComebackProcess**********:mInterrupted=" + this.mInterrupted);
-        synchronized (this.mCurrentStatus) {
+        synchronized (this.mStatusLock) {
             if (this.mInterrupted) {
                 if (isSuccess(errorType)) {
                     if (isValidUserSay2(mSentences)) {
@@ -1092,7 +1094,7 @@ public class ReceiveMessageModel implements BusinessModule {
     public void handleUiEvent(ParamsFromUi params) {
         List<String> mSentences = new ArrayList();
         VALog.d(TAG, "**handleUIEvent begin!");
-        synchronized (this.mCurrentStatus) {
+        synchronized (this.mStatusLock) {
             this.mUIEventHandler.stopListening();
             if (this.mInterrupted) {
                 if (params.getCmdType() == 6) {
@@ -1225,7 +1227,7 @@ public class ReceiveMessageModel implements BusinessModule {
             mSentences.add(result.getRawText());
         }
         VALog.d(TAG, "handleRecognizerResult");
-        synchronized (this.mCurrentStatus) {
+        synchronized (this.mStatusLock) {
             // UNKNOWN drops the result. Otherwise the interrupt check runs first, so a resume
             // answer is not handled as a normal reply.
             if (this.mCurrentStatus == ReceiveMessageModel$Status.UNKNOWN) {
