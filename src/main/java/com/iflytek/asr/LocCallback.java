@@ -1,5 +1,7 @@
 package com.iflytek.asr;
 
+import java.util.List;
+
 public final class LocCallback {
     /**
      * These defaults pair with the KEY_ constants: VAD and enhanced VAD are on, and the
@@ -15,5 +17,40 @@ public final class LocCallback {
     public static final String KEY_VAD = "asr_vad";
 
     private LocCallback() {
+    }
+
+    public interface ILocRecognizerInitialListener {
+        /**
+         * Reports that ASR initialization has finished, with a single int code.
+         */
+        void onAsrInitialCompleted(int i);
+    }
+
+    /**
+     * Callbacks covering one recognition from the start of recording through to results, timeouts or
+     * errors.
+     */
+    public interface ILocRecognizerListener {
+        void onBeginningOfRecord();
+
+        void onBeginningOfSpeech();
+
+        void onBufferReceived(byte[] bArr);
+
+        void onEndOfRecord(String str);
+
+        void onEndOfSpeech();
+
+        void onError(int i);
+
+        int onGetMachineState();
+
+        void onRecogniseEnd(String str);
+
+        void onResponseTimeout();
+
+        void onResults(List list, long j);
+
+        void onSpeechTimeout();
     }
 }

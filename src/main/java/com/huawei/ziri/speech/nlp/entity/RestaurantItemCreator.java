@@ -8,10 +8,10 @@ import android.os.Parcelable;
  */
 final class RestaurantItemCreator implements Parcelable.Creator {
     @Override
-    public RestaurantResult$RestaurantItem createFromParcel(Parcel in) {
-        RestaurantResult$RestaurantItem result = null;
+    public RestaurantResult.RestaurantItem createFromParcel(Parcel in) {
+        RestaurantResult.RestaurantItem result = null;
         if (in != null) {
-            result = new RestaurantResult$RestaurantItem();
+            result = new RestaurantResult.RestaurantItem();
             result.itemType = in.readInt();
             result.name = in.readString();
             result.tags = in.createStringArrayList();
@@ -31,7 +31,7 @@ final class RestaurantItemCreator implements Parcelable.Creator {
     }
 
     @Override
-    public RestaurantResult$RestaurantItem[] newArray(int size) {
-        return new RestaurantResult$RestaurantItem[size];
+    public RestaurantResult.RestaurantItem[] newArray(int size) {
+        return new RestaurantResult.RestaurantItem[size];
     }
 }

@@ -28,7 +28,7 @@ final class RestaurantResultCreator implements Parcelable.Creator {
             result.website = in.readString();
             int size = in.readInt();
             for (int i = 0; i < size; i++) {
-                result.items.add(RestaurantResult$RestaurantItem.ITEM_CREATOR.createFromParcel(in));
+                result.items.add(RestaurantResult.RestaurantItem.ITEM_CREATOR.createFromParcel(in));
             }
         }
         return result;

@@ -8,10 +8,10 @@ import android.os.Parcelable;
  */
 final class WeatherItemCreator implements Parcelable.Creator {
     @Override
-    public WeatherResult$WeatherItem createFromParcel(Parcel in) {
-        WeatherResult$WeatherItem result = null;
+    public WeatherResult.WeatherItem createFromParcel(Parcel in) {
+        WeatherResult.WeatherItem result = null;
         if (in != null) {
-            result = new WeatherResult$WeatherItem();
+            result = new WeatherResult.WeatherItem();
             result.minTemp = in.readInt();
             result.maxTemp = in.readInt();
             result.temperature = in.readInt();
@@ -24,7 +24,7 @@ final class WeatherItemCreator implements Parcelable.Creator {
     }
 
     @Override
-    public WeatherResult$WeatherItem[] newArray(int size) {
-        return new WeatherResult$WeatherItem[size];
+    public WeatherResult.WeatherItem[] newArray(int size) {
+        return new WeatherResult.WeatherItem[size];
     }
 }

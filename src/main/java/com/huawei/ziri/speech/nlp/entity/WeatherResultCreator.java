@@ -20,7 +20,7 @@ final class WeatherResultCreator implements Parcelable.Creator {
             result.setSuccessful(in.readInt() == 0);
             int size = in.readInt();
             for (int i = 0; i < size; i++) {
-                result.items.add(WeatherResult$WeatherItem.ITEM_CREATOR.createFromParcel(in));
+                result.items.add(WeatherResult.WeatherItem.ITEM_CREATOR.createFromParcel(in));
             }
         }
         return result;
