@@ -39,7 +39,7 @@ public class ReceiveMessageModel implements BusinessModule {
 
     private WapPushMessage mCurrentMessage = null;
 
-    ReceiveMessageModel$Status mCurrentStatus;
+    ReceiveMessageStatus mCurrentStatus;
 
     private final Object mStatusLock = new Object();
 
@@ -76,7 +76,7 @@ public class ReceiveMessageModel implements BusinessModule {
         mContext = mUIEventHandler.getContext();
         // Every session starts in INIT, so the first recognizer result must be the incoming
         // message itself.
-        mCurrentStatus = ReceiveMessageModel$Status.INIT;
+        mCurrentStatus = ReceiveMessageStatus.INIT;
         mContactLookup = new ContactLookup();
         mCurrentMessage = null;
         resetRetryCounters();
@@ -89,7 +89,7 @@ public class ReceiveMessageModel implements BusinessModule {
     private void startNextAction() {
         VALog.d(TAG, "startNextAction  mCurrentStatus:" + mCurrentStatus);
         synchronized (mStatusLock) {
-            if (mCurrentStatus == ReceiveMessageModel$Status.UNKNOWN) {
+            if (mCurrentStatus == ReceiveMessageStatus.UNKNOWN) {
                 mUIEventHandler.finishSession(0);
                 abortSession();
             } else {
@@ -152,7 +152,7 @@ public class ReceiveMessageModel implements BusinessModule {
         // The listener and the REPLY_SENDING phase are both set before sendSms, so a send result
         // that arrives at once finds them in place.
         this.mSMSSender.setSendListener(new SmsSendListener(this));
-        this.mCurrentStatus = ReceiveMessageModel$Status.REPLY_SENDING;
+        this.mCurrentStatus = ReceiveMessageStatus.REPLY_SENDING;
         this.mSMSSender.sendSms(intent2);
     }
 
@@ -502,7 +502,7 @@ public class ReceiveMessageModel implements BusinessModule {
             broadcastNotMatchAndInputAgain();
             return;
         }
-        this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+        this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
         resetRetryCounters();
         startNextAction();
     }
@@ -519,7 +519,7 @@ public class ReceiveMessageModel implements BusinessModule {
             broadcastReinput();
             return;
         }
-        this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+        this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
         resetRetryCounters();
         startNextAction();
     }
@@ -571,7 +571,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 onError();
                 return;
             case 2:
-                this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                 sendRobotContentToUi(this.mContext.getString(R.string.robot_mms_received), 0);
                 return;
             default:
@@ -592,7 +592,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 int subtype = mMessage.getMediaType();
                 // media content is only announced, not read out
                 if (subtype == 6 || subtype == 5 || subtype == 3 || subtype == 2 || subtype == 7 || subtype == 4 || subtype == 8) {
-                    this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                    this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                     sendRobotContentToUi(this.mContext.getString(R.string.robot_hotalk_media_received), 0);
                     return;
                 }
@@ -614,7 +614,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 onError();
                 return;
             case 2:
-                this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                 sendRobotContentToUi(this.mContext.getString(R.string.robot_mms_received), 0);
                 return;
             default:
@@ -648,7 +648,7 @@ public class ReceiveMessageModel implements BusinessModule {
                     return;
                 } else {
                     sendHumanContentToUi(this.mContext.getString(R.string.sms_cancel), 0, 1);
-                    this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                    this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                     int currentkey = VoiceSettings.getSpeaker(mContext);
                     sendRobotContentToUi(currentkey == 3 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaoyan) :
                             currentkey == 22 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaolin) :
@@ -680,7 +680,7 @@ public class ReceiveMessageModel implements BusinessModule {
             this.mSMSBody = rawText;
             VALog.sd(TAG, this.mSMSBody);
             sendHumanContentToUi(this.mSMSBody, 0, 1);
-            this.mCurrentStatus = ReceiveMessageModel$Status.REPLY_READY_FOR_SENDING;
+            this.mCurrentStatus = ReceiveMessageStatus.REPLY_READY_FOR_SENDING;
             resetRetryCounters();
             // mContact must be non-null here; the reply goes to the sender found in INIT.
             sendSmsBroadcast(this.mContact.obtainName(), this.mSMSBody);
@@ -741,7 +741,7 @@ public class ReceiveMessageModel implements BusinessModule {
                             this.mInterrupted = false;
                             resetRetryCounters();
                             sendConfirmToUi(this.mContext.getString(R.string.sms_cancel));
-                            this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                            this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                             int currentkey = VoiceSettings.getSpeaker(mContext);
                             sendRobotContentToUi(currentkey == 3 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaoyan) :
                                     currentkey == 22 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaolin) :
@@ -797,7 +797,7 @@ public class ReceiveMessageModel implements BusinessModule {
                             return;
                         }
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_cancel), 0, 1);
-                        this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                        this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                         int currentkey = VoiceSettings.getSpeaker(mContext);
                         sendRobotContentToUi(currentkey == 3 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaoyan) :
                                 currentkey == 22 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaolin) :
@@ -813,11 +813,11 @@ public class ReceiveMessageModel implements BusinessModule {
                         // Only the calling prompt is spoken here. The dial itself happens when
                         // startNextAction runs in CALLING.
                         if (mUIEventHandler.canMakeCall()) {
-                            this.mCurrentStatus = ReceiveMessageModel$Status.CALLING;
+                            this.mCurrentStatus = ReceiveMessageStatus.CALLING;
                             broadcastCalling(this.mContact);
                             return;
                         }
-                        this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                        this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                         broadcastNoNetworkOrNoSimcard();
                         return;
                     }
@@ -825,7 +825,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 // Read again repeats the message without marking it read a second time.
                 resetRetryCounters();
                 sendHumanContentToUi(this.mContext.getString(R.string.sms_read_again), 0, 1);
-                this.mCurrentStatus = ReceiveMessageModel$Status.AFTER_READING;
+                this.mCurrentStatus = ReceiveMessageStatus.AFTER_READING;
                 broadcastReadSms();
                 return;
             }
@@ -871,7 +871,7 @@ public class ReceiveMessageModel implements BusinessModule {
                         return;
                     }
                     sendHumanContentToUi(this.mContext.getString(R.string.sms_cancel), 0, 1);
-                    this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                    this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                     int currentkey = VoiceSettings.getSpeaker(mContext);
                     sendRobotContentToUi(currentkey == 3 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaoyan) :
                             currentkey == 22 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaolin) :
@@ -883,7 +883,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 // The message is marked read before it is spoken. A later INIT for the same
                 // message therefore ends the session at once.
                 MmsSender.setMessageRead(this.mContext, true, this.mCurrentMessage);
-                this.mCurrentStatus = ReceiveMessageModel$Status.AFTER_READING;
+                this.mCurrentStatus = ReceiveMessageStatus.AFTER_READING;
                 broadcastReadSms();
                 return;
             }
@@ -930,7 +930,7 @@ public class ReceiveMessageModel implements BusinessModule {
         } else if (recognizerResult != 301) {
             onError();
         } else {
-            this.mCurrentStatus = ReceiveMessageModel$Status.NEED_READ_CONFIRM;
+            this.mCurrentStatus = ReceiveMessageStatus.NEED_READ_CONFIRM;
             this.mMessageId = (String) mSentences.get(1);
             broadcastReadConfirm();
         }
@@ -948,20 +948,20 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     private void finishSession(int recognizerResult) {
-        this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+        this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
         startNextAction();
     }
 
     private void markUnknown(int recognizerResult) {
-        this.mCurrentStatus = ReceiveMessageModel$Status.UNKNOWN;
+        this.mCurrentStatus = ReceiveMessageStatus.UNKNOWN;
     }
 
     private void markComplete(int recognizerResult) {
-        this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+        this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
     }
 
     private void markReplySent(int recognizerResult) {
-        this.mCurrentStatus = ReceiveMessageModel$Status.REPLY_SENT;
+        this.mCurrentStatus = ReceiveMessageStatus.REPLY_SENT;
     }
 
     /**
@@ -999,7 +999,7 @@ public class ReceiveMessageModel implements BusinessModule {
      */
     private void onError() {
         VALog.d(TAG, "onError()");
-        this.mCurrentStatus = ReceiveMessageModel$Status.UNKNOWN;
+        this.mCurrentStatus = ReceiveMessageStatus.UNKNOWN;
         mUIEventHandler.finishSession(0);
         abortSession();
     }
@@ -1069,7 +1069,7 @@ public class ReceiveMessageModel implements BusinessModule {
 
     @Override
     public boolean isNeedSuspend() {
-        return this.mCurrentStatus == ReceiveMessageModel$Status.CALLING;
+        return this.mCurrentStatus == ReceiveMessageStatus.CALLING;
     }
 
     @Override
@@ -1077,7 +1077,7 @@ public class ReceiveMessageModel implements BusinessModule {
         return 4;
     }
 
-    public ReceiveMessageModel$Status getCurrentStatus() {
+    public ReceiveMessageStatus getCurrentStatus() {
         return this.mCurrentStatus;
     }
 
@@ -1106,10 +1106,10 @@ public class ReceiveMessageModel implements BusinessModule {
                     isInterruptComebackProcess(mSentences, 0);
                     this.mInterrupted = false;
                 }
-            } else if (this.mCurrentStatus == ReceiveMessageModel$Status.NEED_READ_CONFIRM
-                    || this.mCurrentStatus == ReceiveMessageModel$Status.AFTER_READING
-                    || this.mCurrentStatus == ReceiveMessageModel$Status.REPLY_NEED_SMS_CONTENT
-                    || this.mCurrentStatus == ReceiveMessageModel$Status.REPLY_READY_FOR_SENDING) {
+            } else if (this.mCurrentStatus == ReceiveMessageStatus.NEED_READ_CONFIRM
+                    || this.mCurrentStatus == ReceiveMessageStatus.AFTER_READING
+                    || this.mCurrentStatus == ReceiveMessageStatus.REPLY_NEED_SMS_CONTENT
+                    || this.mCurrentStatus == ReceiveMessageStatus.REPLY_READY_FOR_SENDING) {
                 // recognizerStatus holds the speaker setting and only selects the cancel prompt
                 // variant.
                 int recognizerStatus = VoiceSettings.getSpeaker(this.mContext);
@@ -1136,7 +1136,7 @@ public class ReceiveMessageModel implements BusinessModule {
                                 }
                                 this.mRecipientRetries++;
                                 if (this.mRecipientRetries >= 2) {
-                                    this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                                    this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                                     startNextAction();
                                     return;
                                 }
@@ -1149,13 +1149,13 @@ public class ReceiveMessageModel implements BusinessModule {
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_send), 0, 1);
                         resetRetryCounters();
                         this.mRecipientRetries = 0;
-                        this.mCurrentStatus = ReceiveMessageModel$Status.REPLY_SENDING;
+                        this.mCurrentStatus = ReceiveMessageStatus.REPLY_SENDING;
                         sendSms2();
                         return;
                     case 5:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_cancel), 0, 1);
                         resetRetryCounters();
-                        this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                        this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                         sendRobotContentToUi(recognizerStatus == 3 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaoyan) :
                                 recognizerStatus == 22 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaolin)
                                         : this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaokun), 0);
@@ -1167,7 +1167,7 @@ public class ReceiveMessageModel implements BusinessModule {
                     // Same as event 5, but the retry counters are kept.
                     case 9:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_cancel), 0, 1);
-                        this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                        this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                         sendRobotContentToUi(recognizerStatus == 3 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaoyan) :
                                 recognizerStatus == 22 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaolin)
                                         : this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaokun), 0);
@@ -1175,20 +1175,20 @@ public class ReceiveMessageModel implements BusinessModule {
                     case 10:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_reply), 0, 1);
                         resetRetryCounters();
-                        this.mCurrentStatus = ReceiveMessageModel$Status.REPLY_NEED_SMS_CONTENT;
+                        this.mCurrentStatus = ReceiveMessageStatus.REPLY_NEED_SMS_CONTENT;
                         broadcastInputSmsContent();
                         return;
                     // Dials straight away through startNextAction, with no calling prompt.
                     case 11:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_call), 0, 1);
-                        this.mCurrentStatus = ReceiveMessageModel$Status.CALLING;
+                        this.mCurrentStatus = ReceiveMessageStatus.CALLING;
                         startNextAction();
                         return;
                     // Reads again without marking the message read.
                     case 12:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_read_again), 0, 1);
                         resetRetryCounters();
-                        this.mCurrentStatus = ReceiveMessageModel$Status.AFTER_READING;
+                        this.mCurrentStatus = ReceiveMessageStatus.AFTER_READING;
                         broadcastReadSms();
                         return;
                     // Same as the spoken read command: the message is marked read first.
@@ -1196,7 +1196,7 @@ public class ReceiveMessageModel implements BusinessModule {
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_read), 0, 1);
                         MmsSender.setMessageRead(this.mContext, true, this.mCurrentMessage);
                         resetRetryCounters();
-                        this.mCurrentStatus = ReceiveMessageModel$Status.AFTER_READING;
+                        this.mCurrentStatus = ReceiveMessageStatus.AFTER_READING;
                         broadcastReadSms();
                         return;
                     default:
@@ -1230,7 +1230,7 @@ public class ReceiveMessageModel implements BusinessModule {
         synchronized (this.mStatusLock) {
             // UNKNOWN drops the result. Otherwise the interrupt check runs first, so a resume
             // answer is not handled as a normal reply.
-            if (this.mCurrentStatus == ReceiveMessageModel$Status.UNKNOWN) {
+            if (this.mCurrentStatus == ReceiveMessageStatus.UNKNOWN) {
                 VALog.d(TAG, "Status.UNKNOWN");
             } else if (!isInterruptComebackProcess(mSentences, recognizerErrorType)) {
                 switch (this.mCurrentStatus) {
@@ -1252,7 +1252,7 @@ public class ReceiveMessageModel implements BusinessModule {
                             // A message that is already read ends the session without a prompt.
                             if (MmsSender.isMessageRead(this.mContext, this.mCurrentMessage)) {
                                 VALog.d(TAG, "error:has readed!");
-                                this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+                                this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                                 startNextAction();
                                 return;
                             }
@@ -1306,12 +1306,12 @@ public class ReceiveMessageModel implements BusinessModule {
     public void resumeSession() {
         VALog.d(TAG, "currentSessionResume");
         resetRetryCounters();
-        if (this.mInterrupted && this.mCurrentStatus == ReceiveMessageModel$Status.REPLY_READY_FOR_SENDING) {
+        if (this.mInterrupted && this.mCurrentStatus == ReceiveMessageStatus.REPLY_READY_FOR_SENDING) {
             broadcastResumeFromInterruption();
-        } else if (this.mCurrentStatus == ReceiveMessageModel$Status.CALLING) {
+        } else if (this.mCurrentStatus == ReceiveMessageStatus.CALLING) {
             finishSession(301);
         } else {
-            this.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+            this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
             startNextAction();
         }
     }

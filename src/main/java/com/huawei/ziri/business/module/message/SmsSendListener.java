@@ -13,12 +13,12 @@ public class SmsSendListener {
     }
 
     public void onSendSuccess() {
-        mModel.mCurrentStatus = ReceiveMessageModel$Status.REPLY_SENT;
+        mModel.mCurrentStatus = ReceiveMessageStatus.REPLY_SENT;
         mModel.broadcastSmsSent();
     }
 
     public void onSendFailed(int reason) {
-        mModel.mCurrentStatus = ReceiveMessageModel$Status.COMPLETE;
+        mModel.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
         mModel.broadcastSmsSentOnError(reason);
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.ziri.business.module.message;
 /**
  * Phases of one incoming-message session, from INIT to COMPLETE or UNKNOWN.
  */
-public enum ReceiveMessageModel$Status {
+public enum ReceiveMessageStatus {
     INIT,
     NEED_READ_CONFIRM,
     READING,
