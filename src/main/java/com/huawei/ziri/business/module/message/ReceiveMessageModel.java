@@ -1087,8 +1087,9 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     /**
-     * Button and touch events from the UI. While interrupted, event 6 counts as continue and any
-     * other event as cancel. Otherwise only the reading and reply phases accept events.
+     * Button and touch events from the UI. While interrupted, COMMAND_INTERRUPT_RENEW_CONTINUE
+     * counts as continue and any other event as cancel. Otherwise only the reading and reply
+     * phases accept events.
      */
     @Override
     public void handleUiEvent(ParamsFromUi params) {
@@ -1097,7 +1098,7 @@ public class ReceiveMessageModel implements BusinessModule {
         synchronized (this.mStatusLock) {
             this.mUIEventHandler.stopListening();
             if (this.mInterrupted) {
-                if (params.getCmdType() == 6) {
+                if (params.getCmdType() == ParamsFromUi.COMMAND_INTERRUPT_RENEW_CONTINUE) {
                     mSentences.add(this.mContext.getString(R.string.sms_send_continue));
                     isInterruptComebackProcess(mSentences, 0);
                     this.mInterrupted = false;
@@ -1118,7 +1119,7 @@ public class ReceiveMessageModel implements BusinessModule {
                     // prompt. Example of a contact without a number: the first pick sets
                     // mRecipientRetries to 1 and listens again; the next sets it to 2 and
                     // completes.
-                    case 4:
+                    case ParamsFromUi.COMMAND_TYPE_SEND_MESSAGE:
                         this.mContact = params.getContact();
                         this.mSMSBody = params.getSmsBody();
                         if (this.mContact == null || TextUtils.isEmpty(this.mContact.obtainNumber())) {
@@ -1152,7 +1153,7 @@ public class ReceiveMessageModel implements BusinessModule {
                         this.mCurrentStatus = ReceiveMessageStatus.REPLY_SENDING;
                         sendSms2();
                         return;
-                    case 5:
+                    case ParamsFromUi.COMMAND_CANCEL_SEND_MESSAGE:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_cancel), 0, 1);
                         resetRetryCounters();
                         this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
@@ -1161,38 +1162,38 @@ public class ReceiveMessageModel implements BusinessModule {
                                         : this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaokun), 0);
                         return;
                     // Listens again without changing the phase.
-                    case 8:
+                    case ParamsFromUi.COMMAND_TYPE_EDIT:
                         mUIEventHandler.resumeListening();
                         return;
-                    // Same as event 5, but the retry counters are kept.
-                    case 9:
+                    // Same as COMMAND_CANCEL_SEND_MESSAGE, but the retry counters are kept.
+                    case ParamsFromUi.COMMAND_TYPE_CANCEL:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_cancel), 0, 1);
                         this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
                         sendRobotContentToUi(recognizerStatus == 3 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaoyan) :
                                 recognizerStatus == 22 ? this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaolin)
                                         : this.mContext.getString(R.string.robot_session_cancelled_earcon_xiaokun), 0);
                         return;
-                    case 10:
+                    case ParamsFromUi.COMMAND_TYPE_REPLY:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_reply), 0, 1);
                         resetRetryCounters();
                         this.mCurrentStatus = ReceiveMessageStatus.REPLY_NEED_SMS_CONTENT;
                         broadcastInputSmsContent();
                         return;
                     // Dials straight away through startNextAction, with no calling prompt.
-                    case 11:
+                    case ParamsFromUi.COMMAND_TYPE_CALL:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_call), 0, 1);
                         this.mCurrentStatus = ReceiveMessageStatus.CALLING;
                         startNextAction();
                         return;
                     // Reads again without marking the message read.
-                    case 12:
+                    case ParamsFromUi.COMMAND_TYPE_READ_AGAIN:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_read_again), 0, 1);
                         resetRetryCounters();
                         this.mCurrentStatus = ReceiveMessageStatus.AFTER_READING;
                         broadcastReadSms();
                         return;
                     // Same as the spoken read command: the message is marked read first.
-                    case 13:
+                    case ParamsFromUi.COMMAND_TYPE_READ:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_read), 0, 1);
                         MmsSender.setMessageRead(this.mContext, true, this.mCurrentMessage);
                         resetRetryCounters();
