@@ -23,7 +23,7 @@ public final class LocCallback {
         /**
          * Reports that ASR initialization has finished, with a single int code.
          */
-        void onAsrInitialCompleted(int i);
+        void onAsrInitialCompleted(int code);
     }
 
     /**
@@ -35,21 +35,21 @@ public final class LocCallback {
 
         void onBeginningOfSpeech();
 
-        void onBufferReceived(byte[] bArr);
+        void onBufferReceived(byte[] buffer);
 
-        void onEndOfRecord(String str);
+        void onEndOfRecord(String info);
 
         void onEndOfSpeech();
 
-        void onError(int i);
+        void onError(int error);
 
         int onGetMachineState();
 
-        void onRecogniseEnd(String str);
+        void onRecogniseEnd(String info);
 
         void onResponseTimeout();
 
-        void onResults(List list, long j);
+        void onResults(List results, long extra);
 
         void onSpeechTimeout();
     }

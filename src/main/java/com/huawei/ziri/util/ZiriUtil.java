@@ -52,8 +52,8 @@ public final class ZiriUtil {
             }
         } catch (Exception e) {
             VALog.w(TAG, "isMtkGeminiSupport, " + e.getMessage());
-        } catch (Error e2) {
-            VALog.w(TAG, "isMtkGeminiSupport Error, " + e2.getMessage());
+        } catch (Error error) {
+            VALog.w(TAG, "isMtkGeminiSupport Error, " + error.getMessage());
         }
         return false;
     }

@@ -53,7 +53,7 @@ public class DictationModel implements BusinessModule
 	 * Runs after TTS or resume. UNKNOWN reports the error and aborts, DICTATING waits for the
 	 * recognizer result, and COMPLETE completes and closes the session.
 	 */
-	private void startNextAction2() {
+	private void startNextAction() {
         VALog.d(TAG, "[Dictation]startNextAction  mCurrentStatus:" + status);
         synchronized (lock) {
             if (status == Status.UNKNOWN) {
@@ -204,7 +204,7 @@ public class DictationModel implements BusinessModule
 			VALog.i(TAG, "[Dictation]notifyModuleTtsCompleted can not call startNextAction()");
 			return;
 		}
-		startNextAction2();
+		startNextAction();
 	}
 	
 	@Override
@@ -306,7 +306,7 @@ public class DictationModel implements BusinessModule
 				case COMPLETE:
 					// Only a result arriving after completion gets here; it repeats the COMPLETE
 					// step.
-					startNextAction2();
+					startNextAction();
 					break;
 				default:
 				    break;
@@ -331,7 +331,7 @@ public class DictationModel implements BusinessModule
 		// 更新为完成状态
 		status = Status.COMPLETE;
 		// 继续交互
-		startNextAction2();
+		startNextAction();
 	}
 	
 	

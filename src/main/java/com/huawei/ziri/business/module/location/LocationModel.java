@@ -149,9 +149,9 @@ public class LocationModel implements BusinessModule
 	 * string, a lone "." or "1.2.3" also match, since no digit is required and dots are not
 	 * counted.
 	 */
-	public static boolean isNumeric(String str) {
+	public static boolean isNumeric(String text) {
         Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
-      return pattern.matcher(str).matches();
+      return pattern.matcher(text).matches();
       }
 	
 	
@@ -175,13 +175,13 @@ public class LocationModel implements BusinessModule
 	private boolean readShareLocationSetting(){
 		// Only "1" means sharing is allowed. A missing or empty value is written back as "0" and
 		// read as not allowed.
-		String str = VDriveSettings.Settings.getString(mContext.getContentResolver(), "vdrive_share_location");
-		if (TextUtils.isEmpty(str)) {
-			str = String.valueOf(0);
-			VDriveSettings.Settings.putString(mContext.getContentResolver(), "vdrive_share_location", str);
+		String value = VDriveSettings.Settings.getString(mContext.getContentResolver(), "vdrive_share_location");
+		if (TextUtils.isEmpty(value)) {
+			value = String.valueOf(0);
+			VDriveSettings.Settings.putString(mContext.getContentResolver(), "vdrive_share_location", value);
 			return false;
 		} else {
-			return (String.valueOf(1)).equals(str);
+			return (String.valueOf(1)).equals(value);
 		}
 	}
 	

@@ -128,7 +128,7 @@ public class ReceiveMessageModel implements BusinessModule {
      * Always sends a plain SMS to mContact's number; a Hotalk message also gets a reply broadcast
      * first. mContact and mSMSBody must be set before this runs.
      */
-    private void sendSms2() {
+    private void sendSms() {
         VALog.d(TAG, "sendSms()");
         // Hotalk messages are additionally answered through the messaging app
         if (mCurrentMessage instanceof HotalkMessageData) {
@@ -146,14 +146,14 @@ public class ReceiveMessageModel implements BusinessModule {
             VALog.sd(TAG, "REPLY_MESSAGE: intent = " + intent.toString());
         }
         this.mSMSSender = MmsSender.getInstance(this.mContext);
-        Intent intent2 = new Intent();
-        intent2.putExtra("BODY", this.mSMSBody);
-        intent2.putExtra("RECIPIENT_NUMBER", this.mContact.obtainNumber());
+        Intent smsIntent = new Intent();
+        smsIntent.putExtra("BODY", this.mSMSBody);
+        smsIntent.putExtra("RECIPIENT_NUMBER", this.mContact.obtainNumber());
         // The listener and the REPLY_SENDING phase are both set before sendSms, so a send result
         // that arrives at once finds them in place.
         this.mSMSSender.setSendListener(new SmsSendListener(this));
         this.mCurrentStatus = ReceiveMessageStatus.REPLY_SENDING;
-        this.mSMSSender.sendSms(intent2);
+        this.mSMSSender.sendSms(smsIntent);
     }
 
     /**
@@ -584,12 +584,12 @@ public class ReceiveMessageModel implements BusinessModule {
      * Hotalk message arriving in INIT. Unlike the SMS path, an empty or null contact list leaves
      * mContact unchanged, which is null in a fresh session.
      */
-    private void handleHotalkMessage(int recognizerStatus, HotalkMessageData mMessage) {
-        switch (mMessage.getType()) {
+    private void handleHotalkMessage(int recognizerStatus, HotalkMessageData message) {
+        switch (message.getType()) {
             case 1:
             case 3:
             case 4:
-                int subtype = mMessage.getMediaType();
+                int subtype = message.getMediaType();
                 // media content is only announced, not read out
                 if (subtype == 6 || subtype == 5 || subtype == 3 || subtype == 2 || subtype == 7 || subtype == 4 || subtype == 8) {
                     this.mCurrentStatus = ReceiveMessageStatus.COMPLETE;
@@ -598,10 +598,10 @@ public class ReceiveMessageModel implements BusinessModule {
                 }
                 List<String> numbers = new ArrayList();
                 List<String> values = new ArrayList();
-                numbers.add(mMessage.getAddress());
-                values.add(String.valueOf(mMessage.getId()));
-                values.add(String.valueOf(mMessage.getBody()));
-                BusinessResult result = this.mContactLookup.findHotalkContacts(this.mContext, mMessage, 4);
+                numbers.add(message.getAddress());
+                values.add(String.valueOf(message.getId()));
+                values.add(String.valueOf(message.getBody()));
+                BusinessResult result = this.mContactLookup.findHotalkContacts(this.mContext, message, 4);
                 if (result != null) {
                     int status = result.getResultCode();
                     List<Contact> contactList = result.getContacts();
@@ -628,19 +628,19 @@ public class ReceiveMessageModel implements BusinessModule {
      * Error 10 retries as no-match and 7 as no-speech. Any other non-zero code changes nothing and
      * prompts nothing.
      */
-    private void handleReadyForSendingStatus(int recognizerResult, List<String> mSentences, int errorType) {
+    private void handleReadyForSendingStatus(int recognizerResult, List<String> sentences, int errorType) {
         VALog.d(TAG, "handleReadyForSendingStatus:errorType=" + errorType);
         if (recognizerResult != 301) {
             onError();
             return;
         }
         if (isSuccess(errorType)) {
-            if (isValidUserSay2(mSentences)) {
-                String sentence = (String) mSentences.get(0);
+            if (isValidUserSay(sentences)) {
+                String sentence = (String) sentences.get(0);
                 if (sentence != null && sentence.equals(this.mContext.getString(R.string.sms_send))) {
                     sendHumanContentToUi(this.mContext.getString(R.string.sms_send), 0, 1);
                     resetRetryCounters();
-                    sendSms2();
+                    sendSms();
                     return;
                 } else if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_cancel))) {
                     // Any phrase other than send or cancel counts as no speech.
@@ -703,9 +703,9 @@ public class ReceiveMessageModel implements BusinessModule {
     private void sendIncorrectRecipientOrContent(Contact contact, String sms, String content) {
         VALog.i(TAG, "sendIncorrectRecipientOrContentToUI");
         mUIEventHandler.sendToUi(4, new ParamsToUi(0, 2, 0, content, null));
-        List<Contact> mList = new ArrayList();
-        mList.add(contact);
-        mUIEventHandler.sendToUi(4, new ParamsToUi(0, 4, 0, sms, mList));
+        List<Contact> contacts = new ArrayList();
+        contacts.add(contact);
+        mUIEventHandler.sendToUi(4, new ParamsToUi(0, 4, 0, sms, contacts));
     }
 
     private void sendHumanContentToUi(String text, int recognizerType, int ticketType) {
@@ -717,9 +717,9 @@ public class ReceiveMessageModel implements BusinessModule {
     /**
      * True for any non-empty list, even if the entries themselves are null.
      */
-    private boolean isValidUserSay2(List<String> mSentences) {
+    private boolean isValidUserSay(List<String> sentences) {
         VALog.d(TAG, "isValidUserSay()");
-        if (mSentences == null || mSentences.size() == 0) {
+        if (sentences == null || sentences.size() == 0) {
             return false;
         }
         return true;
@@ -730,13 +730,13 @@ public class ReceiveMessageModel implements BusinessModule {
      * continue repeats the send confirmation, and anything else counts as a retry. It returns
      * false when not interrupted, so the caller handles the turn normally.
      */
-    private boolean isInterruptComebackProcess(List<String> mSentences, int errorType) {
+    private boolean isInterruptComebackProcess(List<String> sentences, int errorType) {
         VALog.d(TAG, "*********isInterruptComebackProcess**********:mInterrupted=" + this.mInterrupted);
         synchronized (this.mStatusLock) {
             if (this.mInterrupted) {
                 if (isSuccess(errorType)) {
-                    if (isValidUserSay2(mSentences)) {
-                        String command = (String) mSentences.get(0);
+                    if (isValidUserSay(sentences)) {
+                        String command = (String) sentences.get(0);
                         if (command.equals(this.mContext.getString(R.string.sms_cancel))) {
                             this.mInterrupted = false;
                             resetRetryCounters();
@@ -781,15 +781,15 @@ public class ReceiveMessageModel implements BusinessModule {
     /**
      * Handles read again, call or cancel after the message was read.
      */
-    private void handleAfterReadingStatus(int recognizerResult, List<String> mSentences, int errorType) {
+    private void handleAfterReadingStatus(int recognizerResult, List<String> sentences, int errorType) {
         VALog.d(TAG, "handleAfterReadingStatus=" + errorType);
         if (recognizerResult != 301) {
             onError();
             return;
         }
         if (isSuccess(errorType)) {
-            if (isValidUserSay2(mSentences)) {
-                String sentence = (String) mSentences.get(0);
+            if (isValidUserSay(sentences)) {
+                String sentence = (String) sentences.get(0);
                 if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_read_again))) {
                     if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_call))) {
                         if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_cancel))) {
@@ -856,15 +856,15 @@ public class ReceiveMessageModel implements BusinessModule {
     /**
      * Handles read or cancel before the message is read out.
      */
-    private void handleNeedReadConfirmStatus(int recognizerResult, List<String> mSentences, int errorType) {
+    private void handleNeedReadConfirmStatus(int recognizerResult, List<String> sentences, int errorType) {
         VALog.d(TAG, "handleNeedReadConfirmStatus=" + errorType);
         if (recognizerResult != 301) {
             onError();
             return;
         }
         if (isSuccess(errorType)) {
-            if (isValidUserSay2(mSentences)) {
-                String sentence = (String) mSentences.get(0);
+            if (isValidUserSay(sentences)) {
+                String sentence = (String) sentences.get(0);
                 if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_read))) {
                     if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_cancel))) {
                         retryAfterNoSpeech();
@@ -919,28 +919,28 @@ public class ReceiveMessageModel implements BusinessModule {
 
     /**
      * Checks run in this order: error type, then a non-empty list, then result code 301.
-     * mSentences.get(1) needs two entries, and both callers pass the two-element values list.
+     * sentences.get(1) needs two entries, and both callers pass the two-element values list.
      */
-    private void handleInitStatus(int recognizerResult, List<String> mSentences, int errorType) {
+    private void handleInitStatus(int recognizerResult, List<String> sentences, int errorType) {
         VALog.d(TAG, "handleInitStatus:errorType=" + errorType);
         if (!isSuccess(errorType)) {
             onError();
-        } else if (!isValidUserSay2(mSentences)) {
+        } else if (!isValidUserSay(sentences)) {
             onError();
         } else if (recognizerResult != 301) {
             onError();
         } else {
             this.mCurrentStatus = ReceiveMessageStatus.NEED_READ_CONFIRM;
-            this.mMessageId = (String) mSentences.get(1);
+            this.mMessageId = (String) sentences.get(1);
             broadcastReadConfirm();
         }
     }
 
     private void sendContactContentToUi(String content, int sessionflag) {
         VALog.sd(TAG, "sendHumanContentToUI:" + content);
-        List<Contact> mList = new ArrayList();
-        mList.add(this.mContact);
-        mUIEventHandler.sendToUi(4, new ParamsToUi(sessionflag, 4, 0, content, mList));
+        List<Contact> contacts = new ArrayList();
+        contacts.add(this.mContact);
+        mUIEventHandler.sendToUi(4, new ParamsToUi(sessionflag, 4, 0, content, contacts));
     }
 
     private void sendConfirmToUi(String ticket) {
@@ -1093,18 +1093,18 @@ public class ReceiveMessageModel implements BusinessModule {
      */
     @Override
     public void handleUiEvent(ParamsFromUi params) {
-        List<String> mSentences = new ArrayList();
+        List<String> sentences = new ArrayList();
         VALog.d(TAG, "**handleUIEvent begin!");
         synchronized (this.mStatusLock) {
             this.mUIEventHandler.stopListening();
             if (this.mInterrupted) {
                 if (params.getCmdType() == ParamsFromUi.COMMAND_INTERRUPT_RENEW_CONTINUE) {
-                    mSentences.add(this.mContext.getString(R.string.sms_send_continue));
-                    isInterruptComebackProcess(mSentences, 0);
+                    sentences.add(this.mContext.getString(R.string.sms_send_continue));
+                    isInterruptComebackProcess(sentences, 0);
                     this.mInterrupted = false;
                 } else {
-                    mSentences.add(this.mContext.getString(R.string.sms_cancel));
-                    isInterruptComebackProcess(mSentences, 0);
+                    sentences.add(this.mContext.getString(R.string.sms_cancel));
+                    isInterruptComebackProcess(sentences, 0);
                     this.mInterrupted = false;
                 }
             } else if (this.mCurrentStatus == ReceiveMessageStatus.NEED_READ_CONFIRM
@@ -1151,7 +1151,7 @@ public class ReceiveMessageModel implements BusinessModule {
                         resetRetryCounters();
                         this.mRecipientRetries = 0;
                         this.mCurrentStatus = ReceiveMessageStatus.REPLY_SENDING;
-                        sendSms2();
+                        sendSms();
                         return;
                     case ParamsFromUi.COMMAND_CANCEL_SEND_MESSAGE:
                         sendHumanContentToUi(this.mContext.getString(R.string.sms_cancel), 0, 1);
@@ -1218,14 +1218,14 @@ public class ReceiveMessageModel implements BusinessModule {
             return;
         }
         int recognizerErrorType = 0;
-        List<String> mSentences = new ArrayList();
+        List<String> sentences = new ArrayList();
         // Model type 22 yields a sentence and an error type, a wake-up result (type 12) its
         // command word. Any other result gives an empty list and error 0.
         if (result.getModelType() == 22) {
             recognizerErrorType = result.getErrorType();
-            mSentences.add(((AsrResult) result).getSentence());
+            sentences.add(((AsrResult) result).getSentence());
         } else if (result.getModelType() == 12) {
-            mSentences.add(result.getRawText());
+            sentences.add(result.getRawText());
         }
         VALog.d(TAG, "handleRecognizerResult");
         synchronized (this.mStatusLock) {
@@ -1233,7 +1233,7 @@ public class ReceiveMessageModel implements BusinessModule {
             // answer is not handled as a normal reply.
             if (this.mCurrentStatus == ReceiveMessageStatus.UNKNOWN) {
                 VALog.d(TAG, "Status.UNKNOWN");
-            } else if (!isInterruptComebackProcess(mSentences, recognizerErrorType)) {
+            } else if (!isInterruptComebackProcess(sentences, recognizerErrorType)) {
                 switch (this.mCurrentStatus) {
                     case COMPLETE:
                         // A result after completion moves the phase to UNKNOWN, so later results
@@ -1241,10 +1241,10 @@ public class ReceiveMessageModel implements BusinessModule {
                         markUnknown(301);
                         return;
                     case NEED_READ_CONFIRM:
-                        handleNeedReadConfirmStatus(301, mSentences, recognizerErrorType);
+                        handleNeedReadConfirmStatus(301, sentences, recognizerErrorType);
                         return;
                     case AFTER_READING:
-                        handleAfterReadingStatus(301, mSentences, recognizerErrorType);
+                        handleAfterReadingStatus(301, sentences, recognizerErrorType);
                         return;
                     case INIT:
                         // In INIT the result itself is the incoming message; anything else aborts.
@@ -1274,10 +1274,10 @@ public class ReceiveMessageModel implements BusinessModule {
                         finishSession(301);
                         return;
                     case REPLY_NEED_SMS_CONTENT:
-                        handleNeedSmsContentStatus(301, mSentences, result.getRawText(), recognizerErrorType);
+                        handleNeedSmsContentStatus(301, sentences, result.getRawText(), recognizerErrorType);
                         return;
                     case REPLY_READY_FOR_SENDING:
-                        handleReadyForSendingStatus(301, mSentences, recognizerErrorType);
+                        handleReadyForSendingStatus(301, sentences, recognizerErrorType);
                         return;
                     case REPLY_SENDING:
                         // Each further result moves REPLY_SENDING to REPLY_SENT and then to

@@ -14,8 +14,8 @@ public class WebsiteResult extends NlpResult {
         return 0;
     }
 
-    public void setKnown(boolean z) {
-        this.isKnown = z;
+    public void setKnown(boolean known) {
+        this.isKnown = known;
     }
 
     @Override
@@ -23,12 +23,12 @@ public class WebsiteResult extends NlpResult {
         return 3;
     }
 
-    public void setName(String str) {
-        this.mName = str;
+    public void setName(String name) {
+        this.mName = name;
     }
 
-    public void setUrl(String str) {
-        this.mUrl = str;
+    public void setUrl(String url) {
+        this.mUrl = url;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class WebsiteResult extends NlpResult {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The type tag goes first and matches getType(). The other fields follow in a fixed order:
         // name, url, raw text, tip, status, known. Any reader must consume them in that same
         // order.
