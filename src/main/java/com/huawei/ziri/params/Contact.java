@@ -245,28 +245,25 @@ public class Contact implements Parcelable, Cloneable {
         if (this.mIndex != contact.mIndex) {
             return false;
         }
-        String str = this.mName;
-        if (str == null) {
+        if (this.mName == null) {
             if (contact.mName != null) {
                 return false;
             }
-        } else if (!str.equals(contact.mName)) {
+        } else if (!this.mName.equals(contact.mName)) {
             return false;
         }
-        String str2 = this.mNumType;
-        if (str2 == null) {
+        if (this.mNumType == null) {
             if (contact.mNumType != null) {
                 return false;
             }
-        } else if (!str2.equals(contact.mNumType)) {
+        } else if (!this.mNumType.equals(contact.mNumType)) {
             return false;
         }
-        String str3 = this.mNumber;
-        if (str3 == null) {
+        if (this.mNumber == null) {
             if (contact.mNumber != null) {
                 return false;
             }
-        } else if (!str3.equals(contact.mNumber)) {
+        } else if (!this.mNumber.equals(contact.mNumber)) {
             return false;
         }
         return true;

@@ -144,9 +144,8 @@ public class ParamsFromUi implements Parcelable {
         out.writeInt(this.mCmdType);
         out.writeInt(this.mSelectItemIndex);
         out.writeString(this.mSmsBody);
-        Contact contact = this.mContact;
-        if (contact != null) {
-            contact.writeToParcel(out, 0);
+        if (this.mContact != null) {
+            this.mContact.writeToParcel(out, 0);
         }
     }
 }

@@ -561,7 +561,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 if (result != null) {
                     int status = result.getResultCode();
                     // Only the first lookup match is used as the sender.
-                    this.mContact = (Contact) result.getContacts().get(0);
+                    this.mContact = result.getContacts().get(0);
                     // The lookup's result code goes in as recognizerResult and must be 301.
                     // recognizerStatus goes in as errorType and must be 0. Otherwise
                     // handleInitStatus aborts.
@@ -606,7 +606,7 @@ public class ReceiveMessageModel implements BusinessModule {
                     int status = result.getResultCode();
                     List<Contact> contactList = result.getContacts();
                     if (contactList != null && contactList.size() > 0) {
-                        this.mContact = (Contact) contactList.get(0);
+                        this.mContact = contactList.get(0);
                     }
                     handleInitStatus(status, values, recognizerStatus);
                     return;
@@ -636,7 +636,7 @@ public class ReceiveMessageModel implements BusinessModule {
         }
         if (isSuccess(errorType)) {
             if (isValidUserSay(sentences)) {
-                String sentence = (String) sentences.get(0);
+                String sentence = sentences.get(0);
                 if (sentence != null && sentence.equals(this.mContext.getString(R.string.sms_send))) {
                     sendHumanContentToUi(this.mContext.getString(R.string.sms_send), 0, 1);
                     resetRetryCounters();
@@ -736,7 +736,7 @@ public class ReceiveMessageModel implements BusinessModule {
             if (this.mInterrupted) {
                 if (isSuccess(errorType)) {
                     if (isValidUserSay(sentences)) {
-                        String command = (String) sentences.get(0);
+                        String command = sentences.get(0);
                         if (command.equals(this.mContext.getString(R.string.sms_cancel))) {
                             this.mInterrupted = false;
                             resetRetryCounters();
@@ -789,7 +789,7 @@ public class ReceiveMessageModel implements BusinessModule {
         }
         if (isSuccess(errorType)) {
             if (isValidUserSay(sentences)) {
-                String sentence = (String) sentences.get(0);
+                String sentence = sentences.get(0);
                 if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_read_again))) {
                     if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_call))) {
                         if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_cancel))) {
@@ -864,7 +864,7 @@ public class ReceiveMessageModel implements BusinessModule {
         }
         if (isSuccess(errorType)) {
             if (isValidUserSay(sentences)) {
-                String sentence = (String) sentences.get(0);
+                String sentence = sentences.get(0);
                 if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_read))) {
                     if (sentence == null || !sentence.equals(this.mContext.getString(R.string.sms_cancel))) {
                         retryAfterNoSpeech();
@@ -931,7 +931,7 @@ public class ReceiveMessageModel implements BusinessModule {
             onError();
         } else {
             this.mCurrentStatus = ReceiveMessageStatus.NEED_READ_CONFIRM;
-            this.mMessageId = (String) sentences.get(1);
+            this.mMessageId = sentences.get(1);
             broadcastReadConfirm();
         }
     }
