@@ -7,6 +7,7 @@ import com.huawei.ziri.business.DialogueUi;
 import com.huawei.ziri.business.base.BusinessModule;
 import com.huawei.ziri.params.ParamsFromUi;
 import com.huawei.ziri.params.ParamsToUi;
+import com.huawei.ziri.params.SessionType;
 import com.huawei.ziri.speech.RecognizerResult;
 import com.huawei.ziri.speech.nlp.entity.DialogResult;
 
@@ -86,10 +87,10 @@ public class DialogueModel implements BusinessModule {
     private void sendHumanContentToUI(String content, int progress, int type) {
         VALog.i("Ziri.DialogueModel", "sendHumanContentToUI");
 
-        // UI messages use id 13, the same value getSessionType returns.
+        // UI messages use SESSION_DIALOG, the same value getSessionType returns.
         ParamsToUi paramsToUi = new ParamsToUi(progress, type, 0, content, null);
 
-        uiCallback.sendToUi(13, paramsToUi);
+        uiCallback.sendToUi(SessionType.SESSION_DIALOG, paramsToUi);
     }
 
     private void sendRobotContentToUI(String content, int progress) {
@@ -97,7 +98,7 @@ public class DialogueModel implements BusinessModule {
         // Robot replies use display type 2 and are also spoken.
         ParamsToUi paramsToUi = new ParamsToUi(progress, 2, 0,
                 content, null);
-        uiCallback.sendToUi(13, paramsToUi);
+        uiCallback.sendToUi(SessionType.SESSION_DIALOG, paramsToUi);
         uiCallback.speak(content);
     }
 
@@ -162,7 +163,7 @@ public class DialogueModel implements BusinessModule {
      */
     @Override
     public int getSessionType() {
-        return 13;
+        return SessionType.SESSION_DIALOG;
     }
 
     /**

@@ -5,6 +5,7 @@ import com.huawei.ziri.business.DialogueUi;
 import com.huawei.ziri.business.base.BusinessModule;
 import com.huawei.ziri.params.ParamsFromUi;
 import com.huawei.ziri.params.ParamsToUi;
+import com.huawei.ziri.params.SessionType;
 import com.huawei.ziri.speech.RecognizerResult;
 
 /**
@@ -102,7 +103,7 @@ public class DictationModel implements BusinessModule
         // 发起消息给UI模块
         ParamsToUi paramsToUi = new ParamsToUi(state, 2, 0, robotContent, null);
         if(sessionHost != null) {
-            sessionHost.sendToUi(17, paramsToUi);
+            sessionHost.sendToUi(SessionType.SESSION_DICTATION, paramsToUi);
         }
     }
 
@@ -140,7 +141,7 @@ public class DictationModel implements BusinessModule
         ParamsToUi errTTS = new ParamsToUi(301, 17
                 , 0, robotContent, null);
         if(sessionHost != null) {
-            sessionHost.sendToUi(17, errTTS);
+            sessionHost.sendToUi(SessionType.SESSION_DICTATION, errTTS);
         }
     }
 
@@ -193,7 +194,7 @@ public class DictationModel implements BusinessModule
 	@Override
 	public int getSessionType() {
 		VALog.d(TAG, "[Dictation]getSessionType start");
-		return 17;
+		return SessionType.SESSION_DICTATION;
 	}
 	
 	@Override

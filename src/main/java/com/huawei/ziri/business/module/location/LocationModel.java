@@ -15,6 +15,7 @@ import com.huawei.ziri.business.DialogueUi;
 import com.huawei.ziri.business.base.BusinessModule;
 import com.huawei.ziri.params.ParamsFromUi;
 import com.huawei.ziri.params.ParamsToUi;
+import com.huawei.ziri.params.SessionType;
 import com.huawei.ziri.provider.VDriveSettings;
 import com.huawei.ziri.speech.RecognizerResult;
 import com.huawei.ziri.speech.nlp.entity.MapResult;
@@ -126,7 +127,7 @@ public class LocationModel implements BusinessModule
 	    VALog.i("Ziri.LocationModel", "sendHumanContentToUI");
 		// 发起消息给UI模块
 		ParamsToUi paramsToUi = new ParamsToUi(state, type, 0, huamnContent, null);
-		sessionHost.sendToUi(11, paramsToUi);
+		sessionHost.sendToUi(SessionType.SESSION_LOCATION, paramsToUi);
 		
 	}
 	
@@ -159,7 +160,7 @@ public class LocationModel implements BusinessModule
 	    VALog.sd("Ziri.LocationModel", "sendRobotContentToUI:" + robotContent);
 		// 发起消息给UI模块
 		ParamsToUi paramsToUi = new ParamsToUi(state, 2, 0, robotContent, null);
-		sessionHost.sendToUi(11, paramsToUi);
+		sessionHost.sendToUi(SessionType.SESSION_LOCATION, paramsToUi);
 		sessionHost.speak(robotContent);
 	}
 	
@@ -372,7 +373,7 @@ public class LocationModel implements BusinessModule
 	
 	@Override
 	public int getSessionType() {
-		return 11;
+		return SessionType.SESSION_LOCATION;
 	}
 	
 	@Override

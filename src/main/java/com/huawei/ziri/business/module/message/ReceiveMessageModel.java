@@ -17,6 +17,7 @@ import com.huawei.ziri.business.session.BusinessResult;
 import com.huawei.ziri.params.Contact;
 import com.huawei.ziri.params.ParamsFromUi;
 import com.huawei.ziri.params.ParamsToUi;
+import com.huawei.ziri.params.SessionType;
 import com.huawei.ziri.speech.RecognizerResult;
 import com.huawei.ziri.speech.asr.result.AsrResult;
 
@@ -322,7 +323,7 @@ public class ReceiveMessageModel implements BusinessModule {
                     break;
             }
         }
-        mUIEventHandler.sendToUi(4, new ParamsToUi(0, type, 0, this.mMessageId, contacts));
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(0, type, 0, this.mMessageId, contacts));
         mUIEventHandler.speak(callTitle + callContent);
     }
 
@@ -557,7 +558,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 numbers.add(message.getAddress());
                 values.add(String.valueOf(message.getId()));
                 values.add(String.valueOf(message.getBody()));
-                BusinessResult result = this.mContactLookup.findContacts(null, numbers, this.mContext, 4);
+                BusinessResult result = this.mContactLookup.findContacts(null, numbers, this.mContext, SessionType.SESSION_RECEIVE_MESSAGE);
                 if (result != null) {
                     int status = result.getResultCode();
                     // Only the first lookup match is used as the sender.
@@ -601,7 +602,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 numbers.add(message.getAddress());
                 values.add(String.valueOf(message.getId()));
                 values.add(String.valueOf(message.getBody()));
-                BusinessResult result = this.mContactLookup.findHotalkContacts(this.mContext, message, 4);
+                BusinessResult result = this.mContactLookup.findHotalkContacts(this.mContext, message, SessionType.SESSION_RECEIVE_MESSAGE);
                 if (result != null) {
                     int status = result.getResultCode();
                     List<Contact> contactList = result.getContacts();
@@ -702,16 +703,16 @@ public class ReceiveMessageModel implements BusinessModule {
      */
     private void sendIncorrectRecipientOrContent(Contact contact, String sms, String content) {
         VALog.i(TAG, "sendIncorrectRecipientOrContentToUI");
-        mUIEventHandler.sendToUi(4, new ParamsToUi(0, 2, 0, content, null));
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(0, 2, 0, content, null));
         List<Contact> contacts = new ArrayList();
         contacts.add(contact);
-        mUIEventHandler.sendToUi(4, new ParamsToUi(0, 4, 0, sms, contacts));
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(0, 4, 0, sms, contacts));
     }
 
     private void sendHumanContentToUi(String text, int recognizerType, int ticketType) {
         VALog.sd(TAG, "sendHumanContentToUI:" + text);
         ParamsToUi params = new ParamsToUi(recognizerType, ticketType, 0, text, null);
-        mUIEventHandler.sendToUi(4, params);
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, params);
     }
 
     /**
@@ -843,14 +844,14 @@ public class ReceiveMessageModel implements BusinessModule {
         if (this.mContact != null) {
             contacts.add(this.mContact);
         }
-        mUIEventHandler.sendToUi(4, new ParamsToUi(type, 6, 0, text, contacts));
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(type, 6, 0, text, contacts));
         mUIEventHandler.speak(text);
     }
 
     private void sendPairContentToUi(String header, String choice) {
         // Example: header "A" and choice "B" go to the UI as "A|B".
         ParamsToUi params = new ParamsToUi(0, 5, 0, header + "|" + choice, null);
-        mUIEventHandler.sendToUi(4, params);
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, params);
     }
 
     /**
@@ -898,7 +899,7 @@ public class ReceiveMessageModel implements BusinessModule {
     private void sendRobotContentToUi(String text, int sessionflag) {
         VALog.sd(TAG, "sendRobotContentToUI:" + text);
         ParamsToUi params = new ParamsToUi(sessionflag, 2, 0, text, null);
-        mUIEventHandler.sendToUi(4, params);
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, params);
         mUIEventHandler.speak(text);
     }
 
@@ -912,7 +913,7 @@ public class ReceiveMessageModel implements BusinessModule {
         String headerWithName = this.mContext.getString(R.string.robot_sms_send_confirm_header_with_name, new Object[]{name});
         String confirmContent = this.mContext.getString(R.string.robot_sms_send_confirm_content, new Object[]{body});
         ParamsToUi paramsHeader = new ParamsToUi(0, 2, 0, header, null);
-        mUIEventHandler.sendToUi(4, paramsHeader);
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, paramsHeader);
         sendContactContentToUi(this.mSMSBody, 0);
         mUIEventHandler.speak(headerWithName + confirmContent);
     }
@@ -940,11 +941,11 @@ public class ReceiveMessageModel implements BusinessModule {
         VALog.sd(TAG, "sendHumanContentToUI:" + content);
         List<Contact> contacts = new ArrayList();
         contacts.add(this.mContact);
-        mUIEventHandler.sendToUi(4, new ParamsToUi(sessionflag, 4, 0, content, contacts));
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(sessionflag, 4, 0, content, contacts));
     }
 
     private void sendConfirmToUi(String ticket) {
-        mUIEventHandler.sendToUi(4, new ParamsToUi(0, 10, 0, ticket, null));
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(0, 10, 0, ticket, null));
     }
 
     private void finishSession(int recognizerResult) {
@@ -1074,7 +1075,7 @@ public class ReceiveMessageModel implements BusinessModule {
 
     @Override
     public int getSessionType() {
-        return 4;
+        return SessionType.SESSION_RECEIVE_MESSAGE;
     }
 
     public ReceiveMessageStatus getCurrentStatus() {
