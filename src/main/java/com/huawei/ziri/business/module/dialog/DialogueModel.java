@@ -95,8 +95,8 @@ public class DialogueModel implements BusinessModule {
 
     private void sendRobotContentToUI(String content, int progress) {
         VALog.i("Ziri.DialogueModel", "sendRobotContentToUI");
-        // Robot replies use display type 2 and are also spoken.
-        ParamsToUi paramsToUi = new ParamsToUi(progress, 2, 0,
+        // Robot replies use DISPLAY_TYPE_ROBOT_CONTENT and are also spoken.
+        ParamsToUi paramsToUi = new ParamsToUi(progress, ParamsToUi.DISPLAY_TYPE_ROBOT_CONTENT, 0,
                 content, null);
         uiCallback.sendToUi(SessionType.SESSION_DIALOG, paramsToUi);
         uiCallback.speak(content);

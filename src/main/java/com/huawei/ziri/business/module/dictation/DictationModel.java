@@ -101,7 +101,7 @@ public class DictationModel implements BusinessModule
     private void sendRobotContent(String robotContent, int state) {
         VALog.sd(TAG, "[Dictation]sendRobotContentToUI:" + robotContent);
         // 发起消息给UI模块
-        ParamsToUi paramsToUi = new ParamsToUi(state, 2, 0, robotContent, null);
+        ParamsToUi paramsToUi = new ParamsToUi(state, ParamsToUi.DISPLAY_TYPE_ROBOT_CONTENT, 0, robotContent, null);
         if(sessionHost != null) {
             sessionHost.sendToUi(SessionType.SESSION_DICTATION, paramsToUi);
         }
@@ -138,7 +138,7 @@ public class DictationModel implements BusinessModule
         String robotContent = String.valueOf(errorType);
         VALog.d(TAG, "[Dictation]sendErrorTypeToUi:errorType = " + errorType);
         // 发起消息给UI模块
-        ParamsToUi errTTS = new ParamsToUi(301, 17
+        ParamsToUi errTTS = new ParamsToUi(ParamsToUi.COMMAND_TYPE_MODEL_DICTATION, ParamsToUi.DISPLAY_TYPE_SEND_ERROR
                 , 0, robotContent, null);
         if(sessionHost != null) {
             sessionHost.sendToUi(SessionType.SESSION_DICTATION, errTTS);

@@ -139,8 +139,8 @@ public class LocationModel implements BusinessModule
 	private void sendMusicContent(String content) {
 	    VALog.i("Ziri.LocationModel", "sendMusicContentToUI");
 		// 发起消息给手机模块
-		ParamsToUi params = new ParamsToUi(10,
-		        2, 0, content, null);
+		ParamsToUi params = new ParamsToUi(ParamsToUi.COMMAND_TYPE_MODEL_SHARE_LOCATION,
+		        ParamsToUi.DISPLAY_TYPE_ROBOT_CONTENT, 0, content, null);
 		sessionHost.sendToUi(20, params);
 		sessionHost.speak(mContext.getString(R.string.china_version_open_location_setting_talk));
 	}
@@ -159,7 +159,7 @@ public class LocationModel implements BusinessModule
 	private void sendRobotContent(String robotContent, int state) {
 	    VALog.sd("Ziri.LocationModel", "sendRobotContentToUI:" + robotContent);
 		// 发起消息给UI模块
-		ParamsToUi paramsToUi = new ParamsToUi(state, 2, 0, robotContent, null);
+		ParamsToUi paramsToUi = new ParamsToUi(state, ParamsToUi.DISPLAY_TYPE_ROBOT_CONTENT, 0, robotContent, null);
 		sessionHost.sendToUi(SessionType.SESSION_LOCATION, paramsToUi);
 		sessionHost.speak(robotContent);
 	}

@@ -270,9 +270,9 @@ public class ReceiveMessageModel implements BusinessModule {
     }
 
     /**
-     * Reads the message out. With a dialable contact, the screen shows type 7 with the contact and
-     * offers call or cancel. Without one, it shows type 9 with no contact and offers read or
-     * cancel.
+     * Reads the message out. With a dialable contact, the screen shows DISPLAY_TYPE_SMS_CONTENT
+     * with the contact and offers call or cancel. Without one, it shows
+     * DISPLAY_TYPE_SMS_CONTENT_NO_CALLING with no contact and offers read or cancel.
      */
     private void broadcastReadSms() {
         String callTitle;
@@ -289,7 +289,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 case 1:
                 case 3:
                 case 4:
-                    type = 7;
+                    type = ParamsToUi.DISPLAY_TYPE_SMS_CONTENT;
                     if (currentkey == 3) {
                         callContent = this.mContext.getString(R.string.robot_receive_sms_read_call_or_cancel_earcon_xiaoyan);
                     } else if (currentkey == 22) {
@@ -310,7 +310,7 @@ public class ReceiveMessageModel implements BusinessModule {
                 case 1:
                 case 3:
                 case 4:
-                    type = 9;
+                    type = ParamsToUi.DISPLAY_TYPE_SMS_CONTENT_NO_CALLING;
                     if (currentkey == 3) {
                         callContent = this.mContext.getString(R.string.robot_receive_hotalk_msg_read_or_cancel_earcon_xiaoyan);
                     } else if (currentkey == 22) {
@@ -703,7 +703,7 @@ public class ReceiveMessageModel implements BusinessModule {
      */
     private void sendIncorrectRecipientOrContent(Contact contact, String sms, String content) {
         VALog.i(TAG, "sendIncorrectRecipientOrContentToUI");
-        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(0, 2, 0, content, null));
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(0, ParamsToUi.DISPLAY_TYPE_ROBOT_CONTENT, 0, content, null));
         List<Contact> contacts = new ArrayList();
         contacts.add(contact);
         mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(0, 4, 0, sms, contacts));
@@ -844,7 +844,7 @@ public class ReceiveMessageModel implements BusinessModule {
         if (this.mContact != null) {
             contacts.add(this.mContact);
         }
-        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(type, 6, 0, text, contacts));
+        mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, new ParamsToUi(type, ParamsToUi.DISPLAY_TYPE_SMS_READ_CONTENT, 0, text, contacts));
         mUIEventHandler.speak(text);
     }
 
@@ -898,7 +898,7 @@ public class ReceiveMessageModel implements BusinessModule {
 
     private void sendRobotContentToUi(String text, int sessionflag) {
         VALog.sd(TAG, "sendRobotContentToUI:" + text);
-        ParamsToUi params = new ParamsToUi(sessionflag, 2, 0, text, null);
+        ParamsToUi params = new ParamsToUi(sessionflag, ParamsToUi.DISPLAY_TYPE_ROBOT_CONTENT, 0, text, null);
         mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, params);
         mUIEventHandler.speak(text);
     }
@@ -912,7 +912,7 @@ public class ReceiveMessageModel implements BusinessModule {
         String header = this.mContext.getString(R.string.robot_sms_send_confirm_header);
         String headerWithName = this.mContext.getString(R.string.robot_sms_send_confirm_header_with_name, new Object[]{name});
         String confirmContent = this.mContext.getString(R.string.robot_sms_send_confirm_content, new Object[]{body});
-        ParamsToUi paramsHeader = new ParamsToUi(0, 2, 0, header, null);
+        ParamsToUi paramsHeader = new ParamsToUi(0, ParamsToUi.DISPLAY_TYPE_ROBOT_CONTENT, 0, header, null);
         mUIEventHandler.sendToUi(SessionType.SESSION_RECEIVE_MESSAGE, paramsHeader);
         sendContactContentToUi(this.mSMSBody, 0);
         mUIEventHandler.speak(headerWithName + confirmContent);
