@@ -22,7 +22,7 @@ class HeadsetReceiver extends BroadcastReceiver{
 		if(Intent.ACTION_HEADSET_PLUG.equals(action)){
 			if(null != manager.mHandler){
 				// headset state changed
-				manager.mHandler.obtainMessage(100).sendToTarget();
+				manager.mHandler.obtainMessage(WakeupManager.MSG_HANDLING_HEADSET_STATE_CHANAGED).sendToTarget();
 			}
 		}
 	}

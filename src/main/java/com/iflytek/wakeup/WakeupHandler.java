@@ -27,8 +27,8 @@ class WakeupHandler extends Handler {
 	       		VALog.d("WakeupManager", "Wakeup error!");
             	manager.handleErrorMsg();
 	       	}break;
-	       	// 100 equals MSG_HANDLING_HEADSET_STATE_CHANAGED, which HeadsetReceiver posts.
-	       	case 100:{// headset state changed
+	       	// HeadsetReceiver posts this one.
+	       	case WakeupManager.MSG_HANDLING_HEADSET_STATE_CHANAGED:{// headset state changed
 	       		manager.handleHeadsetStateChanged();
 	       	}break;
 	       	default:{

@@ -28,7 +28,7 @@ public class WakeupManager {
 	/* wakeup msg type */
 	public static final int MSG_WAKEUP_RESULT = 1280;
 	public static final int MSG_WAKEUP_ERROR = 1281;
-	private static final int MSG_HANDLING_HEADSET_STATE_CHANAGED = 100;
+	static final int MSG_HANDLING_HEADSET_STATE_CHANAGED = 100;
 
 	/**
 	 * 唤醒参数ID，用于ivwzk.IvwSetParam()函数
