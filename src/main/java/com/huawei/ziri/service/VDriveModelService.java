@@ -30,7 +30,7 @@ public class VDriveModelService extends Service {
      * or destroy running at the same time from seeing a half-built controller.
      */
     @Override
-    public synchronized IBinder onBind(Intent arg0) {
+    public synchronized IBinder onBind(Intent intent) {
         VALog.i(TAG, "onBind() begin to initial the service, the time stamp is : " + System.currentTimeMillis());
         if (moduleController == null) {
             moduleController = new DialogueUi(getApplicationContext());
