@@ -256,12 +256,12 @@ public class AutoCallLogFragment extends ListFragment implements Listener, SimSt
         }
         mArrowContainer = view.findViewById(R.id.side_view);
         ImageView upArrowView = (ImageView) view.findViewById(R.id.calllog_up_arrow);
-        ImageView DownArrowView = (ImageView) view.findViewById(R.id.calllog_down_arrow);
+        ImageView downArrowView = (ImageView) view.findViewById(R.id.calllog_down_arrow);
         if (upArrowView != null) {
             upArrowView.setOnClickListener(onClickListener);
         }
-        if (DownArrowView != null) {
-            DownArrowView.setOnClickListener(onClickListener);
+        if (downArrowView != null) {
+            downArrowView.setOnClickListener(onClickListener);
         }
         mEmptyView = (TextView) view.findViewById(R.id.calllog_empty);
         mEmptyImage = (ImageView) view.findViewById(R.id.noCall_image);
@@ -341,20 +341,20 @@ public class AutoCallLogFragment extends ListFragment implements Listener, SimSt
         }
     }
 
-    private void getCallDetailsByContactNumber(ArrayList<String> mContactNumbersList) {
+    private void getCallDetailsByContactNumber(ArrayList<String> numbers) {
         if (mCallLogQueryHandler != null) {
             mAdapter.invalidateCache();
             mAdapter.setLoading(true);
             mCallLogQueryHandler.setUpContactCallLog(true);
-            mCallLogQueryHandler.getCallDetailsByContactNumber(mContactNumbersList);
+            mCallLogQueryHandler.getCallDetailsByContactNumber(numbers);
         }
     }
 
-    private ArrayList<String> getNumberList(Uri mContactCallLogUri) {
+    private ArrayList<String> getNumberList(Uri contactUri) {
         if (mCallLogQueryHandler != null) {
             Activity activity = getActivity();
             if (activity != null) {
-                return mCallLogQueryHandler.getNumberList(activity.getContentResolver(), mContactCallLogUri);
+                return mCallLogQueryHandler.getNumberList(activity.getContentResolver(), contactUri);
             }
         }
         return null;

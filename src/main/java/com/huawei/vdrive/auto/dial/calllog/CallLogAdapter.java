@@ -690,7 +690,7 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
         }
     }
 
-    public void setCallImages(int subscriptionID, TextView CardType)
+    public void setCallImages(int subscriptionID, TextView cardTypeView)
     {
         int resId = 0;
         boolean enabled = false;
@@ -728,9 +728,9 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
         // those.
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault());
         String cardTypestr = numberFormat.format(cardType);
-        CardType.setText(cardTypestr);
-        CardType.setVisibility(View.VISIBLE);
-        CardType.setEnabled(enabled);
+        cardTypeView.setText(cardTypestr);
+        cardTypeView.setVisibility(View.VISIBLE);
+        cardTypeView.setEnabled(enabled);
     }
 
     public void updateSimStatesAndResources()

@@ -67,17 +67,17 @@ public class CallLogGroupBuilder {
             if (CallLogQuery.isSectionHeader(cursor)) {
                 firstCallIds.remove(Long.valueOf(cursor.getLong(0)));
             } else {
-                boolean z = false;
+                boolean joinsGroup = false;
                 if (groupable) {
                     // The first row may be type 1 to 5, but a following row of type 4 never joins.
                     // A first type outside 1 to 5 is logged and ends the run.
                     if (!(firstCallType == 1 || firstCallType == 2 || firstCallType == 4 || firstCallType == 3 || firstCallType == 5)) {
                         VALog.i(TAG, "CallLogGroupBuilder : firstCallType = " + firstCallType);
                     } else if (callType == 1 || callType == 2 || callType == 3 || callType == 5) {
-                        z = true;
+                        joinsGroup = true;
                     }
                 }
-                if (!z) {
+                if (!joinsGroup) {
                     // Returns with the cursor left on the row that broke the run.
                     return firstCallIds;
                 }
