@@ -473,7 +473,8 @@ public class AutoCallLogFragment extends ListFragment implements Listener, SimSt
                     // For non-SIP numbers without a leading "+" and a call type of 1, 3 or 5, a
                     // number from contacts may replace the logged one.
                     if (!number.startsWith("+")
-                            && (callType == 1 || callType == 3 || callType == 5)) {
+                            && (callType == CallLog.Calls.INCOMING_TYPE || callType == CallLog.Calls.MISSED_TYPE
+                            || callType == CallLog.Calls.REJECTED_TYPE)) {
                         String countryIso = cursor.getString(5);
                         number = mAdapter.getBetterNumberFromContacts(number, countryIso);
                     }

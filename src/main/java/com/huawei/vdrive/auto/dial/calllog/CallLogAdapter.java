@@ -404,8 +404,8 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
                 // attached here.
                 if (new_Content == null) {
                     new_Content = mInflater.inflate(R.layout.call_log_list_item_time_axis_child_content, null);
-                    timeAxisWidget.setMode(0);
-                    timeAxisWidget.setAxisStyle(0);
+                    timeAxisWidget.setMode(TimeAxisWidget.MODE_DATE_AND_TIME);
+                    timeAxisWidget.setAxisStyle(TimeAxisWidget.AXIS_STYLE_LINE);
                     timeAxisWidget.setContent(new_Content);
                 }
             } else {
@@ -413,8 +413,8 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
 
                 TimeAxisWidget timeAxisWidget = (TimeAxisWidget) new_Index.findViewById(R.id.layout_time_axis);
                 new_Content = mInflater.inflate(R.layout.call_log_list_item_time_axis_child_content, null);
-                timeAxisWidget.setMode(0);
-                timeAxisWidget.setAxisStyle(0);
+                timeAxisWidget.setMode(TimeAxisWidget.MODE_DATE_AND_TIME);
+                timeAxisWidget.setAxisStyle(TimeAxisWidget.AXIS_STYLE_LINE);
                 timeAxisWidget.setContent(new_Content);
             }
         } else {
@@ -422,8 +422,8 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
 
             TimeAxisWidget timeAxisWidget = (TimeAxisWidget) new_Index.findViewById(R.id.layout_time_axis);
             new_Content = mInflater.inflate(R.layout.call_log_list_item_time_axis_child_content, null);
-            timeAxisWidget.setMode(0);
-            timeAxisWidget.setAxisStyle(0);
+            timeAxisWidget.setMode(TimeAxisWidget.MODE_DATE_AND_TIME);
+            timeAxisWidget.setAxisStyle(TimeAxisWidget.AXIS_STYLE_LINE);
             timeAxisWidget.setContent(new_Content);
         }
         findAndCacheTimeAxisWidgetViews(new_Index, new_Content);
@@ -450,8 +450,8 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
                 new_Content = timeAxisWidget.getContent();
                 if (new_Content == null) {
                     new_Content = mInflater.inflate(R.layout.call_log_list_item_time_axis_child_content, null);
-                    timeAxisWidget.setMode(0);
-                    timeAxisWidget.setAxisStyle(0);
+                    timeAxisWidget.setMode(TimeAxisWidget.MODE_DATE_AND_TIME);
+                    timeAxisWidget.setAxisStyle(TimeAxisWidget.AXIS_STYLE_LINE);
                     timeAxisWidget.setContent(new_Content);
                 }
             } else {
@@ -459,8 +459,8 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
 
                 TimeAxisWidget timeAxisWidget = (TimeAxisWidget) new_Index.findViewById(R.id.layout_time_axis);
                 new_Content = mInflater.inflate(R.layout.call_log_list_item_time_axis_child_content, null);
-                timeAxisWidget.setMode(0);
-                timeAxisWidget.setAxisStyle(0);
+                timeAxisWidget.setMode(TimeAxisWidget.MODE_DATE_AND_TIME);
+                timeAxisWidget.setAxisStyle(TimeAxisWidget.AXIS_STYLE_LINE);
                 timeAxisWidget.setContent(new_Content);
             }
         } else {
@@ -468,8 +468,8 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
 
             TimeAxisWidget timeAxisWidget = (TimeAxisWidget) new_Index.findViewById(R.id.layout_time_axis);
             new_Content = mInflater.inflate(R.layout.call_log_list_item_time_axis_child_content, null);
-            timeAxisWidget.setMode(0);
-            timeAxisWidget.setAxisStyle(0);
+            timeAxisWidget.setMode(TimeAxisWidget.MODE_DATE_AND_TIME);
+            timeAxisWidget.setAxisStyle(TimeAxisWidget.AXIS_STYLE_LINE);
             timeAxisWidget.setContent(new_Content);
         }
         findAndCacheTimeAxisWidgetViews(new_Index, new_Content);
@@ -495,8 +495,8 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
                 new_Content = timeAxisWidget.getContent();
                 if (new_Content == null) {
                     new_Content = mInflater.inflate(R.layout.call_log_list_item_time_axis_child_content, null);
-                    timeAxisWidget.setMode(0);
-                    timeAxisWidget.setAxisStyle(0);
+                    timeAxisWidget.setMode(TimeAxisWidget.MODE_DATE_AND_TIME);
+                    timeAxisWidget.setAxisStyle(TimeAxisWidget.AXIS_STYLE_LINE);
                     timeAxisWidget.setContent(new_Content);
                 }
             } else {
@@ -508,7 +508,7 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
                 TimeAxisWidget timeAxisWidget = (TimeAxisWidget) new_Index.findViewById(R.id.layout_time_axis);
                 new_Content = mInflater.inflate(R.layout.call_log_list_item_time_axis_child_content, null);
                 // Group views set only the axis style. Child and standalone views also set mode 0.
-                timeAxisWidget.setAxisStyle(0);
+                timeAxisWidget.setAxisStyle(TimeAxisWidget.AXIS_STYLE_LINE);
                 timeAxisWidget.setContent(new_Content);
             }
         } else {
@@ -516,7 +516,7 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
 
             TimeAxisWidget timeAxisWidget = (TimeAxisWidget) new_Index.findViewById(R.id.layout_time_axis);
             new_Content = mInflater.inflate(R.layout.call_log_list_item_time_axis_child_content, null);
-            timeAxisWidget.setAxisStyle(0);
+            timeAxisWidget.setAxisStyle(TimeAxisWidget.AXIS_STYLE_LINE);
             timeAxisWidget.setContent(new_Content);
         }
         findAndCacheTimeAxisWidgetViews(new_Index, new_Content);
@@ -594,7 +594,7 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
             }
         } else {
             // 甩动时只为通话类型4设置卡标识
-            if (4 == callType && !TextUtils.isEmpty(number)) {
+            if (Calls.VOICEMAIL_TYPE == callType && !TextUtils.isEmpty(number)) {
                 if (mIsDualSim && QueryUtil.isSupportDualSim()) {
                     setCallImages(subscriptionID, views.phoneCallDetailsViews.cardType);
                 }
@@ -957,7 +957,7 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         // 把号码列的信息转换为String
-                        matchingNumber = cursor.getString(4);
+                        matchingNumber = cursor.getString(PhoneQuery.MATCHED_NUMBER);
                     }
                     cursor.close();
                 }
