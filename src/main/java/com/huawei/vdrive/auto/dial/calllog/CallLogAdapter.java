@@ -238,8 +238,7 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
     public ContactInfo getContactInfo(String number, String countryIso) {
         // The result may be expired, may be the EMPTY placeholder, or may be null if the number
         // was never bound.
-        ContactInfo lInfo = mContactInfoCache.getPossiblyExpired(new NumberWithCountryIso(number, countryIso));
-        return lInfo;
+        return mContactInfoCache.getPossiblyExpired(new NumberWithCountryIso(number, countryIso));
     }
 
     /**
@@ -898,8 +897,7 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
      * @return ContactInfo对象
      */
     private ContactInfo getContactInfoFromCallLog(Cursor c, boolean loadLookupUri) {
-        ContactInfo info = new ContactInfo(c, loadLookupUri);
-        return info;
+        return new ContactInfo(c, loadLookupUri);
     }
 
     /**
@@ -999,7 +997,6 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        final AbsListView listView = view;
         boolean previousFling = fling;
         // fling must be updated before notifyDataSetChanged is called below, or the override would
         // drop that refresh.
@@ -1009,7 +1006,7 @@ public class CallLogAdapter extends GroupingListAdapter implements ViewTreeObser
         mPollListStateHandler.removeMessages(POLL_STATE_MESSAGE);
 
         if (scrollState == SCROLL_STATE_IDLE) {
-            listView.invalidateViews();
+            view.invalidateViews();
 
             Message message = mPollListStateHandler.obtainMessage(POLL_STATE_MESSAGE);
             mPollListStateHandler.sendMessageDelayed(message, POLL_STATE_MESSAGE_INTERVAL_MILLIS);

@@ -140,10 +140,9 @@ public class ContactInfoHelper {
      * @return {@link ContactInfo} including formattedNumber, or <code>null</code> if no match found
      */
     private ContactInfo queryContactInfoForPhoneNumber(String number, String countryIso) {
-        String contactNumber = number;
         // Normalized, then URI-encoded with '#' kept literal. An empty result skips the lookup and
         // returns null.
-        String normalizedNumber = Uri.encode(VDPhoneNumberUtils.normalizeNumber(contactNumber), "#");
+        String normalizedNumber = Uri.encode(VDPhoneNumberUtils.normalizeNumber(number), "#");
         ContactInfo info = null;
         if (!TextUtils.isEmpty(normalizedNumber)) {
             Uri uri = QueryUtil.getPhoneLookupUri(normalizedNumber);
