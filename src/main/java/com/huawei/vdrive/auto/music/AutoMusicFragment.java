@@ -137,7 +137,7 @@ public class AutoMusicFragment extends AutoBaseFragment implements View.OnClickL
         public void onScreenOn() {
             // Screen on restarts the seekbar loop only when the last known status is 3 (playing).
             // Screen off stops it, so no ticks run while the display is off.
-            if (mHandler != null && 3 == mCurrStatus) {
+            if (mHandler != null && MusicControlService.PLAY_STATUS_PLAYING == mCurrStatus) {
                 mHandler.sendEmptyMessage(HANDLER_MSG_SEEKBAR);
             }
         }
@@ -223,7 +223,7 @@ public class AutoMusicFragment extends AutoBaseFragment implements View.OnClickL
         MusicInfo musicInfo = mService.getNowPlayMusic();
         int musicTotalTime = mService.getDuration();
         int musicCurrentTime = mService.getCurrentPosition();
-        if (3 == mCurrStatus) {
+        if (MusicControlService.PLAY_STATUS_PLAYING == mCurrStatus) {
             setPlayPauseResource(false);
         } else {
             setPlayPauseResource(true);
@@ -354,16 +354,16 @@ public class AutoMusicFragment extends AutoBaseFragment implements View.OnClickL
     private void palyBtnOnclick() {
         // 0 starts playback, 3 pauses, 2 continues. Any other status makes the button do nothing.
         switch (mCurrStatus) {
-            case 0:
+            case MusicControlService.PLAY_STATUS_IDlE:
                 VALog.d(TAG, "onClick PLAY_STATUS_NOT_PLAY: ");
                 playNewMusic();
                 break;
-            case 3:
+            case MusicControlService.PLAY_STATUS_PLAYING:
                 ReporterUtils.rc(DriveApp.getDriveApp(), 17);
                 VALog.d(TAG, "onClick PLAY_STATUS_PLAYING: ");
                 playPause();
                 break;
-            case 2:
+            case MusicControlService.PLAY_STATUS_PAUSE:
                 //此处状态是暂停状态
                 ReporterUtils.rc(DriveApp.getDriveApp(), 16);
                 VALog.d(TAG, "onClick PLAY_STATUS_PAUSE: ");
@@ -396,7 +396,7 @@ public class AutoMusicFragment extends AutoBaseFragment implements View.OnClickL
         handleUpdateSeekbar();
         /** 根据播放状态，seekbar保持播放 **/
         mCurrStatus = mService.getPlayStatus();
-        if (3 == mCurrStatus) {
+        if (MusicControlService.PLAY_STATUS_PLAYING == mCurrStatus) {
             // Self-rescheduling refresh loop: while the service reports 3 (playing), each tick
             // posts the next one a second later. Any other status ends the loop. Every place that
             // starts it first removes a pending HANDLER_MSG_SEEKBAR, so only one loop runs at a
@@ -421,7 +421,7 @@ public class AutoMusicFragment extends AutoBaseFragment implements View.OnClickL
 
         mCurrStatus = mService.getPlayStatus();
         updatePausePlayBtn();
-        if (mCurrStatus == 3) {
+        if (mCurrStatus == MusicControlService.PLAY_STATUS_PLAYING) {
             if (mHandler.hasMessages(HANDLER_MSG_SEEKBAR)) {
                 mHandler.removeMessages(HANDLER_MSG_SEEKBAR);
             }
@@ -430,7 +430,7 @@ public class AutoMusicFragment extends AutoBaseFragment implements View.OnClickL
     }
 
     private void updatePausePlayBtn() {
-        if (3 == mCurrStatus) {
+        if (MusicControlService.PLAY_STATUS_PLAYING == mCurrStatus) {
             setPlayPauseResource(false);
         } else {
             setPlayPauseResource(true);

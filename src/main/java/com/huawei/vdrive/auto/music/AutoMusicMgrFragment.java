@@ -310,23 +310,23 @@ public class AutoMusicMgrFragment extends AutoBaseFragment {
      */
     private void updateModeBtn() {
         int mode = DriveApp.getDriveApp().getSharedPreferences("MusicConfig", Context.MODE_PRIVATE)
-                .getInt("PlayMode", 0);
+                .getInt("PlayMode", MusicControlService.SHUFFLE);
         updateModeBtn(mode);
     }
 
     private void updateModeBtn(int mode) {
         int resId = 0;
         switch (mode) {
-            case 0:
+            case MusicControlService.SHUFFLE:
                 resId = R.drawable.ic_car_music_shuffle;
                 break;
-            case 1:
+            case MusicControlService.LOOP_ONE:
                 resId = R.drawable.ic_car_music_repeatone;
                 break;
-            case 2:
+            case MusicControlService.LOOP:
                 resId = R.drawable.ic_car_music_repeat;
                 break;
-            case 3:
+            case MusicControlService.ORDER:
                 resId = R.drawable.menu_order_normal;
                 break;
             default:

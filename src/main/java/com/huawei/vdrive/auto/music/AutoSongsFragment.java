@@ -394,9 +394,9 @@ public class AutoSongsFragment extends AutoBaseFragment {
         if (!isPlayMusic) {
             mService.playAction(position);
         } else {
-            if (playState == 3) {
+            if (playState == MusicControlService.PLAY_STATUS_PLAYING) {
                 handleGotoPlayView();
-            } else if (playState == 2) {
+            } else if (playState == MusicControlService.PLAY_STATUS_PAUSE) {
                 mService.continutePlayAction();
             } else {
                 mService.playAction(position);

@@ -102,7 +102,7 @@ public class MusicSongsAdapter extends BaseAdapter {
             holder.mMusicName.setText(musicInfo.getMusicName());
             holder.mMusicSinger.setText(musicInfo.getSinger());
             boolean isNowPlayMusic = false;
-            int playState = 0;
+            int playState = MusicControlService.PLAY_STATUS_IDlE;
             // The status view is shown only in the row whose song equals the service's current
             // song.
             if (mService != null && mService.getNowPlayMusic() != null
@@ -117,9 +117,9 @@ public class MusicSongsAdapter extends BaseAdapter {
             // Play state 3 maps to status 0 and state 2 to status 1. Any other state keeps 1.
             int state = 1;
             if (isNowPlayMusic) {
-                if (playState == 3) {
+                if (playState == MusicControlService.PLAY_STATUS_PLAYING) {
                     state = 0;
-                } else if (playState == 2) {
+                } else if (playState == MusicControlService.PLAY_STATUS_PAUSE) {
                     state = 1;
                 }
                 holder.mPlayStatusView.setPlayStatus(state);

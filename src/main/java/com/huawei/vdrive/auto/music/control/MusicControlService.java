@@ -1230,8 +1230,7 @@ public class MusicControlService extends Service {
          */
         public int getPlayStatus() {
             MusicControlService service = mService.get();
-            // 0 equals PLAY_STATUS_IDlE.
-            return service == null ? 0 : service.getmPlayStatus();
+            return service == null ? PLAY_STATUS_IDlE : service.getmPlayStatus();
         }
 
         /**
