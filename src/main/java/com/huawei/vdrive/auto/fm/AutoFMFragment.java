@@ -180,7 +180,7 @@ public class AutoFMFragment extends AutoBaseFragment {
         TextView title = (TextView) mView.findViewById(R.id.fm_title);
         Button confirm = (Button) mView.findViewById(R.id.fm_confirm);
         promptView = (TextView) mView.findViewById(R.id.fm_prompt);
-        promptdivider = (View) mView.findViewById(R.id.fm_prompt_divider);
+        promptdivider = mView.findViewById(R.id.fm_prompt_divider);
 
         switch (startMode) {
             case 0:

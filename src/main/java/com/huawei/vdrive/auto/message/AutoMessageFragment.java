@@ -127,8 +127,8 @@ public class AutoMessageFragment extends AutoBaseFragment implements View.OnClic
 
     private void initView() {
         titleLayout = (LinearLayout)mView.findViewById(R.id.contact_info_panel);
-        divider = (View)mView.findViewById(R.id.message_divider);
-        mSmsContentPanel = (View) mView.findViewById(R.id.sms_content_panel);
+        divider = mView.findViewById(R.id.message_divider);
+        mSmsContentPanel = mView.findViewById(R.id.sms_content_panel);
         mRecipientName = (TextView) mView.findViewById(R.id.tv_recipient_name);
         mRecipientNumber = (TextView) mView.findViewById(R.id.tv_recipient_number);
         mBtnConfirmRead = (Button) mView.findViewById(R.id.bt_sms_read_confirm_read);

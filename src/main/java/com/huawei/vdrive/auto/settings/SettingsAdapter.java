@@ -112,8 +112,8 @@ public class SettingsAdapter extends BaseAdapter {
 			mHold.mSummary = (TextView) convertView.findViewById(R.id.item_summary);
 			mHold.mIcon = (ImageView) convertView.findViewById(R.id.item_gotoIV);
 			mHold.mSwitch = (Switch) convertView.findViewById(R.id.item_switch);
-			mHold.mLineView = (View) convertView.findViewById(R.id.line_regionsegmentation);
-			mHold.mContentLy = (View) convertView.findViewById(R.id.contentLayout);
+			mHold.mLineView = convertView.findViewById(R.id.line_regionsegmentation);
+			mHold.mContentLy = convertView.findViewById(R.id.contentLayout);
 			mHold.mBottomLineView =  convertView.findViewById(R.id.dilive_id);
 
 			convertView.setTag(mHold);

@@ -54,7 +54,7 @@ public class SmartSettingFragment extends AutoBaseFragment {
 	
     private void initView(){
 		mLineTextView = (TextView) mView.findViewById(R.id.describeId);
-		mSupportLayout = (View) mView.findViewById(R.id.support_id);
+		mSupportLayout = mView.findViewById(R.id.support_id);
 		mSupportLayout.setOnClickListener(onClickListener);
     	mSwitch =  (Switch) mView.findViewById(R.id.item_switch);
     	mSwitch.setOnCheckedChangeListener(onCheckedChangeListener);
