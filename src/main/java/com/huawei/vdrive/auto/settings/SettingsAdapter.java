@@ -137,7 +137,7 @@ public class SettingsAdapter extends BaseAdapter {
 			mHold.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					info.setCheck(isChecked);
 					updateInfo(info, isChecked);
 					onSetCheckedChanged(info,isChecked);

@@ -51,8 +51,8 @@ public class WichAppUtils {
 		Collections.sort(mResolveInfos, new ResolveInfo.DisplayNameComparator(pManager));
 
 		// The last launcher activity after sorting wins
-		final int removeArraySize = mResolveInfos.size();
-		for (int i = 0; i < removeArraySize; i++) {
+		final int resolveInfoCount = mResolveInfos.size();
+		for (int i = 0; i < resolveInfoCount; i++) {
 			ResolveInfo resolveInfo = mResolveInfos.get(i);
 
 			String className = resolveInfo.activityInfo.name;
@@ -81,8 +81,8 @@ public class WichAppUtils {
         Collections.sort(mResolveInfos, new ResolveInfo.DisplayNameComparator(pManager));
         ArrayList<Intent> listAppInfo = new ArrayList<Intent>();
         Intent intent = null;
-        final int removeArraySize = mResolveInfos.size();
-        for (int i = 0; i < removeArraySize; i++) {
+        final int resolveInfoCount = mResolveInfos.size();
+        for (int i = 0; i < resolveInfoCount; i++) {
             String packageName = mResolveInfos.get(i).activityInfo.packageName;
             // This package gets its own URI intent, bound to the package, instead of its launcher
             // activity.
@@ -99,13 +99,13 @@ public class WichAppUtils {
 
         }
         // Copies the list into an array in the same order.
-        Intent[] intentS = new Intent[listAppInfo.size()];
-        int e = 0;
-        for (Iterator title = listAppInfo.iterator(); title.hasNext();e++) {
-            Intent element = (Intent) title.next();
-            intentS[e] = element;
+        Intent[] intents = new Intent[listAppInfo.size()];
+        int index = 0;
+        for (Iterator iterator = listAppInfo.iterator(); iterator.hasNext();index++) {
+            Intent element = (Intent) iterator.next();
+            intents[index] = element;
         }
-        return intentS;
+        return intents;
     }
 
     /**
@@ -122,9 +122,9 @@ public class WichAppUtils {
         ArrayList<VDAppInfo> listAppInfo = new ArrayList<VDAppInfo>();
         Intent intent = null;
         String packageName;
-        final int removeArraySize = mResolveInfos.size();
+        final int resolveInfoCount = mResolveInfos.size();
         ResolveInfo reso = null;
-        for (int i = 0; i < removeArraySize; i++) {
+        for (int i = 0; i < resolveInfoCount; i++) {
             reso = mResolveInfos.get(i);
             packageName = reso.activityInfo.packageName;
             // Skips this app's own package so it never lists itself.
@@ -161,9 +161,9 @@ public class WichAppUtils {
         Collections.sort(mResolveInfos, new ResolveInfo.DisplayNameComparator(pManager));
         ArrayList<VDAppInfo> listAppInfo = new ArrayList<VDAppInfo>();
         Intent intent = null;
-        final int removeArraySize = mResolveInfos.size();
+        final int resolveInfoCount = mResolveInfos.size();
         ResolveInfo reso = null;
-        for (int i = 0; i < removeArraySize; i++) {
+        for (int i = 0; i < resolveInfoCount; i++) {
             reso = mResolveInfos.get(i);
             String packageName = reso.activityInfo.packageName;
             intent = queryAppInfos(pManager, packageName);
@@ -185,9 +185,9 @@ public class WichAppUtils {
     public static ArrayList<VDAppInfo> queryMLNVApp(Context context){
         PackageManager pManager = context.getPackageManager();
         List<ApplicationInfo> candidates = new ArrayList<ApplicationInfo>();
-        for(String s : MLNAVI_APP){
+        for(String packageName : MLNAVI_APP){
             try {
-                ApplicationInfo applicationInfo = pManager.getApplicationInfo(s, 0);
+                ApplicationInfo applicationInfo = pManager.getApplicationInfo(packageName, 0);
                 // A missing package throws NameNotFoundException, caught below, so one absent app
                 // does not end the loop.
                 if(applicationInfo != null){
