@@ -22,7 +22,7 @@ public class AutoFragmentStack {
 
     @Override
     public boolean equals(Object o) {
-        boolean flag = false;
+        boolean equal = false;
         if (!(o instanceof AutoFragmentStack)) {
             return false;
         }
@@ -30,9 +30,9 @@ public class AutoFragmentStack {
         // Equality compares only the tag and ignores the fragment. An entry whose tag is null
         // equals no entry, not even itself.
         if (tag != null && tag.equals(stack.tag)) {
-            flag = true;
+            equal = true;
         }
-        return flag;
+        return equal;
     }
 
     @Override

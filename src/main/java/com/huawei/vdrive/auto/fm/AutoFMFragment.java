@@ -324,10 +324,10 @@ public class AutoFMFragment extends AutoBaseFragment {
         viewHolder.downloadButton.setOnClickListener(new OnDownloadClickListener(id));
 
         int btnStrId = isInstalled ? R.string.fm_open : R.string.fm_install_btn;
-        String str = context.getResources().getString(btnStrId);
+        String btnText = context.getResources().getString(btnStrId);
         // Labels longer than 6 code points get 13dp text instead of 15dp. A surrogate pair counts
         // as one code point.
-        if (str.codePointCount(0, str.length()) > 6) {
+        if (btnText.codePointCount(0, btnText.length()) > 6) {
             viewHolder.downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         } else {
             viewHolder.downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
@@ -342,7 +342,7 @@ public class AutoFMFragment extends AutoBaseFragment {
 
             viewHolder.downloadButton.setVisibility(View.VISIBLE);
 
-            viewHolder.downloadButton.setText(str);
+            viewHolder.downloadButton.setText(btnText);
 
             viewHolder.downloadButton.setClickable(isClickable);
 

@@ -147,12 +147,12 @@ public class MessageDisplayConfig {
      * @param context context.
      * @param fileName packagename/filename.
      * @param key key.
-     * @param Value value.
+     * @param value value.
      */
-    public static void setStringToSP(Context context, String fileName, String key, String Value) {
+    public static void setStringToSP(Context context, String fileName, String key, String value) {
         VALog.d(TAG, "setStringToSP fileName = " + fileName +", key = " + key);
         SharedPreferences.Editor firstRunPrefEditor = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
-        firstRunPrefEditor.putString(key, Value);
+        firstRunPrefEditor.putString(key, value);
         // commit writes synchronously on the calling thread. Its success result is not checked.
         firstRunPrefEditor.commit();
     }

@@ -194,20 +194,20 @@ public class PlayStatusView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // 宽度比例
-        float swidth = 1F;
+        float widthRatio = 1F;
         // 高度比例
-        float swidth2 = 1F;
+        float heightRatio = 1F;
         // 取较小的比例 防止变形
         if (widthMode != MeasureSpec.UNSPECIFIED) {
-            swidth = widthSize >= mRectWidth ? 1F : (float) widthSize / mRectWidth;
+            widthRatio = widthSize >= mRectWidth ? 1F : (float) widthSize / mRectWidth;
         }
         if (heightMode != MeasureSpec.UNSPECIFIED) {
-            swidth2 = heightSize >= mRectHeight ? 1F : (float) heightSize / mRectHeight;
+            heightRatio = heightSize >= mRectHeight ? 1F : (float) heightSize / mRectHeight;
         }
         // The smaller ratio is taken so the bars keep their proportions, and it is never above 1,
         // so the view never enlarges. For example, a 100×90 drawable with an AT_MOST width of 50
         // gives scale 0.5 and a size of 50×45.
-        scale = swidth < swidth2 ? swidth : swidth2;
+        scale = widthRatio < heightRatio ? widthRatio : heightRatio;
         setMeasuredDimension(resolveSizeAndState((int) (mRectWidth * scale), widthMeasureSpec, 0),
                 resolveSizeAndState((int) (mRectHeight * scale), heightMeasureSpec, 0));
 

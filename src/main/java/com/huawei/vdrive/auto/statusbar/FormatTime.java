@@ -81,11 +81,11 @@ public class FormatTime {
      */
     public static String[] getTimeString(Context context, Calendar mCalendar) {
         String[] strValue = new String[5];
-        String str = getformatDateRangeSegment(context, mCalendar);
+        String timeText = getformatDateRangeSegment(context, mCalendar);
         // The minute group is greedy digits, so seconds are not split off; "7:36:34" gives minute
         // "36" and suffix ":34".
         Pattern pattern = Pattern.compile("(\\D*)(\\d+)(.)(\\d+)(.*)");
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(timeText);
         boolean bool = matcher.find();
         if (bool) {
             for (int i = 0; i < 5; i++) {

@@ -273,8 +273,8 @@ public class DialpadFragment extends Fragment implements View.OnClickListener, V
      * constructor the header is null, the digits field and delete button are never bound, and
      * isDigitsEmpty stays true.
      */
-    public DialpadFragment(View DigitContainer, ViewPagerIndicator tabBar) {
-        this.mDigitsHeaderLayout = DigitContainer;
+    public DialpadFragment(View digitContainer, ViewPagerIndicator tabBar) {
+        this.mDigitsHeaderLayout = digitContainer;
         this.mTabBar = tabBar;
     }
 
@@ -1218,19 +1218,19 @@ public class DialpadFragment extends Fragment implements View.OnClickListener, V
                 // A card's button appears only when its state equals SIM_STATE_READY and the
                 // default-slot setting is either -1 or that card's slot. Example: mode 0 shows
                 // only the card 1 button; mode -1 shows both.
-                final boolean d1 = (SIM_STATE_READY == simstate1) && ((mode == DEFAULT_SIMCARD_SLOTID_WISE_MODE)
+                final boolean sim1Allowed = (SIM_STATE_READY == simstate1) && ((mode == DEFAULT_SIMCARD_SLOTID_WISE_MODE)
                         || (mode == DEFAULT_CARD_MODE_SWIFT_CARD1));
-                final boolean d2 = (SIM_STATE_READY == simstate2) && ((mode == DEFAULT_SIMCARD_SLOTID_WISE_MODE)
+                final boolean sim2Allowed = (SIM_STATE_READY == simstate2) && ((mode == DEFAULT_SIMCARD_SLOTID_WISE_MODE)
                         || (mode == DEFAULT_CARD_MODE_SWIFT_CARD2));
                 final int sim1Vis;
                 final int sim2Vis;
-                if (d1 && bIsSIM1Status) {
+                if (sim1Allowed && bIsSIM1Status) {
                     sim1Vis = View.VISIBLE;
                 } else {
                     sim1Vis = View.GONE;
                 }
 
-                if (d2 && bIsSIM2Status) {
+                if (sim2Allowed && bIsSIM2Status) {
                     sim2Vis = View.VISIBLE;
                 } else {
                     sim2Vis = View.GONE;

@@ -67,13 +67,13 @@ public class NaviDownLoadConfig {
     /**
      * 存储文件下载Id
      *
-     * @param s 当前文件下载id
+     * @param downloadId 当前文件下载id
      */
-    public static void setDownloadId(Long s) {
+    public static void setDownloadId(Long downloadId) {
         SharedPreferences spf = DriveApp.getDriveApp().getSharedPreferences(DIALER_CONFIG_FILE_NAME, Context.MODE_PRIVATE);
         // putLong takes a primitive, so a null id throws a NullPointerException while unboxing,
         // before anything is written.
-        spf.edit().putLong(DOWNLOADID, s).commit();
+        spf.edit().putLong(DOWNLOADID, downloadId).commit();
     }
 
     /**
