@@ -368,16 +368,16 @@ public class MusicControlService extends Service {
      */
     private boolean playBySingerAndSong(String singer, String song) {
         int index = -1;
-        int mList = mMusicList.size();
+        int size = mMusicList.size();
         // num is increased together with i, so the index found is the song's position in
         // mMusicList.
-        for (int num = 0, i = 0; i < mList; ++i) {
-            MusicInfo lists = mMusicList.get(i);
-            if (lists.getSinger() == null) {
+        for (int num = 0, i = 0; i < size; ++i) {
+            MusicInfo music = mMusicList.get(i);
+            if (music.getSinger() == null) {
                 ++num;
                 continue;
             }
-            if (lists.getSinger().equals(singer) && lists.getMusicName().equals(song)) {
+            if (music.getSinger().equals(singer) && music.getMusicName().equals(song)) {
                 index = num;
                 break;
             }
@@ -404,10 +404,10 @@ public class MusicControlService extends Service {
      */
     private boolean playMusicIdBySong(String song) {
         int index = -1;
-        int mList = mMusicList.size();
-        for (int count = 0, num = 0; num < mList; ++num) {
-            MusicInfo lists = mMusicList.get(num);
-            if (lists.getMusicName().equals(song)) {
+        int size = mMusicList.size();
+        for (int count = 0, num = 0; num < size; ++num) {
+            MusicInfo music = mMusicList.get(num);
+            if (music.getMusicName().equals(song)) {
                 index = count;
                 break;
             }
@@ -430,10 +430,10 @@ public class MusicControlService extends Service {
      */
     private boolean playMusicIdBySinger(String singer) {
         int index = -1;
-        int mList = mMusicList.size();
-        for (int count = 0, num = 0; num < mList; ++num) {
-            MusicInfo lists = mMusicList.get(num);
-            if (singer.equals(lists.getSinger())) {
+        int size = mMusicList.size();
+        for (int count = 0, num = 0; num < size; ++num) {
+            MusicInfo music = mMusicList.get(num);
+            if (singer.equals(music.getSinger())) {
                 index = count;
                 break;
             }
