@@ -86,8 +86,7 @@ public class FormatTime {
         // "36" and suffix ":34".
         Pattern pattern = Pattern.compile("(\\D*)(\\d+)(.)(\\d+)(.*)");
         Matcher matcher = pattern.matcher(timeText);
-        boolean bool = matcher.find();
-        if (bool) {
+        if (matcher.find()) {
             for (int i = 0; i < 5; i++) {
                 strValue[i] = matcher.group(i + 1);
             }
