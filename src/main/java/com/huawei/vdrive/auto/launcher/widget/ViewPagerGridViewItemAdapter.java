@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -164,19 +165,18 @@ public class ViewPagerGridViewItemAdapter extends BaseAdapter {
             LinearLayout.LayoutParams layoutParent = (LinearLayout.LayoutParams) iv.rl_item_icon_ly.getLayoutParams();
             RelativeLayout.LayoutParams layoutchild = (RelativeLayout.LayoutParams) iv.tv_icon_count.getLayoutParams();
             // The badge has three width tiers: 0-9, 10-99, and above 99, which is shown as "99+".
-            // Text size unit 1 is dip.
             if (phoneCount < 10) {
                 layoutchild.width = (int) rs.getDimension(R.dimen.item_layout_width_9);
                 layoutParent.width = (int) rs.getDimension(R.dimen.item_p_layout_width_9);
             } else if (phoneCount <= 99) {
                 layoutchild.width = (int) rs.getDimension(R.dimen.item_layout_width_10);
                 layoutParent.width = (int) rs.getDimension(R.dimen.item_p_layout_width_10);
-                iv.tv_icon_count.setTextSize(1, 22.0F);
+                iv.tv_icon_count.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
             } else {
                 showCount = "99+";
                 layoutchild.width = (int) rs.getDimension(R.dimen.item_layout_width_99);
                 layoutParent.width = (int) rs.getDimension(R.dimen.item_p_layout_width_99);
-                iv.tv_icon_count.setTextSize(1, 18.0F);
+                iv.tv_icon_count.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
             }
             // Setting the params back applies the changed widths.
             iv.rl_item_icon_ly.setLayoutParams(layoutParent);
