@@ -173,18 +173,18 @@ public class VDriveDialTabActivity extends Activity implements AutoCallLogFragme
     }
 
     @Override
-    public void onCallLogItemClick(String str, boolean z, int subId) {
+    public void onCallLogItemClick(String number, boolean isSipNumber, int subId) {
         // With in-app dialing available the number goes to the dialer fragment and the pager moves
         // to item 1; otherwise ContactsCompat places the call. A null dialerFragment drops the
         // request.
         if (FeatureSupport.isSupported() && ContactsCompat.isInAppDialSupported()
                 && ContactsCompat.isInAppDialAvailable()) {
             if (dialerFragment != null) {
-                dialerFragment.setFormattedDigits(str, str);
+                dialerFragment.setFormattedDigits(number, number);
                 viewPager.setCurrentItem(1, true);
             }
         } else {
-            ContactsCompat.placeCall(this, str, z, null);
+            ContactsCompat.placeCall(this, number, isSipNumber, null);
         }
     }
 
