@@ -16,8 +16,10 @@ import com.huawei.vdrive.utils.ReporterUtils;
 import com.huawei.ziri.params.Contact;
 import com.huawei.ziri.params.ParamsFromUi;
 import com.huawei.ziri.params.ParamsToUi;
+import com.huawei.ziri.params.SessionType;
 import com.huawei.ziri.service.IModelService;
 import com.huawei.ziri.service.IUIInterfaceAdapter;
+import com.huawei.ziri.service.StartModel;
 import com.huawei.ziri.speech.nlp.entity.MusicResult;
 
 import java.util.ArrayList;
@@ -159,8 +161,8 @@ public final class VDriveServiceManager
             {
                 // Both calls pass 7, the start mode from bindService. If the first call throws,
                 // the module controller is not initialised.
-                mUIInterfaceAdapter.doServiceInitial(7);
-                mUIInterfaceAdapter.doModuleControllerInitial(7);
+                mUIInterfaceAdapter.doServiceInitial(StartModel.START_MODE_VDRIVE_ACTION);
+                mUIInterfaceAdapter.doModuleControllerInitial(StartModel.START_MODE_VDRIVE_ACTION);
             }
             catch (Exception e)
             {
@@ -275,7 +277,7 @@ public final class VDriveServiceManager
 
         try
         {
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(3, 0, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_START_BUTTON_PRESS, 0, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -305,7 +307,7 @@ public final class VDriveServiceManager
         {
             // The second argument carries the chosen index. The location selectors use the same
             // slot with event codes 23, 701 and 702; the other senders leave it at 0.
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(2, index, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_CHOOSE_SELECT_ITEM, index, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -327,11 +329,11 @@ public final class VDriveServiceManager
     {
         VALog.i(TAG, "start bindService VAssistant ModelService.");
         boolean isBind = false;
-        Intent intent = new Intent("com.huawei.ziri.model.MODELSERVICE");
+        Intent intent = new Intent(StartModel.ACTION_VASSISTANT_VOICE);
         // The start mode 7 matches the value passed to doServiceInitial and
         // doModuleControllerInitial, and the value isVDriveModeCurrent compares against. Change
         // them together.
-        intent.putExtra("com.huawei.vassistant.extra.SERVICE_START_MODE", 7);
+        intent.putExtra(StartModel.HUAWEI_VASSISTANT_EXTRA_START_MODE, StartModel.START_MODE_VDRIVE_ACTION);
         // Setting the package makes the intent explicit. bindService requires this on current
         // Android versions and throws for an implicit service intent.
         intent.setPackage(mContext.getPackageName());
@@ -420,54 +422,54 @@ public final class VDriveServiceManager
             // handler, which branches again on the display type.
             switch (cmdType)
             {
-                case 0:
-                case 1:
-                case 2:
+                case ParamsToUi.COMMAND_TYPE_INVALID:
+                case ParamsToUi.COMMAND_TYPE_MODEL_CALL:
+                case ParamsToUi.COMMAND_TYPE_MODEL_MESSAGE:
                     handleDisplayContentEvent(pParams);
                     break;
-                case 102: // voice state changed
+                case ParamsToUi.COMMAND_TYPE_NOTIFY_STATE_CHANGE: // voice state changed
                     handleVoiceStateChangedEvent(pParams.obtainModelState());
                     break;
                     
-                case 3: // voice help handle
+                case ParamsToUi.COMMAND_TYPE_MODEL_HELP: // voice help handle
                     handleHelpEvent(pParams);
                     break;
                     
-                case 5:
+                case ParamsToUi.COMMAND_TYPE_SERVICE_INITIALIZED:
                     handleServiceInitializedEvent();
                     break;
                     
-                case 103:
+                case ParamsToUi.COMMAND_TYPE_CURRENT_SESSION_END:
                     handleSessionEndEvent();
                     break;
                     
-                case 119:
+                case ParamsToUi.COMMAND_TYPE_BLUETOOTH_PRESS_ACTION:
                     handleBluetoothPressAction(pParams);
                     break;
                     
-                case 117:
+                case ParamsToUi.COMMAND_TYPE_BLUETOOTH_STATE_CHANGE:
                 	handleBluetoothStateChangedEvent(pParams);
                 	break;
-                case 7:
+                case ParamsToUi.COMMAND_TYPE_MODEL_MUSIC:
                     // The usage counter is reported before the handler runs, so the event is
                     // counted even if the handler throws.
                     ReporterUtils.rc(DriveApp.getDriveApp(), 32);
                     handlePlayMusicAction(pParams);
                     break;
-                case 3061:
+                case ParamsToUi.COMMAND_TYPE_INCOMINGCALL_ACTION:
                     handleIncomingCallAction(pParams);
                     break;
-                case 305:
+                case ParamsToUi.COMMAND_TYPE_XIAOE_WAKEUP_ACTION:
                     ReporterUtils.rc(DriveApp.getDriveApp(), 31);
                     handleXiaoEWakUpAction(pParams);
                     break;
-                case 10:
+                case ParamsToUi.COMMAND_TYPE_MODEL_SHARE_LOCATION:
                 	handleDisplayShareLocationInfoEvent(pParams);
                 	break;
-                case 307:
+                case ParamsToUi.COMMAND_TYPE_MODEL_DOWNLOAD_MLMAP:
                 	handleDisplayDownloadMLMapEvent(pParams);
                 	break;  	
-                case 308:
+                case ParamsToUi.COMMAND_TYPE_MODEL_OPEN_SYS_LOCATION_MODE:
                 	handleDisplayOpenSysLocationModeEvent(pParams);
                 	break;
                 default:
@@ -671,7 +673,7 @@ public final class VDriveServiceManager
     private void handleDisplayContentEvent(ParamsToUi pParams)
     {
         // The message display is one action for all listeners, so it is handled once.
-        if (pParams.getDisplayType() == 6)
+        if (pParams.getDisplayType() == ParamsToUi.DISPLAY_TYPE_SMS_READ_CONTENT)
         {
             VALog.d(TAG, "display_type_sms_read_content");
             handleReceiveMessageAction(pParams);
@@ -684,49 +686,49 @@ public final class VDriveServiceManager
             // whole method, so an unrecognised type notifies no listener at all.
             switch (pParams.getDisplayType())
             {
-                case 1:
+                case ParamsToUi.DISPLAY_TYPE_HUMAN_CONTENT:
                     VALog.d(TAG, "display_type_human_content");
                     base.onHumanContentReceived(pParams.obtainDisplayContent());
                     break;
                     
-                case 2:
+                case ParamsToUi.DISPLAY_TYPE_ROBOT_CONTENT:
                     VALog.d(TAG, "display_type_robot_content");
                     base.onRobotContentReceived(pParams.obtainDisplayContent());
                     break;
                     
-                case 23:
+                case ParamsToUi.DISPLAY_TYPE_SHOW_CONTACT_NAME:
                     VALog.d(TAG, "display_type_show_contact_name");
                     base.onDisplayContactReceived(pParams.obtainContactList());
                     break;
                     
-                case 3:
+                case ParamsToUi.DISPLAY_TYPE_MUTI_CONTACTS:
                     VALog.d(TAG, "display_type_muti_contacts");
                     base.onProccessMultiContacts(pParams.obtainContactList());
                     break;
                     
-                case 14:
+                case ParamsToUi.DISPLAY_TYPE_CONTACTS_SELECTED_INDEX:
                     VALog.d(TAG, "display_type_contacts_selected_index");
                     base.onContactSelectedIndexReceived(pParams.obtainDisplayContent());
                     break;
-                case 15:
+                case ParamsToUi.DISPLAY_TYPE_SELECTION_SELECTED_INDEX:
                     VALog.d(TAG, "display_type_selection_selected_index");
                     base.onSelectionIndexReceived(pParams.obtainDisplayContent());
                     break;
 
-                case 7:
+                case ParamsToUi.DISPLAY_TYPE_SMS_CONTENT:
                     VALog.d(TAG, "display_type_sms_content");
                     // Cases 7 and 8 take get(0) directly, so they need a non-empty contact list.
                     // Case 9 goes through getContactSMS and may pass a null contact instead.
                     base.onReceivedSmsReading(pParams.obtainContactList().get(0), pParams.obtainDisplayContent(), true, true);
                     break;
-                case 8:
+                case ParamsToUi.DISPLAY_TYPE_SMS_CONTENT_NO_REPLY:
                     // The two flags follow the log tags. 7 passes true, true; 8 clears the first
                     // flag; 9 clears both.
                     VALog.d(TAG, "display_type_sms_content_no_reply");
                     base.onReceivedSmsReading(pParams.obtainContactList().get(0), pParams.obtainDisplayContent()
                             , false, true);
                     break;
-                case 9:
+                case ParamsToUi.DISPLAY_TYPE_SMS_CONTENT_NO_CALLING:
                     VALog.d(TAG, "display_type_sms_content_no_calling");
                     List<Contact> contacts = pParams.obtainContactList();
                     base.onReceivedSmsReading(getContactSMS(contacts), pParams.obtainDisplayContent()
@@ -864,7 +866,7 @@ public final class VDriveServiceManager
         
         try
         {
-            mUIInterfaceAdapter.doServiceInitial(7);
+            mUIInterfaceAdapter.doServiceInitial(StartModel.START_MODE_VDRIVE_ACTION);
         }
         catch (RemoteException e)
         {
@@ -891,7 +893,7 @@ public final class VDriveServiceManager
         {
             // This sends the same event 9 as cancelReceivedSMSReading, so the two methods have the
             // same effect on the service.
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(9, 0, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_CANCEL, 0, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -917,7 +919,7 @@ public final class VDriveServiceManager
 
         try
         {
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(13, 0, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_READ, 0, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -943,7 +945,7 @@ public final class VDriveServiceManager
 
         try
         {
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(12, 0, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_READ_AGAIN, 0, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -970,7 +972,7 @@ public final class VDriveServiceManager
         try
         {
             // Same event 9 as cancelReceivedSMSReadConfirm.
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(9, 0, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_CANCEL, 0, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -996,7 +998,7 @@ public final class VDriveServiceManager
 
         try
         {
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(11, 0, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_CALL, 0, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -1051,7 +1053,7 @@ public final class VDriveServiceManager
         }
         try
         {
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(15, 0, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_START_BLUETOOTH, 0, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -1076,7 +1078,7 @@ public final class VDriveServiceManager
         }
         try
         {
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(17, 0, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_STOP_BLUETOOTH, 0, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -1098,7 +1100,7 @@ public final class VDriveServiceManager
         }
         try
         {
-            ParamsFromUi mParamsFromUi = new ParamsFromUi(1, 0, null, null);
+            ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_STOP_TTS, 0, null, null);
             mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
         }
         catch (RemoteException e)
@@ -1128,7 +1130,7 @@ public final class VDriveServiceManager
                 VALog.d(TAG, "isOutgoingCall currentSessionType = " + currentSessionType);
                 // Only session type 1 counts as an outgoing call. A null adapter or any failed
                 // call yields false.
-                if (currentSessionType == 1)
+                if (currentSessionType == SessionType.SESSION_OUTGOING_CALL)
                 {
                     VALog.d(TAG, "isOutgoingCall return true ");
                     return true;
@@ -1161,7 +1163,7 @@ public final class VDriveServiceManager
                 int session = mUIInterfaceAdapter.getCurrentSessionType();
                 VALog.d(TAG, "isSessionReceiveMsg session = " + session);
                 // Only session type 4 counts. A null adapter or any failed call yields false.
-                if (session == 4)
+                if (session == SessionType.SESSION_RECEIVE_MESSAGE)
                 {
                     VALog.d(TAG, "isSessionReceiveMsg return true ");
                     return true;
@@ -1230,7 +1232,7 @@ public final class VDriveServiceManager
                 VALog.i(TAG, "isVDriveModeCurrent ServiceMode = " + serviceMode);
                 // 7 is the same mode value that bindService passes as its start mode. A null
                 // adapter or any failed call yields false.
-                if (serviceMode == 7)
+                if (serviceMode == StartModel.START_MODE_VDRIVE_ACTION)
                 {
                     VALog.d(TAG, "isVDriveModeCurrent return true ");
                     return true;
@@ -1288,7 +1290,7 @@ public final class VDriveServiceManager
 
 		try {
 			// The selected index goes in the second slot, as in processContactSelection.
-			ParamsFromUi mParamsFromUi = new ParamsFromUi(23,
+			ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_SHARE_LOCATION,
 					selectIndex, null, null);
 			mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
 		} catch (RemoteException e) {
@@ -1309,7 +1311,7 @@ public final class VDriveServiceManager
 		}
 
 		try {
-			ParamsFromUi mParamsFromUi = new ParamsFromUi(702,
+			ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_OPEN_SYS_LOCATION_VD,
 					selectIndex, null, null);
 			mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
 		} catch (RemoteException e) {
@@ -1330,7 +1332,7 @@ public final class VDriveServiceManager
 		}
 
 		try {
-			ParamsFromUi mParamsFromUi = new ParamsFromUi(701,
+			ParamsFromUi mParamsFromUi = new ParamsFromUi(ParamsFromUi.COMMAND_TYPE_DOWNLOAD_ML_MAP_VD,
 					selectIndex, null, null);
 			mUIInterfaceAdapter.handleUiEvent(mParamsFromUi);
 		} catch (RemoteException e) {
