@@ -478,7 +478,7 @@ public final class VDriveServiceManager
         }
     }
     
-	private void handleDisplayOpenSysLocationModeEvent(ParamsToUi obj) {
+	private void handleDisplayOpenSysLocationModeEvent(ParamsToUi pParams) {
 		VALog.v(TAG, "handleDisplayOpenSysLocationModeEvent");
 		// With no listeners the method returns before reading the content. Null or empty content
 		// is dropped with a warning, so listeners never receive an empty string.
@@ -487,8 +487,8 @@ public final class VDriveServiceManager
 			return;
 		}
 		String content = "";
-		if (null != obj && obj.obtainDisplayContent() != null) {
-			content = obj.obtainDisplayContent();
+		if (null != pParams && pParams.obtainDisplayContent() != null) {
+			content = pParams.obtainDisplayContent();
         }
 		if (TextUtils.isEmpty(content)) {
 			VALog.w(TAG, "handleDisplayOpenSysLocationModeEvent->display str is null.");
@@ -501,7 +501,7 @@ public final class VDriveServiceManager
         }		
 	}
 	
-	private void handleDisplayDownloadMLMapEvent(ParamsToUi obj) {
+	private void handleDisplayDownloadMLMapEvent(ParamsToUi pParams) {
 		VALog.v(TAG, "handleDisplayDownloadMLMapEvent");
 		// Same rules as the location mode handler: no listeners or empty content means nothing is
 		// sent.
@@ -510,8 +510,8 @@ public final class VDriveServiceManager
 			return;
 		}
 		String content = "";
-		if (null != obj && obj.obtainDisplayContent() != null) {
-			content = obj.obtainDisplayContent();
+		if (null != pParams && pParams.obtainDisplayContent() != null) {
+			content = pParams.obtainDisplayContent();
         }
 		if (TextUtils.isEmpty(content)) {
 			VALog.w(TAG, "handleDisplayDownloadMLMapEvent->display str is null.");
@@ -525,7 +525,7 @@ public final class VDriveServiceManager
 		
 	}
 
-	private void handleDisplayShareLocationInfoEvent(ParamsToUi obj) {
+	private void handleDisplayShareLocationInfoEvent(ParamsToUi pParams) {
 		VALog.v(TAG, "handleDisplayShareLocationInfoEvent");
 		// Same rules as the location mode handler: no listeners or empty content means nothing is
 		// sent.
@@ -534,8 +534,8 @@ public final class VDriveServiceManager
 			return;
 		}
 		String content = "";
-		if (null != obj && obj.obtainDisplayContent() != null) {
-			content = obj.obtainDisplayContent();
+		if (null != pParams && pParams.obtainDisplayContent() != null) {
+			content = pParams.obtainDisplayContent();
         }
 		if (TextUtils.isEmpty(content)) {
 			VALog.w(TAG, "handleDisplayShareLocationInfoEvent->display str is null.");
@@ -589,8 +589,8 @@ public final class VDriveServiceManager
         }
     }
     
-	private void handleReceiveMessageAction(ParamsToUi mParams) {
-		List<Contact> contacts = mParams.obtainContactList();
+	private void handleReceiveMessageAction(ParamsToUi pParams) {
+		List<Contact> contacts = pParams.obtainContactList();
         if (contacts != null) {
         	// Precondition: a non-null contact list must be non-empty, because get(0) on an empty
         	// list throws IndexOutOfBoundsException, which is not caught here. A null first
@@ -1254,9 +1254,9 @@ public final class VDriveServiceManager
     /**
      * enable or disable Drive_braodcast.<br>
      * 
-     * @param mBroadcast whether the voice broadcast is enabled
+     * @param pEnabled whether the voice broadcast is enabled
      */
-    public void setVoiceBroadcastEnabled(boolean mBroadcast)
+    public void setVoiceBroadcastEnabled(boolean pEnabled)
     {
         VALog.i(TAG, "setVoiceBroadcastEnabled");
         // This is a no-op when no adapter has been fetched yet. Remote failures are logged and not
@@ -1265,7 +1265,7 @@ public final class VDriveServiceManager
         {
             try
             {
-                mUIInterfaceAdapter.setVoiceBroadcastEnabled(mBroadcast);
+                mUIInterfaceAdapter.setVoiceBroadcastEnabled(pEnabled);
             }
             catch (RemoteException e)
             {
