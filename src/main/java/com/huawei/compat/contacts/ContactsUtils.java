@@ -121,8 +121,9 @@ public class ContactsUtils {
     public static boolean isNumberDialable(String number, int presentation) {
         boolean dialable = false;
         if (CallLogQuery.isCompatibleWithKitKat()) {
-            if (!TextUtils.isEmpty(number) && presentation != 3
-                    && presentation != 2 && presentation != 4) {
+            if (!TextUtils.isEmpty(number) && presentation != CallLog.Calls.PRESENTATION_UNKNOWN
+                    && presentation != CallLog.Calls.PRESENTATION_RESTRICTED
+                    && presentation != CallLog.Calls.PRESENTATION_PAYPHONE) {
                 dialable = true;
             }
         } else if (!TextUtils.isEmpty(number) && !number.equals(UNKNOWN_NUMBER) && !number.equals(PRIVATE_NUMBER) && !number.equals(PAYPHONE_NUMBER)) {
@@ -287,7 +288,7 @@ public class ContactsUtils {
 
     public static void dialNumber(Context context, Uri numberUri, int subscriptionId) {
         Intent intent = new Intent("android.intent.action.CALL", numberUri);
-        intent.setFlags(276824064);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // The subscription extra is added only on dual-SIM devices with no default slot set.
         if (SimFactoryManager.isDualSim() && isDefaultSim(context)) {
             intent.putExtra(SimConstants.SUBSCRIPTION, subscriptionId);
@@ -411,8 +412,8 @@ public class ContactsUtils {
             return;
         }
         if (mCurrSimSharePreferences == null) {
-            // Mode 0 is a private preferences file named after the package.
-            mCurrSimSharePreferences = aContext.getSharedPreferences(aContext.getPackageName(), 0);
+            // A private preferences file named after the package.
+            mCurrSimSharePreferences = aContext.getSharedPreferences(aContext.getPackageName(), Context.MODE_PRIVATE);
         }
         if (nameIsEmpty(SIMCARD1_NAME)) {
             SIMCARD1_NAME = mCurrSimSharePreferences.getString("simcard1", "");

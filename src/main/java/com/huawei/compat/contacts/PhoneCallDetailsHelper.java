@@ -3,8 +3,11 @@ package com.huawei.compat.contacts;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.provider.CallLog;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.huawei.vassistant.util.VALog;
 import com.huawei.vdrive.DriveApp;
@@ -76,26 +79,25 @@ public class PhoneCallDetailsHelper {
         if (views.callTypeIncoming.isCallTypeMissedCall(details.callTypes[0])) {
             Resources r = DriveApp.getDriveApp().getResources();
             // The badge drawable depends only on the first call type.
-            if (details.callTypes[0] == 1 || details.callTypes[0] == 2) {
+            if (details.callTypes[0] == CallLog.Calls.INCOMING_TYPE || details.callTypes[0] == CallLog.Calls.OUTGOING_TYPE) {
                 drawable = r.getDrawable(R.drawable.ic_number_white);
             } else {
                 drawable = r.getDrawable(R.drawable.ic_number);
             }
             views.callTypeIncoming.setBackground(drawable);
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            views.callTypeIncoming.setVisibility(0);
+            views.callTypeIncoming.setVisibility(View.VISIBLE);
             int totalMissedCallCount = views.callTypeIncoming.setCallTypeCount(callTypesCount);
             // The missed-call badge shows only when the total is above one.
             if (totalMissedCallCount <= 1) {
-                views.callTypeIncoming.setVisibility(8);
+                views.callTypeIncoming.setVisibility(View.GONE);
             }
         } else {
-            views.callTypeIncoming.setVisibility(8);
+            views.callTypeIncoming.setVisibility(View.GONE);
         }
         if (views.callTypeOutgoing.isCallTypeOutgoing(details.callTypes[0])) {
-            views.callTypeOutgoing.setVisibility(0);
+            views.callTypeOutgoing.setVisibility(View.VISIBLE);
         } else {
-            views.callTypeOutgoing.setVisibility(8);
+            views.callTypeOutgoing.setVisibility(View.GONE);
         }
         Integer highlightColor = mCallTypeHelper.getHighlightedColor(details.callTypes[0]);
         // Cached flags are only logged here; the time axis is set the same way on a hit or a miss.
@@ -134,8 +136,7 @@ public class PhoneCallDetailsHelper {
         if (highlightColor != null) {
             textColor = highlightColor.intValue();
         } else {
-            // -1 is 0xFFFFFFFF, opaque white.
-            textColor = -1;
+            textColor = Color.WHITE;
         }
         views.nameView.setTextColor(textColor);
     }
@@ -146,13 +147,13 @@ public class PhoneCallDetailsHelper {
      */
     public void handleViewDisplay(CallLogListItemViews aViews, boolean aFling, Cursor c) {
         if (aFling) {
-            aViews.phoneCallDetailsViews.callTypeIncoming.setVisibility(8);
-            aViews.phoneCallDetailsViews.callTypeOutgoing.setVisibility(8);
-            aViews.phoneCallDetailsViews.cardType.setVisibility(8);
+            aViews.phoneCallDetailsViews.callTypeIncoming.setVisibility(View.GONE);
+            aViews.phoneCallDetailsViews.callTypeOutgoing.setVisibility(View.GONE);
+            aViews.phoneCallDetailsViews.cardType.setVisibility(View.GONE);
             return;
         }
-        aViews.phoneCallDetailsViews.callTypeIncoming.setVisibility(0);
-        aViews.phoneCallDetailsViews.callTypeOutgoing.setVisibility(0);
+        aViews.phoneCallDetailsViews.callTypeIncoming.setVisibility(View.VISIBLE);
+        aViews.phoneCallDetailsViews.callTypeOutgoing.setVisibility(View.VISIBLE);
     }
 
     static class CallData {

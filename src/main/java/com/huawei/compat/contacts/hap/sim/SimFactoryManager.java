@@ -115,10 +115,10 @@ public class SimFactoryManager {
         String dualCardMode = SystemPropertiesEx.get("ro.config.dsds_mode");
         if (dualCardMode.equals("cdma_gsm")) {
             VALog.sd(LOG_TAG, "Inside CDMA GSM combination");
-            simCombination = 2;
+            simCombination = SimConstants.CDMA_GSM;
         } else if (dualCardMode.equals("umts_gsm")) {
             VALog.sd(LOG_TAG, "Inside GSM GSM combination");
-            simCombination = 4;
+            simCombination = SimConstants.GSM1_GSM2;
         }
 
         return simCombination;
@@ -190,8 +190,7 @@ public class SimFactoryManager {
      * * API to query about sim card state that is ready or not.
      */
     public static boolean isSimReady(int aSubcription) {
-        // 5 is the value of TelephonyManager.SIM_STATE_READY.
-        boolean state = (getSimState(aSubcription) == 5);
+        boolean state = (getSimState(aSubcription) == TelephonyManager.SIM_STATE_READY);
         VALog.sd(LOG_TAG, "Sim ready State = " + state);
         return state;
     }
@@ -373,8 +372,7 @@ public class SimFactoryManager {
         boolean isSimActive;
         // Any exception counts as inactive.
         try {
-            // a sub state of 1 means the subscription is active
-            isSimActive = (1 == HwTelephonyManagerWrapper
+            isSimActive = (HwTelephonyManagerWrapper.SUB_ACTIVE == HwTelephonyManagerWrapper
                     .getDefault().getSubState(aSubscription));
         } catch (Exception e) {
             VALog.w(LOG_TAG, "isSimActive exception >> " + e.getMessage());
