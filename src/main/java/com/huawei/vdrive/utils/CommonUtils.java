@@ -7,9 +7,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -57,7 +59,7 @@ public class CommonUtils {
     public static final boolean sRo_config_hw_dsda = SystemPropertiesEx.getBoolean("ro.config.hw_dsda", false);
 
     public static boolean isSupportVoiceWakeup() {
-        AudioManager audioManager = (AudioManager) DriveApp.getDriveApp().getSystemService("audio");
+        AudioManager audioManager = (AudioManager) DriveApp.getDriveApp().getSystemService(Context.AUDIO_SERVICE);
         String response = audioManager.getParameters(HAL_SOUNDTRIGGER_ENABLE_KEY);
         boolean support = false;
         String platformName = SystemPropertiesEx.get("ro.board.platform");
@@ -66,7 +68,7 @@ public class CommonUtils {
         // An empty soundtrigger_version falls back to the board list or the HAL flag. Only "2.0"
         // enables wakeup otherwise; any other non-empty value gives false.
         if ("".equals(hi9010_type)) {
-            support = "hi3635".equals(platformName) || "hi3650".equals(platformName) || "hi3660".equals(platformName) || "true".equals(response);
+            support = "hi3635".equals(platformName) || "hi3650".equals(platformName) || "hi3660".equals(platformName) || HAL_SOUNDTRIGGER_ENABLED_VALUE.equals(response);
         } else if ("2.0".equals(hi9010_type)) {
             support = true;
         }
@@ -75,10 +77,10 @@ public class CommonUtils {
 
     public static String getParameters(String status, String key, Context context) {
         String queryStatus;
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Below API 25 the query is "status=key"; from 25 on it is "status#key", e.g.
         // "audio_capability#soundtrigger_version".
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             queryStatus = status + "=" + key;
         } else {
             queryStatus = status + "#" + key;
@@ -98,9 +100,8 @@ public class CommonUtils {
     public static void startVAOneShotSettingsActivity(Context context) {
         Intent intent = new Intent(ACTION_VASSISTANT_SOUND_TRIGGER);
         intent.setPackage("com.huawei.vassistant");
-        // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK
-        // lets a non-Activity context start the activity.
-        intent.setFlags(268468224);
+        // NEW_TASK lets a non-Activity context start the activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -163,11 +164,9 @@ public class CommonUtils {
         } else {
             int end = start + word.length();
             style = new SpannableStringBuilder(wakeupTips);
-            // -1 is the color int 0xFFFFFFFF, opaque white.
-            ForegroundColorSpan fcs = new ForegroundColorSpan(-1);
-            // 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end of the word takes the
-            // color.
-            style.setSpan(fcs, start, end, 34);
+            ForegroundColorSpan fcs = new ForegroundColorSpan(Color.WHITE);
+            // Text inserted at the end of the word takes the color.
+            style.setSpan(fcs, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return style;
     }
@@ -216,15 +215,14 @@ public class CommonUtils {
 
     private static boolean isLayoutRtl(View view) {
         if (view != null) {
-            // 1 is View.LAYOUT_DIRECTION_RTL.
-            return 1 == view.getLayoutDirection();
+            return View.LAYOUT_DIRECTION_RTL == view.getLayoutDirection();
         }
         return false;
     }
 
     public static boolean is18Screen() {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) DriveApp.getDriveApp().getSystemService("window");
+        WindowManager windowManager = (WindowManager) DriveApp.getDriveApp().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getRealMetrics(dm);
         int h = dm.heightPixels;
         int w = dm.widthPixels;
@@ -289,13 +287,13 @@ public class CommonUtils {
         }
 
         public void saveLatestVersion() {
-            SharedPreferences sp = DriveApp.getDriveApp().getSharedPreferences(SP_NAME, 0);
+            SharedPreferences sp = DriveApp.getDriveApp().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             // commit writes synchronously before returning.
             sp.edit().putInt(STATEMENT_VERSION, getStatementLatestVersion(this.mContext)).commit();
         }
 
         public boolean isVersionUpdate() {
-            SharedPreferences sp = DriveApp.getDriveApp().getSharedPreferences(SP_NAME, 0);
+            SharedPreferences sp = DriveApp.getDriveApp().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             // A missing stored value reads as 0, while the latest version is at least 1 by
             // default, so the first run reports an update.
             int oldVersion = sp.getInt(STATEMENT_VERSION, 0);

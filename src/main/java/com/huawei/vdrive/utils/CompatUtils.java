@@ -37,7 +37,7 @@ public class CompatUtils {
             VALog.d(TAG, "localShouldShowRequestPermissionRationale is not be executed because activity is NULL");
         } else {
             try {
-                if (mAPIleve >= 23) {
+                if (mAPIleve >= Build.VERSION_CODES.M) {
                     ret = activity.shouldShowRequestPermissionRationale(permission);
                 }
             } catch (SecurityException e) {
@@ -56,7 +56,7 @@ public class CompatUtils {
             VALog.d(TAG, "localRequestPermissions is not be executed because activity is NULL");
         } else {
             try {
-                if (mAPIleve >= 23) {
+                if (mAPIleve >= Build.VERSION_CODES.M) {
                     activity.requestPermissions(permissions, requestCode);
                 }
             } catch (Exception e) {
@@ -92,8 +92,9 @@ public class CompatUtils {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED. A null context throws NullPointerException.
-        return context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
+        // A null context throws NullPointerException.
+        return context.getPackageManager().checkPermission(permission, context.getPackageName())
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -195,7 +196,7 @@ public class CompatUtils {
      * onOK and the negative one to onCancel. The dialog is returned already shown.
      */
     public static AlertDialog showSelfPermissionDlg(final Activity activity, String message, ChooseDialogCallBack callBack) {
-        return new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.hw_grantpermission_dlg_title)).setMessage(message).setCancelable(false).setNegativeButton(android.R.string.cancel, new ApplayResultClickListener(callBack, 1)).setPositiveButton(activity.getResources().getString(R.string.hw_grantpermission_dlg_set), new ApplayResultClickListener(callBack, 0)).show();
+        return new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.hw_grantpermission_dlg_title)).setMessage(message).setCancelable(false).setNegativeButton(android.R.string.cancel, new ApplayResultClickListener(callBack, ApplayResultClickListener.CANCEL_CODE)).setPositiveButton(activity.getResources().getString(R.string.hw_grantpermission_dlg_set), new ApplayResultClickListener(callBack, ApplayResultClickListener.OK_CODE)).show();
     }
 
     /**
@@ -215,9 +216,9 @@ public class CompatUtils {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (this.mOkOrCancel == 0) {
+            if (this.mOkOrCancel == OK_CODE) {
                 this.mCallBack.onOK();
-            } else if (this.mOkOrCancel == 1) {
+            } else if (this.mOkOrCancel == CANCEL_CODE) {
                 this.mCallBack.onCancel();
             }
             dialog.dismiss();

@@ -181,7 +181,7 @@ public class DBUtils {
         // one shot language, defaulting by area.
         return VDriveSettings.VDriveAssistantSettings.getInt(context.getContentResolver(),
                 "oneshot_language",
-                CommonUtils.IS_CHINA_AREA ? 0 : 1);
+                CommonUtils.IS_CHINA_AREA ? VocabPackMan.VALUE_LANGUAGE_CN : VocabPackMan.VALUE_LANGUAGE_EN);
     }
 
     /**

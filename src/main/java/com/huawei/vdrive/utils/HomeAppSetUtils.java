@@ -275,7 +275,7 @@ public class HomeAppSetUtils {
      * side effect.
      */
     private static ComponentName getDefaultHomeApp() {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             sPreSystemLauncher = new ComponentName("com.huawei.android.launcher",
                     "com.huawei.android.launcher.unihome.UniHomeLauncher");
 

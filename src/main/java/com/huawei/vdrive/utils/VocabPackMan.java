@@ -37,7 +37,7 @@ public class VocabPackMan {
      */
     public static PackClass getPack(int language) {
         VALog.i(TAG, "getPack, language=" + language);
-        if (language == 0) {
+        if (language == VALUE_LANGUAGE_CN) {
             if (packCN == null) {
                 packCN = readPack(CONFIG_FILE_CN);
                 VALog.i(TAG, "getPack, packCN is init for CN, packCN=" + packCN);
