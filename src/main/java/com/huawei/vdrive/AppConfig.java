@@ -82,10 +82,10 @@ public class AppConfig {
     /**
      * setStartFromBT
      *
-     * @param t whether started from bluetooth
+     * @param startFromBT whether started from bluetooth
      */
-    public static void setStartFromBT(boolean t) {
-        isStartFromBT = t;
+    public static void setStartFromBT(boolean startFromBT) {
+        isStartFromBT = startFromBT;
     }
 
     public static int getConnectingStatus() {
@@ -95,10 +95,10 @@ public class AppConfig {
     /**
      * setConnectingStatus
      *
-     * @param is connecting status
+     * @param status connecting status
      */
-    public static void setConnectingStatus(int is) {
-        isNCMConnecting = is;
+    public static void setConnectingStatus(int status) {
+        isNCMConnecting = status;
     }
 
     /**

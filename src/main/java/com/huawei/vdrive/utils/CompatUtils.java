@@ -76,15 +76,15 @@ public class CompatUtils {
      * SecurityException, every entry is returned in those cases. Null inputs give an empty list,
      * never null.
      */
-    public static ArrayList<String> getForceForbiddenPermissions(Activity context, String[] cheLists) {
+    public static ArrayList<String> getForceForbiddenPermissions(Activity context, String[] requestedPermissions) {
         ArrayList<String> permissions;
-        if (context == null || cheLists == null) {
+        if (context == null || requestedPermissions == null) {
             permissions = new ArrayList();
         } else {
             permissions = new ArrayList();
-            for (String cheList : cheLists) {
-                if (!localShouldShowRequestPermissionRationale(context, cheList)) {
-                    permissions.add(cheList);
+            for (String permission : requestedPermissions) {
+                if (!localShouldShowRequestPermissionRationale(context, permission)) {
+                    permissions.add(permission);
                 }
             }
         }
@@ -120,11 +120,11 @@ public class CompatUtils {
      * Builds the grant dialog text: a pluralised header, then one line per distinct label. The
      * group label is preferred over the permission's own label. Null inputs give "".
      */
-    public static String getPermissionLabel(Context context, String[] permissonsArray) {
+    public static String getPermissionLabel(Context context, String[] permissions) {
         boolean isIllegal;
         String result;
         int i = 0;
-        if (context == null || permissonsArray == null) {
+        if (context == null || permissions == null) {
             isIllegal = true;
         } else {
             isIllegal = false;
@@ -136,7 +136,6 @@ public class CompatUtils {
             ArrayList<String> permissionGroup = new ArrayList();
             PermissionInfo permissionInfo = null;
             CharSequence label = null;
-            String[] permissions = permissonsArray;
             int length = permissions.length;
             int index = 0;
             while (index < length) {
@@ -174,7 +173,7 @@ public class CompatUtils {
             }
             // The count is the number of requested permissions, not the number of labels. Three
             // permissions in two groups give a header for 3, then two label lines.
-            String textContent = context.getResources().getQuantityString(R.plurals.hw_grantpermission_dlg_content, permissonsArray.length, new Object[]{Integer.valueOf(permissonsArray.length)});
+            String textContent = context.getResources().getQuantityString(R.plurals.hw_grantpermission_dlg_content, permissions.length, new Object[]{Integer.valueOf(permissions.length)});
             StringBuffer buiBuffers = new StringBuffer();
             buiBuffers.append(textContent).append("\n");
             int size = permissionGroup.size();

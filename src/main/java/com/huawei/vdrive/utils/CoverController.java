@@ -23,9 +23,9 @@ public class CoverController {
         VALog.d(TAG, "isCoverOpen");
         Boolean result = Boolean.valueOf(false);
         try {
-            Class<?> mCoverManagerClass = Class.forName(classStr);
-            Object mCoverManagerObject = mCoverManagerClass.newInstance();
-            result = (Boolean) mCoverManagerClass.getMethod(methodStr, new Class[0]).invoke(mCoverManagerObject, new Object[0]);
+            Class<?> coverManagerClass = Class.forName(classStr);
+            Object coverManager = coverManagerClass.newInstance();
+            result = (Boolean) coverManagerClass.getMethod(methodStr, new Class[0]).invoke(coverManager, new Object[0]);
         } catch (ClassNotFoundException e) {
             VALog.w(TAG, "isCoverOpen->" + e.getMessage());
         } catch (InstantiationException e) {
@@ -56,11 +56,11 @@ public class CoverController {
         VALog.d(TAG, "setCoverForbiddened-> forbiddened = " + status);
         Boolean result = Boolean.valueOf(false);
         try {
-            Class<?> mCoverManagerClass = Class.forName(classStr);
-            Object mCoverManagerObject = mCoverManagerClass.newInstance();
+            Class<?> coverManagerClass = Class.forName(classStr);
+            Object coverManager = coverManagerClass.newInstance();
             // Boolean.TYPE matches only a primitive boolean parameter. A method declared with a
             // Boolean wrapper parameter would raise NoSuchMethodException.
-            result = (Boolean) mCoverManagerClass.getMethod(methodStr, new Class[]{Boolean.TYPE}).invoke(mCoverManagerObject, new Object[]{Boolean.valueOf(status)});
+            result = (Boolean) coverManagerClass.getMethod(methodStr, new Class[]{Boolean.TYPE}).invoke(coverManager, new Object[]{Boolean.valueOf(status)});
         } catch (ClassNotFoundException e) {
             VALog.w(TAG, "setCoverForbiddened->" + e.getMessage());
         } catch (InstantiationException e) {
