@@ -117,8 +117,7 @@ public class CommonUtils {
         if (!hasIntentActivity(ctx, ACTION_VASSISTANT_SOUND_TRIGGER)) {
             return false;
         }
-        boolean isSupport = isSupportVoiceWakeup();
-        return isSupport;
+        return isSupportVoiceWakeup();
     }
 
     public static boolean hasIntentActivity(Context ctx, String action) {

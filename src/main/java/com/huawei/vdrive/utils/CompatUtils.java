@@ -178,7 +178,7 @@ public class CompatUtils {
             buiBuffers.append(textContent).append("\n");
             int size = permissionGroup.size();
             while (i < size) {
-                String base = (String) permissionGroup.get(i);
+                String base = permissionGroup.get(i);
                 buiBuffers.append(base).append("\n");
                 i++;
             }

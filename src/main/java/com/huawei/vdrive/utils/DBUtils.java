@@ -388,8 +388,7 @@ public class DBUtils {
         // Reads the same global key that saveSmartStart writes. Only 1 counts as supported, and an
         // unset key reads as 0.
         int car_count = Settings.Global.getInt(context.getContentResolver(), "car_mount_enabled", 0);
-        boolean isSupport = (car_count == 1);
-        return isSupport;
+        return car_count == 1;
     }
 
     /**
