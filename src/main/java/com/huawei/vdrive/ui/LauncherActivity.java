@@ -77,6 +77,7 @@ import com.huawei.vdrive.auto.phone.AutoInCallFragment;
 import com.huawei.vdrive.auto.settings.AutoSettingsAboutFragment;
 import com.huawei.vdrive.auto.settings.AutoSettingsFragment;
 import com.huawei.vdrive.auto.settings.AutoSettingsIpSetFragment;
+import com.huawei.vdrive.auto.smartstart.SmartAppInfo;
 import com.huawei.vdrive.auto.smartstart.SmartSettingFragment;
 import com.huawei.vdrive.auto.statusbar.StatusBarFragment;
 import com.huawei.vdrive.logic.VDriveServiceManager;
@@ -366,16 +367,16 @@ public class LauncherActivity extends AutoBaseActivity implements
                         fmAppName)) {
             isShowFM = true;
         }
-        if (currentSmartId == 1) {
+        if (currentSmartId == SmartAppInfo.SMART_VDRIVE_MUSIC_APP) {
             if (!TextUtils.equals(curContentTAG,
                     "tag-music")) {
                 sendEmptyMessageDelayed(HANDLER_MSG_GOTO_MUSIC_UI,100);
             }
         } else if (!isShowNavi
-                && currentSmartId == 2) {
+                && currentSmartId == SmartAppInfo.SMART_VDRIVE_NAVIGATION_APP) {
             sendEmptyMessageDelayed(HANDLER_MSG_GOTO_MAP_UI,50);
         } else if (!isShowFM
-                && currentSmartId == 3) {
+                && currentSmartId == SmartAppInfo.SMART_VDRIVE_FM_APP) {
             sendEmptyMessageDelayed(HANDLER_MSG_GOTO_FM_UI,50);
         } else {
         	if(!TextUtils.equals(curContentTAG,
@@ -807,13 +808,13 @@ public class LauncherActivity extends AutoBaseActivity implements
                 isShowFM = true;
             }
             
-            if (currentSmartId == 1) {
+            if (currentSmartId == SmartAppInfo.SMART_VDRIVE_MUSIC_APP) {
                 sendEmptyMessageDelayed(HANDLER_MSG_GOTO_MUSIC_UI,100);
             } else if (!isShowNavi
-                    && currentSmartId == 2) {
+                    && currentSmartId == SmartAppInfo.SMART_VDRIVE_NAVIGATION_APP) {
                 handleStartNavi();
             } else if (!isShowFM
-                    && currentSmartId == 3) {
+                    && currentSmartId == SmartAppInfo.SMART_VDRIVE_FM_APP) {
                 handleStartFM();
             }
 

@@ -83,7 +83,7 @@ public class MainUIControler {
         // Tasks are sent only while the service is connected; otherwise the call just logs.
         if (vaServiceManager.isServiceConnected()) {
             // 任务类型：暂停语音
-            VAAsyncTask task = new VAAsyncTask(20, vaServiceManager);
+            VAAsyncTask task = new VAAsyncTask(VAAsyncTask.PROCESS_PAUSE_SERVICE_EVENT, vaServiceManager);
             // The task takes no string parameters.
             task.execute(new String[0]);
         }
@@ -98,7 +98,7 @@ public class MainUIControler {
         VDriveServiceManager vaServiceManager = VDriveServiceManager.getInstance(DriveApp.getDriveApp());
         if (vaServiceManager.isServiceConnected()) {
             // 任务类型：恢复语音
-            VAAsyncTask task = new VAAsyncTask(14, vaServiceManager);
+            VAAsyncTask task = new VAAsyncTask(VAAsyncTask.PROCESS_RESUME_SERVICE_EVENT, vaServiceManager);
             task.execute(new String[0]);
         }
 
@@ -112,7 +112,7 @@ public class MainUIControler {
         VDriveServiceManager vaServiceManager = VDriveServiceManager.getInstance(DriveApp.getDriveApp());
         if (vaServiceManager.isServiceConnected()) {
             // 任务类型：绑定服务
-            VAAsyncTask task = new VAAsyncTask(11, vaServiceManager);
+            VAAsyncTask task = new VAAsyncTask(VAAsyncTask.PROCESS_BIND_SERVICE_EVENT, vaServiceManager);
             task.execute(new String[0]);
         }
 
@@ -126,7 +126,7 @@ public class MainUIControler {
         VALog.i(TAG, "resumeVDriveModeModule() " + vaServiceManager.isServiceConnected());
         if (vaServiceManager.isServiceConnected()) {
             // 任务类型：恢复驾驶模式模块
-            VAAsyncTask task = new VAAsyncTask(111, vaServiceManager);
+            VAAsyncTask task = new VAAsyncTask(VAAsyncTask.PROCESS_INIT_SERVICE_EVENT_FOR_MODE_CHANGE, vaServiceManager);
             task.execute(new String[0]);
         }
 
@@ -141,7 +141,7 @@ public class MainUIControler {
         VDriveServiceManager vaServiceManager = VDriveServiceManager.getInstance(DriveApp.getDriveApp());
         // 任务类型：麦克风点击
         VAAsyncTask task =
-                new VAAsyncTask(2, vaServiceManager);
+                new VAAsyncTask(VAAsyncTask.PROCESS_VOICE_BUTTON_CLICK, vaServiceManager);
         task.execute(new String[0]);
     }
 
@@ -153,7 +153,7 @@ public class MainUIControler {
     public static void processContactSelection(int position) {
         VDriveServiceManager vaServiceManager = VDriveServiceManager.getInstance(DriveApp.getDriveApp());
         // 任务类型：联系人选择
-        VAAsyncTask task = new VAAsyncTask(1, vaServiceManager);
+        VAAsyncTask task = new VAAsyncTask(VAAsyncTask.PROCESS_CONTACT_SELECTION, vaServiceManager);
         // The selected list position goes to the task as its first argument.
         task.setArg1(position);
         task.execute(new String[0]);

@@ -9,6 +9,7 @@ import com.huawei.vassistant.util.VALog;
 import com.huawei.vdrive.AppConfig;
 import com.huawei.vdrive.DriveApp;
 import com.huawei.vdrive.auto.navi.utils.NaviDownLoadConfig;
+import com.huawei.vdrive.auto.smartstart.SmartAppInfo;
 import com.huawei.vdrive.utils.CoverController;
 import com.huawei.vdrive.utils.DBUtils;
 import com.huawei.vdrive.utils.VDUtils;
@@ -52,8 +53,9 @@ public class SmartStartReceiver extends BroadcastReceiver {
         if (DriveApp.isSupportMagneBracket() && DBUtils.isSupportSmart(context)) {
             if (!isInMagnetApp()) {
                 VALog.d(TAG, "onReceive->setCoverForbiddened in supportSmart. IscoverOpen = "
-                        + CoverController.isCoverOpen("android.cover.CoverManager", "isCoverOpen"));
-                CoverController.setCoverForbiddened(true, "android.cover.CoverManager", "setCoverForbiddened");
+                        + CoverController.isCoverOpen(CoverController.CLASS_COVERMANAGER, CoverController.METHOD_ISCOVEROPEN));
+                CoverController.setCoverForbiddened(true, CoverController.CLASS_COVERMANAGER,
+                        CoverController.METHOD_SETCOVERFORBIDDENED);
                 if (isExits) {
                     PrivacyActivity.startLauncherActivityForSC(context, true, isExits);
                 } else {
@@ -74,11 +76,11 @@ public class SmartStartReceiver extends BroadcastReceiver {
         String appPackage = null;
         int currentAppId = DBUtils.getCurrentSmartAPPId(DriveApp.getDriveApp());
         switch (currentAppId) {
-            case 2: {
+            case SmartAppInfo.SMART_VDRIVE_NAVIGATION_APP: {
                 appPackage = NaviDownLoadConfig.getDefaultNavi();
                 break;
             }
-            case 3: {
+            case SmartAppInfo.SMART_VDRIVE_FM_APP: {
                 appPackage = NaviDownLoadConfig.getDefaultFM();
                 break;
             }
