@@ -310,12 +310,10 @@ public class VDriveCloneProvider extends ContentProvider {
             int uriMatcherId = sURIMatcher.match(uri);
             // Runs for every URI, before the match is checked.
             DialerConfig.initSpValue();
-            ParcelFileDescriptor pfd = null;
             if (uriMatcherId == FILE_ITEMS_ID) {
-                File file = null;
                 // The navi URI serves DialerConfig.xml from the app's shared_prefs directory, not
                 // a file named navi.
-                file = new File(PathDir+"/shared_prefs", "DialerConfig.xml");
+                File file = new File(PathDir+"/shared_prefs", "DialerConfig.xml");
 
                 VALog.i(TAG, "openFile destFile = " + file + " mode = " + mode);
                 if (!file.exists()){
@@ -327,11 +325,9 @@ public class VDriveCloneProvider extends ContentProvider {
                     }
                 }
                 int fileMode = getFileMode(mode);
-                pfd = ParcelFileDescriptor.open(file, fileMode);
-                return pfd;
+                return ParcelFileDescriptor.open(file, fileMode);
             } else {
-                pfd = super.openFile(uri, mode);
-                return pfd;
+                return super.openFile(uri, mode);
             }
     }
 

@@ -365,8 +365,8 @@ public class VDriveDialTabActivity extends Activity implements AutoCallLogFragme
 
         private FragmentTransaction curTransaction = null;
 
-        DialTabPagerAdapter(Activity activity, FragmentManager fm) {
-            this.activity = (VDriveDialTabActivity) activity;
+        DialTabPagerAdapter(VDriveDialTabActivity activity, FragmentManager fm) {
+            this.activity = activity;
             this.fragmentManager = fm;
         }
 

@@ -474,8 +474,8 @@ public class VDrivePreferenceAcitivity extends PreferenceActivity implements Pre
     private static final class VoiceServiceCallback extends ModelEventListener {
         final VDrivePreferenceAcitivity activity;
 
-        VoiceServiceCallback(Activity activity) {
-            this.activity = (VDrivePreferenceAcitivity) activity;
+        VoiceServiceCallback(VDrivePreferenceAcitivity activity) {
+            this.activity = activity;
         }
 
         @Override
