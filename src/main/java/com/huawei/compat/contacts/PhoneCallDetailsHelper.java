@@ -15,6 +15,7 @@ import com.huawei.vdrive.R;
 import com.huawei.vdrive.auto.dial.calllog.CallLogListItemViews;
 import com.huawei.vdrive.auto.dial.calllog.CallTypeHelper;
 import com.huawei.vdrive.auto.dial.calllog.PhoneNumberHelper;
+import com.huawei.vdrive.ui.widget.TimeAxisWidget;
 import com.huawei.vdrive.utils.CommonUtils;
 
 import java.util.Calendar;
@@ -108,7 +109,7 @@ public class PhoneCallDetailsHelper {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 views.timeAxisWidget.setCalendar(calendar);
-                views.timeAxisWidget.setMode(0);
+                views.timeAxisWidget.setMode(TimeAxisWidget.MODE_DATE_AND_TIME);
             }
         } else {
             callData = new CallData();
@@ -117,7 +118,7 @@ public class PhoneCallDetailsHelper {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 views.timeAxisWidget.setCalendar(calendar);
-                views.timeAxisWidget.setMode(0);
+                views.timeAxisWidget.setMode(TimeAxisWidget.MODE_DATE_AND_TIME);
             }
             callData.isUriNumber = details.number == null ? false : CommonUtils.isUriNumber(details.number.toString());
             callData.isVoiceMailNumber = details.isVoicemailNumber;

@@ -34,6 +34,7 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.huawei.compat.contacts.hap.sim.SimConstants;
 import com.huawei.compat.intent.CompatIntents;
 import com.huawei.vassistant.logic.VAAsyncTask;
 import com.huawei.vassistant.logic.VAUtils;
@@ -92,7 +93,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
     /**
      * 视图状态，VIEW_STATE_READ_CONFIRM：短信读取确认界面 VIEW_STATE_READING：短信回显界面
      */
-    private int viewState = 0;
+    private int viewState = VIEW_STATE_READ_CONFIRM;
 
     private static final int VIEW_STATE_READ_CONFIRM = 0;
 
@@ -640,7 +641,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
                     activity.stopVoiceSession();
                 }
             } else if (CompatIntents.ACTION_SIM_STATE_CHANGED.equals(action)) {
-                if ("ABSENT".equals(intent.getStringExtra("ss"))) {
+                if (SimConstants.INTENT_VALUE_SIM_ABSENT.equals(intent.getStringExtra(SimConstants.INTENT_KEY_SIM_STATE))) {
                     activity.stopVoiceSession();
                 }
             }
