@@ -66,7 +66,7 @@ public class SoundLevelsAnimationView extends View {
 
     private Bitmap mBitmapInner = null;
 
-    private float mZoomHalfPx = 288.0f;
+    private float mZoomHalfPx = ZOOM_HALF_OFFSET;
 
     private static final float ZOOM_HALF_OFFSET = 288.0f;
 
@@ -94,7 +94,7 @@ public class SoundLevelsAnimationView extends View {
 
     private Paint mPaint = new Paint();
 
-    private int mAlpha = 255;
+    private int mAlpha = ALPHA_MAX_VALUE;
 
     // Factor that turns the outer zoom offset into an alpha value
     private static final int OUTER_ZOOM_TO_ALPHA = 3460;
