@@ -166,7 +166,7 @@ public class ContactsUtils {
             }
         } catch (RuntimeException e) {
             VALog.e(TAG, "RuntimeException");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             VALog.e(TAG, "Exception");
         } finally {
             VALog.e(TAG, "DialNumber finally");

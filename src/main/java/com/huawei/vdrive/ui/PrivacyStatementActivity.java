@@ -212,9 +212,9 @@ public class PrivacyStatementActivity extends AutoBaseActivity {
             }
             try {
                 startActivity(intent);
-            } catch (ActivityNotFoundException e1) {
+            } catch (ActivityNotFoundException e) {
                 VALog.e(TAG, "NoAction for start, which is " + which
-                    + "--->" + e1);
+                    + "--->" + e);
             }
         }
 

@@ -144,17 +144,17 @@ public class VDBroadcastSIMReceiver extends BroadcastReceiver {
                     TelephonyIntentsEx.getExtraPlmn());
             VALog.sd(TAG, "VDBroadcastSIMReceiver" + "getSimNameFromBroadcast" + "action : " + "action:" + action);
             // 1 is only the starting capacity. The builder grows as text is appended.
-            StringBuilder str = new StringBuilder(1);
+            StringBuilder simName = new StringBuilder(1);
             boolean something = false;
             if (showPlmn && plmn != null) {
-                str.append(plmn);
+                simName.append(plmn);
                 something = true;
             }
             if (showSpn && spn != null) {
                 if (something) {
-                    str.append('|');
+                    simName.append('|');
                 }
-                str.append(spn);
+                simName.append(spn);
             }
             SharedPreferences.Editor preferencesEditor = mCurrSimSharePreferences
                     .edit();
@@ -163,18 +163,18 @@ public class VDBroadcastSIMReceiver extends BroadcastReceiver {
             if (!"android.intent.action.ACTION_DSDS_SUB1_OPERATOR_CHANGED"
                     .equals(intent.getAction())) {
                 VALog.sd(TAG, "VDBroadcastSIMReceiver " + "sim2" + " ");
-                preferencesEditor.putString(SIM_CARD_2, str.toString());
+                preferencesEditor.putString(SIM_CARD_2, simName.toString());
                 // commit writes synchronously, so the preference is on disk before the settings
                 // value is written.
                 preferencesEditor.commit();
                 VDriveSettings.Settings.putString(context.getContentResolver(),
-                        SIM_CARD_2, str.toString());
+                        SIM_CARD_2, simName.toString());
             } else {
                 VALog.sd(TAG, "VDBroadcastSIMReceiver " + "sim1" + " ");
-                preferencesEditor.putString(SIM_CARD_1, str.toString());
+                preferencesEditor.putString(SIM_CARD_1, simName.toString());
                 preferencesEditor.commit();
                 VDriveSettings.Settings.putString(context.getContentResolver(),
-                        SIM_CARD_1, str.toString());
+                        SIM_CARD_1, simName.toString());
             }
         }
     }

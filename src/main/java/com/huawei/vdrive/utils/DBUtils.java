@@ -470,9 +470,9 @@ public class DBUtils {
     public static boolean isSupprotNavigationVD() {
         boolean result = false;
         try {
-            Uri m_iServiceCall = VDriveSettings.VDriveAssistantSettings.VACONTENT_URI;
+            Uri serviceUri = VDriveSettings.VDriveAssistantSettings.VACONTENT_URI;
             Context context = DriveApp.getDriveApp();
-            Bundle bundle = context.getContentResolver().call(m_iServiceCall, CALL_METHOD_SUPPORT_NAVIGATION_VDRIVE, null, null);
+            Bundle bundle = context.getContentResolver().call(serviceUri, CALL_METHOD_SUPPORT_NAVIGATION_VDRIVE, null, null);
             if (bundle != null) {
                 result = bundle.getBoolean(CALL_VALUE_TYPE_NAVI_MAP_VDRIVE, false);
             }
