@@ -160,7 +160,7 @@ public class VDBroadcastSIMReceiver extends BroadcastReceiver {
                     .edit();
             // Any action other than SUB1 is stored as SIM 2. Only the two operator-change actions
             // reach this point.
-            if (!"android.intent.action.ACTION_DSDS_SUB1_OPERATOR_CHANGED"
+            if (!SPN_STRINGS_SUB1_UPDATED_ACTION
                     .equals(intent.getAction())) {
                 VALog.sd(TAG, "VDBroadcastSIMReceiver " + "sim2" + " ");
                 preferencesEditor.putString(SIM_CARD_2, simName.toString());
