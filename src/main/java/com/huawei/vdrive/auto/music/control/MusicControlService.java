@@ -457,9 +457,7 @@ public class MusicControlService extends Service {
         VALog.i(TAG, "onCreate------>>>");
         setupPhoneListener();
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        mMediaPlayer = new MediaPlayer();
-        mMediaPlayer.setOnCompletionListener(mOnCompletionListener);
-        mMediaPlayer.setOnErrorListener(mOnErrorListener);
+        createMediaPlayer();
         // The mode must be read before the scan starts, because queryMusics uses it to decide
         // whether to shuffle.
         mode = mSprf.getInt("PlayMode", SHUFFLE);
