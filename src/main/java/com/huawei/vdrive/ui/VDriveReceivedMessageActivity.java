@@ -31,7 +31,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import com.huawei.compat.contacts.hap.sim.SimConstants;
@@ -46,6 +45,7 @@ import com.huawei.vassistant.ui.adapter.ViewEntry;
 import com.huawei.vassistant.util.VALog;
 import com.huawei.vdrive.R;
 import com.huawei.vdrive.logic.VDriveServiceManager;
+import com.huawei.vdrive.utils.VocabPackMan;
 import com.huawei.ziri.params.Contact;
 import com.huawei.ziri.util.SimCompat;
 
@@ -163,13 +163,7 @@ public class VDriveReceivedMessageActivity extends Activity implements View.OnCl
                 ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, photoid));
 
             bitmap = BitmapFactory.decodeStream(is);
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    VALog.e(TAG, "close photo stream failed");
-                }
-            }
+            VocabPackMan.closeStream(is, TAG);
             long endtime = System.currentTimeMillis();
             VALog.d(TAG,"End ===getAvatarByName======:" + (endtime - starttime));
             cursor.close();
