@@ -53,19 +53,25 @@ public class AutoFMFragmentTest {
         return main;
     }
 
-    @Test
-    public void smartStartOpensTheFmScreenWhichLaunchesAndStoresTheChosenRadioApp() throws Exception {
-        AppHost.startToHome();
-        ComponentName radio = install(FmAppUtils.XMLY);
-        install(FmAppUtils.KLFM);
+    /** A car-mount event with FM as the smart-start app (KLFM the stored default) opens the FM screen. */
+    private Activity smartStartToFm() {
         NaviDownLoadConfig.setDefaultFM(FmAppUtils.KLFM);
         DBUtils.setCurrentSmartAPPId(app, 3);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadService.class),
                 Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
-
         Activity home = AppHost.start(new Intent(app, LauncherActivity.class).putExtra("isFromSmart", true));
         assertEquals(UIConfig.TAG_FM, UIConfig.obtainsCurrentTag());
+        return home;
+    }
+
+    @Test
+    public void smartStartOpensTheFmScreenWhichLaunchesAndStoresTheChosenRadioApp() throws Exception {
+        AppHost.startToHome();
+        ComponentName radio = install(FmAppUtils.XMLY);
+        install(FmAppUtils.KLFM);
+
+        Activity home = smartStartToFm();
         assertEquals(home.getString(R.string.fm_title_1),
                 ((TextView) home.findViewById(R.id.fm_title)).getText().toString());
         assertEquals(home.getString(R.string.xmly_fm),
@@ -87,13 +93,7 @@ public class AutoFMFragmentTest {
     public void theFmScreenStaysWhenTheScreenTurns() throws Exception {
         AppHost.startToHome();
         install(FmAppUtils.KLFM);
-        NaviDownLoadConfig.setDefaultFM(FmAppUtils.KLFM);
-        DBUtils.setCurrentSmartAPPId(app, 3);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DownloadService.class),
-                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
-        Activity home = AppHost.start(new Intent(app, LauncherActivity.class).putExtra("isFromSmart", true));
-        assertEquals(UIConfig.TAG_FM, UIConfig.obtainsCurrentTag());
+        Activity home = smartStartToFm();
 
         Configuration turned = new Configuration(home.getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;

@@ -69,6 +69,21 @@ public class MusicControlServiceTest {
         return service;
     }
 
+    /** The voice side's "play" for that singer, and for the song when one is given, as the home screen hands it on. */
+    private MusicControlService.ServiceBinder requestByVoice(String singer, String... song) {
+        MusicResult result = new MusicResult();
+        result.setSinger(singer);
+        if (song.length > 0) {
+            result.setSong(new ArrayList<>(Arrays.asList(song)));
+        }
+        VDriveServiceManager.getInstance(app).dispatchBusinessEvent(
+                new ParamsToUi(ParamsToUi.COMMAND_TYPE_MODEL_MUSIC, 0, 0, null, null, result));
+        AppHost.settle();
+        MusicControlService.ServiceBinder service = MusicHost.deliverStarts();
+        MusicHost.awaitStatus(PLAYING);
+        return service;
+    }
+
     private static String nowPlaying(MusicControlService.ServiceBinder service) {
         return service.getNowPlayMusic().getMusicName() + "/" + service.getNowPlayMusic().getSinger();
     }
@@ -102,14 +117,7 @@ public class MusicControlServiceTest {
         AppHost.startToHome();
         savePlayMode(MusicControlService.LOOP_ONE);
         addSongs("Alpha", "", "Bravo", "Bob");
-        MusicResult result = new MusicResult();
-        result.setSinger("Bob");
-
-        VDriveServiceManager.getInstance(app).dispatchBusinessEvent(
-                new ParamsToUi(ParamsToUi.COMMAND_TYPE_MODEL_MUSIC, 0, 0, null, null, result));
-        AppHost.settle();
-        MusicControlService.ServiceBinder service = MusicHost.deliverStarts();
-        MusicHost.awaitStatus(PLAYING);
+        MusicControlService.ServiceBinder service = requestByVoice("Bob");
 
         assertEquals("Bravo/Bob", nowPlaying(service));
     }
@@ -120,15 +128,7 @@ public class MusicControlServiceTest {
         ReflectionHelpers.setStaticField(VDriveServiceManager.class, "sInstance", null);
         AppHost.startToHome();
         addSongs("Alpha", "Bob", "Bravo", "Zed", "Bravo", "Bob", "Charlie", "Cat");
-        MusicResult result = new MusicResult();
-        result.setSinger("Bob");
-        result.setSong(new ArrayList<>(Arrays.asList("Bravo")));
-
-        VDriveServiceManager.getInstance(app).dispatchBusinessEvent(
-                new ParamsToUi(ParamsToUi.COMMAND_TYPE_MODEL_MUSIC, 0, 0, null, null, result));
-        AppHost.settle();
-        MusicControlService.ServiceBinder service = MusicHost.deliverStarts();
-        MusicHost.awaitStatus(PLAYING);
+        MusicControlService.ServiceBinder service = requestByVoice("Bob", "Bravo");
 
         assertEquals("Bravo/Bob", nowPlaying(service));
     }
@@ -139,15 +139,7 @@ public class MusicControlServiceTest {
         AppHost.startToHome();
         savePlayMode(MusicControlService.LOOP_ONE);
         addSongs("Alpha", "", "Bravo", "Bob");
-        MusicResult result = new MusicResult();
-        result.setSinger("Bob");
-        result.setSong(new ArrayList<>(Arrays.asList("Bravo")));
-
-        VDriveServiceManager.getInstance(app).dispatchBusinessEvent(
-                new ParamsToUi(ParamsToUi.COMMAND_TYPE_MODEL_MUSIC, 0, 0, null, null, result));
-        AppHost.settle();
-        MusicControlService.ServiceBinder service = MusicHost.deliverStarts();
-        MusicHost.awaitStatus(PLAYING);
+        MusicControlService.ServiceBinder service = requestByVoice("Bob", "Bravo");
 
         assertEquals("Bravo/Bob", nowPlaying(service));
     }
