@@ -134,14 +134,16 @@ public class VAListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Types without a case here throw IllegalStateException. For example, an SmsViewEntry with
-        // type 2 or 3 throws, and so do the interrupt, weather, stock, selection, app and
-        // restaurant types.
+        // Types without a case here throw IllegalStateException: the interrupt, weather, stock,
+        // selection, app and restaurant types.
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ROBOT_MESSAGE_ENTRY:
                 return getRobotMessageEntryView(position, convertView, parent);
             case VIEW_TYPE_HUMAN_MESSAGE_ENTRY:
                 return getHumanMessageEntryView(position, convertView, parent);
+            case VIEW_TYPE_SMS_SEND_ENTRY_EDITABLE:
+            case VIEW_TYPE_SMS_SEND_ENTRY:
+                return getSmsSendEntryView(position, convertView, parent);
             case VIEW_TYPE_CONTACNT_SELECT_ENTRY:
                 return getContactListEntryView(position, convertView, parent);
             case VIEW_TYPE_SEPARATOR_ENTRY:
@@ -168,6 +170,39 @@ public class VAListAdapter extends BaseAdapter {
     private View getHumanMessageEntryView(int position, View convertView, ViewGroup parent) {
         View view = inflate(R.layout.va_human_message_item, convertView, parent);
         ((TextView) view.findViewById(R.id.message_text)).setText(((HumanMessageViewEntry) getItem(position)).getText());
+        return view;
+    }
+
+    /**
+     * The message to send: an editable entry (type 2) can still be sent, cancelled or edited by a
+     * tap on its body; a sent or cancelled one (type 3) only shows it.
+     */
+    private View getSmsSendEntryView(int position, View convertView, ViewGroup parent) {
+        final SmsViewEntry entry = (SmsViewEntry) getItem(position);
+        final SmsViewEntry.OnActionListener listener = entry.getOnActionListener();
+        final View view = inflate(R.layout.va_sms_send_item, convertView, parent);
+        ((TextView) view.findViewById(R.id.sms_send_name)).setText(displayName(entry.getRecipient()));
+        final TextView body = (TextView) view.findViewById(R.id.sms_send_body);
+        body.setText(entry.getSmsBody());
+        body.setEnabled(entry.isEnabled());
+        body.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onEdit(view, body.length());
+            }
+        });
+        bindButton(view, R.id.sms_send_send, entry, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSend(entry.getRecipient(), entry.getSmsBody());
+            }
+        });
+        bindButton(view, R.id.sms_send_cancel, entry, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onCancel();
+            }
+        });
         return view;
     }
 
