@@ -21,6 +21,7 @@ import com.huawei.vdrive.R;
 import com.huawei.vdrive.auto.UIConfig;
 import com.huawei.vdrive.auto.launcher.data.AppsMgr;
 import com.huawei.vdrive.auto.launcher.data.VDAppInfo;
+import com.huawei.vdrive.auto.launcher.widget.ViewPagerGridViewItemAdapter;
 import com.huawei.vdrive.auto.navi.utils.NaviDownLoadConfig;
 import com.huawei.vdrive.ui.LauncherActivity;
 
@@ -171,5 +172,12 @@ public class LaunchUIFragmentTest {
         back();
         badge = (TextView) grid().getChildAt(1).findViewById(R.id.iv_gv_item_icon_count);
         assertEquals("99+", badge.getText().toString());
+    }
+
+    @Test
+    public void gridMadeOfTheWholeListShowsEveryApp() {
+        List<VDAppInfo> apps = Arrays.asList(new VDAppInfo(), new VDAppInfo(), new VDAppInfo(), new VDAppInfo());
+
+        assertEquals(4, new ViewPagerGridViewItemAdapter(RuntimeEnvironment.getApplication(), apps).getCount());
     }
 }

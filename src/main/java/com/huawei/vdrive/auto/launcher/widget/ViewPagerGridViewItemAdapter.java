@@ -51,6 +51,9 @@ public class ViewPagerGridViewItemAdapter extends BaseAdapter {
         super();
         this.context = context;
         this.list_info = (List<VDAppInfo>) list;
+        // The whole list is one page.
+        this.totalSize = list.size();
+        this.pageItemCount = list.size();
     }
 
     /**
