@@ -81,6 +81,7 @@ public class WeatherDigitalClock extends DigitalClock
     @Override
     protected void onAttachedToWindow()
     {
+        super.onAttachedToWindow();
         // Cleared on every attach and set again on detach, so the tick can tell whether the view
         // is still attached.
         detached = false;
