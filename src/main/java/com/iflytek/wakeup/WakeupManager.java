@@ -116,10 +116,16 @@ public class WakeupManager {
      */
 	private void createModel(){
 		VALog.d("WakeupManager", "createModel");
-		// For the same path, what the engine already holds is reused, and thresholds are not sent
-		// again.
+		// For the same path, what the engine already holds is reused; the thresholds and IDs are
+		// sent again, as a setter may have changed them.
 		if(null != mWakeupModelResource && mWakeupModelResource.equals(mWakeupModelLastResource)){
 			mIsWakeupModelCreated = true;
+			if(mIsTwoWakeupWordsModel){
+				setTwoWakeupwordsModelParam(WAKEUP_PARAM_ID, mFirstWakeupWordCMValue, mFirstWakeupWordID,
+						mSecondWakeupWordCMValue, mSecondWakeupWordID);
+			}else if(mIsOneWakeupWordModel){
+				setOneWakeupwordModelParam(WAKEUP_PARAM_ID, mFirstWakeupWordCMValue, mFirstWakeupWordID);
+			}
 		}else{
 			mWakeupModelLastResource = mWakeupModelResource;
 			// The previous model is released before the new one is created.
