@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioRecord;
 import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 
 import com.huawei.vassistant.logic.listener.ModelEventListener;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -176,6 +178,20 @@ public class DialogueUiTest {
         }
         assertFalse(mics.isEmpty());
         assertEquals(AudioRecord.RECORDSTATE_STOPPED, mics.get(0).getRecordingState());
+    }
+
+    @Test
+    public void answerEndsTheSessionWhenTheSpeechEngineFailsToStart() {
+        AppHost.startToHome();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
+        VDriveServiceManager.getInstance(app).addVoiceStateChangedListener(ui);
+        AppHost.tap("navi_hivoice");
+
+        voice.say("What is the tallest mountain");
+
+        assertEquals(Arrays.asList("human:What is the tallest mountain",
+                "robot:" + app.getString(R.string.voice_dialog_answer), "end"), ui.events);
+        assertEquals(1, micState());
     }
 
     @Test
